@@ -1,0 +1,461 @@
+package com.bea.security.management.internal;
+
+import com.bea.security.management.ConfigurationException;
+import com.bea.security.property.PropertySet;
+import com.bea.security.scm.client.data.DataObject;
+import com.bea.security.scm.client.provisioning.ProvisioningClient;
+import com.bea.security.service.ProviderLoader;
+import com.bea.security.utils.Messages;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+import javax.management.JMException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * A SCM implementation of the {@link BaseConfiguration} class. This class retrieves configuration information
+ * for a realm in the current external realm from SSM. See SSM documentation for how to properly configure SSM
+ * so that configuration information is available.
+ * 
+ * @see BaseConfiguration
+ */
+public class SCMConfiguration extends BaseConfiguration
+{
+  /*
+   * Constants
+   */
+
+  /**
+   * The property whose value is the host name of the machine SSM is currently running on.
+   */
+  public static final String SCM_HOSTNAME_PROPERTY = "wles.scm.hostname";
+
+  /**
+   * The default host name if none is specified.
+   */
+  public static final String DEFAULT_SCM_HOSTNAME_PROPERTY = "127.0.0.1";
+
+  /**
+   * The property whose value is the port SSM is currently listening for SCM client connections on.
+   */
+  public static final String SCM_PORT_PROPERTY = "wles.scm.port";
+
+  /**
+   * The location of the configuration key file.
+   */
+  public static final String SCM_CONFIGURATION_KEY_FILE = "wles.scm.configurationKeyFile";
+
+  /**
+   * The default port if none is specified.
+   */
+  public static final String DEFAULT_SCM_PORT = "2004";
+
+  /**
+   * The property that determines if SSL mode is used for the SCM connection.
+   */
+  public static final String SCM_SSL_MODE_PROPERTY = "wles.scm.useSSL";
+
+  /**
+   * The default SSL mode if none is specified.
+   */
+  public static final String DEFAULT_SCM_SSL_MODE = "true";
+
+  /**
+   * The default amount of time to wait for communication with SCM, in milliseconds.
+   */
+  public static final String DEFAULT_SCM_TIMEOUT = "5000";
+
+  /**
+   * The prefix all configuration properties must start with.
+   */
+  public static final String CONFIGURATION_PROPERTY_PREFIX = "config_";
+
+  /**
+   * The property that identifies the provider type.
+   */
+  public static final String PROVIDER_TYPE_PROPERTY = "config_____wles__internal__mgmtinterface";
+
+  /**
+   * The property that identifies the provider order.
+   */
+  public static final String PROVIDER_ORDER_PROPERTY = "config__order";
+
+  /**
+   * The number of times to re-try SCM.
+   */
+  public static final int RETRY_COUNT = 36;
+
+  /**
+   * The default sleep between attempts, in milliseconds.
+   */
+  public static final int WAIT_TIME = 5000;
+
+  /**
+   * The property that defines the retry time.
+   */
+  public static final String RETRY_TIME_PROPERTY = "retry.time";
+  
+  /*
+   * Static Variables
+   */
+
+  /**
+   * The logger
+   */
+  private static Logger LOGGER = Logger.getLogger(SCMConfiguration.class);
+
+  /**
+   * The shared client instance for communicating with SCM.
+   */
+  private static ProvisioningClient scmClient = null;
+
+  /*
+   * Instance Variables
+   */
+
+  /**
+   * The ProviderLoader invoked to load providers to get their associated configuration.
+   */
+  private ProviderLoader loader;
+
+  /**
+   * The default constructor.
+   */
+  public SCMConfiguration()
+  {
+    // Do nothing. The createConfigurations method does all of the work here.
+  }
+
+  /**
+   * This constructor should never be called.
+   *
+   * @throws ConfigurationException Declared only; a RuntimeException is thrown in all cases.
+   */
+  private SCMConfiguration(String realmName, Properties properties, ProviderLoader loader)
+    throws ConfigurationException
+  {
+    throw new RuntimeException("Unused code has been reached!");
+  }
+  /**
+   * Indicates if SCM configurations can be created from the given set of properties.
+   *
+   * @param properties The set of property values used to initialize the security service.
+   *
+   * @return true if a configuration can be created from the given properties, false if it cannot.
+   */
+  public boolean isCreatableFrom(Properties properties)
+  {
+    Enumeration keys = properties.propertyNames();
+    while (keys.hasMoreElements())
+    {
+      String propertyName = keys.nextElement().toString();
+      String value = properties.getProperty(propertyName);
+
+      if (isRealmNameProperty(propertyName, value))
+      {
+        if (LOGGER.isDebugEnabled())
+        {
+          LOGGER.debug("A SCMConfiguration is creatable from the given properties.");
+        }
+
+        return true;
+      }
+    }
+
+    if (LOGGER.isDebugEnabled())
+    {
+      LOGGER.debug("A SCMConfiguration is not creatable from the given properties.");
+    }
+
+    return false;
+  }
+
+  /**
+   * Creates one SCM configuration per realm named in the given properties.
+   *
+   * @param properties     The set of property values used to initialize the security service.
+   * @param providerLoader A ProviderLoader object that will be capable of loading and initializing the providers
+   *                       configured through this instance.
+   *
+   * @return A set of created SCMConfiguration objects. At iteration time, the order of the
+   *         configurations returned is unspecified.
+   * @throws ConfigurationException If no realm name property is found.
+   */
+  public Set createConfigurations(Properties properties, ProviderLoader providerLoader)
+    throws ConfigurationException
+  {
+    String[] realmNames = getRealmNames(properties);
+
+    if (realmNames == null)
+    {
+      throw new ConfigurationException(
+        Messages.getString("com.bea.security.management.internal.SCMConfiguration.6") +
+        Messages.getString("com.bea.security.fs") +
+        Messages.getString("com.bea.security.management.internal.SCMConfiguration.7") +
+        Messages.getString("com.bea.security.qt") + "wles.realm" + Messages.getString("com.bea.security.qt") +
+        Messages.getString("com.bea.security.management.internal.SCMConfiguration.8") +
+        Messages.getString("com.bea.security.management.internal.SCMConfiguration.9") +
+        Messages.getString("com.bea.security.fs"));
+    }
+
+    if (LOGGER.isDebugEnabled())
+    {
+      LOGGER.debug("Attempting to retrieve configurations for the following realms:");
+      for (int i = 0; i < realmNames.length; i++)
+      {
+        LOGGER.debug("  -" + realmNames[i]);
+      }      
+    }
+
+    Set result = new HashSet();
+
+    for (int i = 0; i < realmNames.length; i++)
+    {
+      result.add(new SCMConfiguration(realmNames[i], properties, providerLoader));
+    }
+
+    return result;
+  }
+
+  /**
+   * Retrieves the realm names found in the given property set. The returned values are ordered by
+   * their property names, sorted in ascending order.
+   *
+   * @param properties The set of properties to search.
+   *
+   * @return A list of realm names, or null if none were found.
+   */
+  protected static String[] getRealmNames(Properties properties)
+  {
+    List names = new LinkedList();
+
+    Enumeration keys = properties.propertyNames();
+    while (keys.hasMoreElements())
+    {
+      String propertyName = (String) keys.nextElement();
+      String value = properties.getProperty(propertyName);
+
+      if (isRealmNameProperty(propertyName, value))
+      {
+        names.add(propertyName);
+      }
+    }
+
+    String results[] = null;
+    if (names.size() > 0)
+    {
+      Collections.sort(names);
+
+      results = new String[names.size()];
+      Iterator iter = names.iterator();
+      int i = 0;
+
+      while (iter.hasNext())
+      {
+        results[i] = properties.getProperty((String) iter.next());
+        i++;
+      }
+    }
+
+    return results;
+  }
+
+  /**
+   * Indicates if the given property name and value compose a realm name property or not.
+   *
+   * @param propertyName  The property name to check.
+   * @param value         the property value to verify
+   *
+   * @return True if the property is a realm name, false if not.
+   */
+  protected static boolean isRealmNameProperty(String propertyName, String value)
+  {
+    boolean isRealm = false;
+
+    // A realm property is wles.realm or wles.realm.NNN where NNN is a number.
+    if (propertyName.startsWith("wles.realm"))
+    {
+      isRealm = true;
+      int propLength = propertyName.length();
+      int realmLength = "wles.realm".length();
+
+      if (propLength > realmLength)
+      {
+        if (propLength < realmLength + 2)
+        {
+          // no digit could possibly be after the period
+          isRealm = false;
+        }
+        else
+        {
+          if (propertyName.charAt(realmLength) != '.')
+          {
+            isRealm = false;
+          }
+
+          // Verify each character after the period is a digit
+          for (int i = realmLength + 1; i < propLength; i++)
+          {
+            if (!Character.isDigit(propertyName.charAt(i)))
+            {
+              isRealm = false;
+              break;
+            }
+          }
+        }
+      }
+    }
+    
+    if (isRealm && (value == null || value.length() == 0))
+    {
+      LOGGER.warn("The realm name property '" + propertyName 
+                  + "' does not have a valid "
+                  + "realm name (SSM configuration ID) value. Please supply a valid "
+                  + "value for this property.");
+      isRealm = false;
+    }
+    
+    if (LOGGER.isDebugEnabled() && isRealm)
+    {
+      LOGGER.debug("Property '" + propertyName + "' is a realm name property.");      
+    }
+
+    return isRealm;
+  }
+
+  /**
+   * Returns the shared SCMClient instance.
+   *
+   * @param properties Used to obtain the SCM connection parameters.
+   *
+   * @return The shared SCMClient object.
+   *
+   * @throws IOException If an I/O error occurs.
+   * @throws Exception   If an error occurs creating the instance.
+   */
+  public static synchronized ProvisioningClient getSCMClient(Properties properties)
+    throws IOException, Exception
+  {
+    throw new RuntimeException("Unused code has been reached!");
+  }
+
+  /**
+   * Returns the key to retrieve a realm configuration from SSM.
+   *
+   * @param realmName The name of the realm.
+   *
+   * @return The key.
+   */
+  private static String getKeyForRealm(String realmName)
+  {
+    return "//cache/" + realmName;
+  }
+
+  /**
+   * Creates a property set of the given type.
+   *
+   * @param type The type of the property set to create.
+   *
+   * @return A PropertySet instance of the given type.
+   *
+   * @throws ConfigurationException If the property cannot be created.
+   */
+  private PropertySet createPropertySet(String type) throws ConfigurationException
+  {
+    try
+    {
+      return new ProviderPropertySet(type, loader);
+    }
+    catch (JMException je)
+    {
+      throw new ConfigurationException(Messages.getString("com.bea.security.management.internal.SCMConfiguration.10") + Messages.getString("com.bea.security.fs"), je);
+    }
+  }
+
+  /*
+   * Private Class Methods
+   */
+
+  /**
+   * Decodes the given external property name into its actual name.
+   *
+   * @param propertyName The external name of the property.
+   *
+   * @return The actual name of the property.
+   */
+  private static String decodePropertyName(String propertyName)
+  {
+    String name = null;
+
+    if (propertyName.startsWith(CONFIGURATION_PROPERTY_PREFIX))
+    {
+      name = propertyName.substring(CONFIGURATION_PROPERTY_PREFIX.length());
+
+      if (name.indexOf("_") != -1)
+      {
+        StringBuffer buf = new StringBuffer();
+        boolean upcase = false;
+
+        for (int i = 0; i < name.length(); i++)
+        {
+          char c = name.charAt(i);
+
+          if (c == '_')
+          {
+            upcase = true;
+          }
+          else if (upcase)
+          {
+            upcase = false;
+            buf.append(Character.toUpperCase(c));
+          }
+          else
+          {
+            buf.append(c);
+          }
+        }
+
+        name = buf.toString();
+      }
+    }
+
+    return name;
+  }
+
+  /**
+   * Generates a map from provider name to priority.
+   *
+   * @param ssmObject The retrieved configuration object.
+   *
+   * @return A map from provider name to priority.
+   */
+  private static Map getProviderPriorityMap(DataObject ssmObject)
+  {
+    throw new RuntimeException("Unused code has been reached!");
+  }
+
+  /**
+   * Configures all providers in the external realm with the given name.
+   *
+   * @param realmName The name of the realm.
+   * @param properties The external property set to use.
+   *
+   * @throws ConfigurationException If the configuration cannot be created
+   *                                from the given properties.
+   */
+  private void configureRealm(String realmName, Properties properties)
+    throws ConfigurationException
+  {
+    throw new RuntimeException("Unused code has been reached!");
+  }
+}

@@ -1,0 +1,14 @@
+/*
+ * Static helper that sends debug messages to Utils.info without a source.
+ */
+package com.bea.wls.ejbgen;
+
+public class MessageSvc
+{
+    private MessageSvc() {}
+     
+    public static void debugLog(String msg)
+    {
+      Utils.info(null, msg);
+    }
+}

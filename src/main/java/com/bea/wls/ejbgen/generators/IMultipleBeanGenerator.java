@@ -1,0 +1,15 @@
+/*
+ * Contract for generators that receive every bean class in one call, combining the generator and
+ * multiple-file generator contracts.
+ */
+package com.bea.wls.ejbgen.generators;
+
+import com.bea.sgen.IMultipleFileGenerator;
+import com.bea.util.jam.JClass;
+
+import java.io.IOException;
+
+public interface IMultipleBeanGenerator extends IGenerator, IMultipleFileGenerator
+{
+  public void generateCode(JClass[] clazzes) throws IOException;
+}

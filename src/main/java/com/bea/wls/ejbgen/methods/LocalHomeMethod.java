@@ -1,0 +1,45 @@
+package com.bea.wls.ejbgen.methods;
+
+import com.bea.wls.ejbgen.Bean;
+import com.bea.wls.ejbgen.Parameter;
+import com.bea.wls.ejbgen.XTag;
+
+public class LocalHomeMethod extends BeanMethod
+{
+  public LocalHomeMethod(Bean ejb,
+                         String returnType,
+                         String name,
+                         Parameter[] parameters,
+                         String[] exceptions,
+                         String tx,
+                         String rtm,
+                         XTag[] tags,
+                         String roles,
+                         String comment,
+                         String orderingNumber)
+  {
+    super(ejb, returnType, name, parameters, exceptions, tx, null,
+          "LocalHome", rtm, tags, roles, comment, orderingNumber);
+  }
+
+  public String toJava()
+  {
+    String result = super.toJava();
+    String[] ex = getExceptions();
+    for (int i=0; i<ex.length; i++) {
+        if (i>0) {
+            result += ",";
+        } else {
+            result += " throws ";
+        }
+        result += ex[i];
+    }
+    result += ";";
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "[LocalHome " + getName() + super.toString() + "]";
+  }
+}

@@ -1,0 +1,94 @@
+/*
+ * Renders a named template into a writer with the Velocity engine. When a template directory is
+ * set, merge first configures Velocity to load from files and then from the classpath. It then
+ * asks for the template by name and retries under com/bea/wls/ejbgen/templates if it is not found.
+ */
+package com.bea.wls.ejbgen.template;
+
+import java.io.Writer;
+
+import weblogic.apache.org.apache.velocity.app.Velocity;
+import weblogic.apache.org.apache.velocity.exception.MethodInvocationException;
+import weblogic.apache.org.apache.velocity.exception.ParseErrorException;
+import weblogic.apache.org.apache.velocity.exception.ResourceNotFoundException;
+
+/**	
+ * Template engine based on Velocity.
+ * If the template name cannot be found in the template directories specified for Velocity,
+ * it is searched as resource in the classpath.
+ */
+public class VelocityTemplate implements ITemplate {
+  private String m_templateName;
+  private String m_templateDir;
+
+  /**	
+  * create a new template with template name
+  * @param templateName name of template (without directory)
+  */
+  public VelocityTemplate(String templateName)  {
+    m_templateName = templateName;
+  }
+	
+  /**	
+  * set template directory
+  * @param templateDir template directory for loading templates from file
+  */
+  @Override
+  public void setTemplateDir(String templateDir) {
+    m_templateDir = templateDir;
+  }
+	
+  /**	
+  * initialize Velocity
+  */
+  private void initializeTemplate() {
+    // Velocity.setProperty changes the engine's static configuration, so this directory is shared
+    // by every template rendered afterwards; without a directory, nothing is changed.
+    if (null != m_templateDir) {
+      // Loaders are tried in the listed order, so the directory is searched before the class
+      // loader.
+      Velocity.setProperty("resource.loader","file,class");
+      Velocity.setProperty("file.resource.loader.path",m_templateDir);
+    }
+	}
+
+  /**
+   * merge a Velocity context with template, producing the output the writer
+   *
+   * @param	context context for Velocity.merge()
+   * @param	pw output writer
+   */
+  @Override
+  public void merge(Object context, Writer pw) {
+    initializeTemplate();
+    // The context must be a Velocity context, such as one built by Template.createVelocityContext;
+    // anything else throws ClassCastException here, outside the try.
+    weblogic.apache.org.apache.velocity.context.Context vc = (weblogic.apache.org.apache.velocity.context.Context) context;
+    try { 
+      weblogic.apache.org.apache.velocity.Template template = Velocity.getTemplate(m_templateName);
+      template.merge( vc, pw );
+    } catch(ResourceNotFoundException rnfe) { 
+      // if cant be found in file system search in class loader system 
+      try {
+        weblogic.apache.org.apache.velocity.Template template = Velocity.getTemplate("com/bea/wls/ejbgen/templates/"+m_templateName);
+        template.merge(vc, pw );
+      } catch(ResourceNotFoundException e)  { 
+        e.printStackTrace();
+      } catch(ParseErrorException e) { 
+        e.printStackTrace();
+      } catch( MethodInvocationException e ) { 
+        e.printStackTrace();
+      } catch ( Exception e ) { 
+        e.printStackTrace();
+      }
+    } catch(ParseErrorException pee) { 
+      // Apart from the first not-found case, errors are printed and not rethrown, so the caller
+      // sees a normal return with partial or no output.
+      pee.printStackTrace();
+    }  catch(MethodInvocationException mie) { 
+      mie.printStackTrace();
+    } catch ( Exception e ) { 
+      e.printStackTrace();
+    }
+  }
+}

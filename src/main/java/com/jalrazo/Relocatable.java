@@ -1,0 +1,5 @@
+package com.jalrazo;
+
+public interface Relocatable {
+    public void relocate();
+}

@@ -1,0 +1,28 @@
+package com.oracle.security.oes.pdpApplicationCacheTypes10;
+
+/**
+ * Holds the class literal of ResourceActionType, resolved by name.
+ */
+class ResourceActionTypeClosure
+{
+    static Class resourceActionTypeClass;
+
+    static Class classForName(String name)
+    {
+        try {
+            try {
+                return Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError().initCause(e);
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,14 @@
+package com.oracle.security.oes.pdpApplicationCacheTypes10;
+
+class ResourceTypeTypeClosure {
+    static Class resourceTypeTypeClass;
+
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch(ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+
+}

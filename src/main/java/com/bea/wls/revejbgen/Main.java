@@ -1,6 +1,7 @@
 package com.bea.wls.revejbgen;
 
 import com.bea.wls.ejbgen.BuildVersion;
+import com.bea.wls.ejbgen.Debug;
 
 import java.io.File;
 import java.io.IOException;

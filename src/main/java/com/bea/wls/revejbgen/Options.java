@@ -48,7 +48,7 @@ public class Options {
 
 
     private static String getStringOption(String[] argv, String option, String defaultValue) {
-        for (int i = 0; i < argv.length; i+=2) {
+        for (int i = 0; i < argv.length - 1; i++) {
             if (argv[i].equals(option)) {
                 if ("none".equals(argv[i+1])) return "";
                 return argv[i+1];

@@ -1,6 +1,8 @@
 package com.bea.wls.revejbgen;
 
+import com.bea.wls.ejbgen.Debug;
 import com.bea.wls.ejbgen.I18N;
+import com.bea.wls.ejbgen.MessageSvc;
 
 import java.io.PrintStream;
 import java.util.Collection;
@@ -827,7 +829,7 @@ public class TagCreator {
               fk.append(roleMap.getColumnMaps()[m].getForeignKeyColumn());
             }
 
-            final EjbRelationBean ejbRel = findRelation(m_cmbd, rel.getRelationName());
+            final EjbRelationBean ejbRel = findRelation(m_cmbd[0], rel.getRelationName());
             assert null != ejbRel;
             final EjbRelationshipRoleBean role0 = ejbRel.getEjbRelationshipRoles()[0];
             final EjbRelationshipRoleBean role1 = ejbRel.getEjbRelationshipRoles()[1];

@@ -1,0 +1,6 @@
+package examples;
+
+public interface AccountLocal extends javax.ejb.EJBLocalObject {
+  double getBalance();
+  void deposit(double amount);
+}

@@ -1,0 +1,5 @@
+package examples;
+
+public interface Hello extends javax.ejb.EJBObject {
+  String hello(String name) throws java.rmi.RemoteException;
+}

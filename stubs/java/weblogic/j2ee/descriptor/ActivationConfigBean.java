@@ -1,0 +1,8 @@
+// Stand-in for a bean of the application server's standard EJB deployment descriptor (weblogic.j2ee.descriptor.ActivationConfigBean).
+package weblogic.j2ee.descriptor;
+
+public interface ActivationConfigBean {
+
+  ActivationConfigPropertyBean[] getActivationConfigProperties();
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for a bean of the application server's server-specific EJB deployment descriptor (weblogic.j2ee.descriptor.wl.ColumnMapBean).
+package weblogic.j2ee.descriptor.wl;
+
+public interface ColumnMapBean {
+
+  String getForeignKeyColumn();
+
+}

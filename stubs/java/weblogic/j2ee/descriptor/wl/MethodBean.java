@@ -1,0 +1,9 @@
+// Stand-in for a bean of the application server's server-specific EJB deployment descriptor (weblogic.j2ee.descriptor.wl.MethodBean).
+package weblogic.j2ee.descriptor.wl;
+
+public interface MethodBean {
+
+  String getMethodName();
+  MethodParamsBean getMethodParams();
+
+}

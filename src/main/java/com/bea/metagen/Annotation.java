@@ -1,7 +1,7 @@
 package com.bea.metagen;
 
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JMember;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JMember;
 
 import java.net.URI;
 import java.util.Iterator;

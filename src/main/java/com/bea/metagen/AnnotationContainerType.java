@@ -1,8 +1,11 @@
 package com.bea.metagen;
 
 public class AnnotationContainerType extends BaseAnnotationType {
-  public AnnotationContainerType(String pkg, String name, boolean isClass) {
+  private String m_retention;
+
+  public AnnotationContainerType(String pkg, String name, boolean isClass, String retention) {
     super(pkg, name, isClass);
+    m_retention = retention;
   }
   
   public String getName() {
@@ -18,9 +21,11 @@ public class AnnotationContainerType extends BaseAnnotationType {
     result.append("package ").append(getPackage()).append(";\n\n")
            .append("import java.lang.annotation.*;\n").append("\n")
            .append("@Retention(java.lang.annotation.RetentionPolicy.")
-           .append(isClass() ? "CLASS" : "METHOD")
+           .append(m_retention.toUpperCase())
            .append(")\n")
-           .append("@Target(java.lang.annotation.ElementType.TYPE)\n")
+           .append("@Target(java.lang.annotation.ElementType.")
+           .append(isClass() ? "TYPE" : "METHOD")
+           .append(")\n")
            .append("public @interface ").append(getName()).append(" {\n")
            .append("  ").append(getOriginalName()).append("[] value();\n");
 

@@ -2,7 +2,7 @@ package com.bea.metagen;
 
 import com.bea.sgen.ISGenContext;
 import com.bea.sgen.adapters.SingleFileGeneratorAdapter;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.bea.metagen;
 
-import com.bea.util.jam.JMember;
+import org.apache.xmlbeans.impl.jam.JMember;
 
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class AnnotationType extends BaseAnnotationType {
     Iterator it = m_attributes.values().iterator();
     while (it.hasNext()) {
       String at =  it.next().toString();
-      result.append("  String " + at + "();\n");
+      result.append("  String " + at + "() default \"\";\n");
     }
 
     result.append("}\n\n");

@@ -2,7 +2,7 @@ package com.bea.metagen;
 
 import com.bea.sgen.ISGenContext;
 import com.bea.sgen.adapters.MultipleFileGeneratorAdapter;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -39,11 +39,12 @@ public class AnnotationTypeGenerator extends MultipleFileGeneratorAdapter {
         } else if (at2.getParent().equals(a.getParent())) {
           // container tag.
           at2.setMultiple(true);
-          AnnotationContainerType act = new AnnotationContainerType(pkg, a.getTypeName(), (a.getParent() instanceof JClass));
+          AnnotationContainerType act = new AnnotationContainerType(pkg, a.getTypeName(), (a.getParent() instanceof JClass), retention);
           if (null == m_types.get(act)) {
             m_types.put(act, act);  
           }
         }
+        at2.setParent(a.getParent());
         
         at2.addAttributes(a.getAttributes());
       }

@@ -33,7 +33,7 @@ public class Attribute {
   public String toJava() {
     String result = "  " + m_type + " " + m_name + "()";
     if (!isRequired()) {
-      result += " defaults " + m_defaultValue; 
+      result += " default " + m_defaultValue; 
     }
     
     return result;

@@ -1,7 +1,7 @@
 package com.bea.metagen;
 
 import com.bea.sgen.SGenContext;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 
 import java.util.HashMap;
 import java.util.List;

@@ -5,12 +5,12 @@ import com.bea.sgen.ISGenContext;
 import com.bea.sgen.ISingleFileGenerator;
 import com.bea.sgen.Option;
 import com.bea.sgen.adapters.SGenModuleAdapter;
-import com.bea.util.jam.JAnnotation;
-import com.bea.util.jam.JAnnotationValue;
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JMember;
-import com.bea.util.jam.JMethod;
-import com.bea.util.jam.JSourcePosition;
+import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JAnnotationValue;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JMember;
+import org.apache.xmlbeans.impl.jam.JMethod;
+import org.apache.xmlbeans.impl.jam.JSourcePosition;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -63,11 +63,11 @@ public class MetaGenModule extends SGenModuleAdapter {
   
   public void initModule() {
     JClass[] classes = m_context.getClasses();
-    String prefix = m_context.getConfiguration().getStringOption("-prefix");
+    String prefix = getPrefix();
     for (int i = 0; i < classes.length; i++) {
       JClass jClass = classes[i];
       List af = new ArrayList();
-      JAnnotation[] annotations = jClass.getAnnotations();
+      JAnnotation[] annotations = jClass.getAllJavadocTags();
       for (int j = 0; j < annotations.length; j++) {
         // Only work with annotations that start with our prefix.
         if (annotations[j].getQualifiedName().startsWith(prefix)) {
@@ -77,7 +77,7 @@ public class MetaGenModule extends SGenModuleAdapter {
       JMethod[] methods = jClass.getDeclaredMethods();
       for (int j = 0; j < methods.length; j++) {
         JMethod m = methods[j];
-        JAnnotation[] annotations2 = m.getAnnotations();
+        JAnnotation[] annotations2 = m.getAllJavadocTags();
         for (int k = 0; k < annotations2.length; k++) {
           // Only work with annotations that start with our prefix.
           if (annotations2[k].getQualifiedName().startsWith(prefix)) {
@@ -110,8 +110,14 @@ public class MetaGenModule extends SGenModuleAdapter {
     return result;
   }
   
-  private String stripNameSpace(String tagName) {
+  /** The default "none" means no prefix: every tag is converted. */
+  private String getPrefix() {
     String prefix = getContext().getConfiguration().getStringOption("-prefix");
+    return "none".equals(prefix) ? "" : prefix;
+  }
+
+  private String stripNameSpace(String tagName) {
+    String prefix = getPrefix();
     return (tagName.startsWith(prefix)) ?
       tagName.substring(prefix.length()) : tagName;
   }

@@ -5,9 +5,7 @@ package com.bea.sgen;
  * name.
  */
 public class Option implements Cloneable, Comparable<Option> {
-  /** Cardinality of an option that is a flag, given alone. */
-  public static final int FLAG = 1;
-  /** Cardinality of an option that is followed by a value. */
+  /** Cardinality of an option that is followed by a value; a flag, given alone, has 1. */
   public static final int VALUE = 2;
 
   private String m_commandLine;
@@ -20,7 +18,7 @@ public class Option implements Cloneable, Comparable<Option> {
 
   /**
    * @param commandLine the option as typed, e.g. "-d"
-   * @param cardinality FLAG or VALUE
+   * @param cardinality 1 for a flag, VALUE for an option followed by a value
    * @param antName the attribute name in an Ant task
    * @param propertyName the key in a property file (-propertyFile)
    * @param documentation the help text

@@ -1,0 +1,16 @@
+package weblogic.ejbgen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The {@code ejbgen:activation-config-property} tag, on a class.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface ActivationConfigProperty {
+  String name();
+  String value();
+}

@@ -3,7 +3,7 @@
  * local home), its class-level tags, and one XMethod for each public method of the bean and each
  * finder of its homes. Bean methods that the remote or local interface declares get the
  * remote-method or local-method tag. toJava renders the abstract bean source that carries the tags,
- * as Javadoc tags or as annotations after Options.is15().
+ * as Javadoc tags or, after Options.is15(), as the weblogic.ejbgen annotations.
  */
 package com.bea.wls.revejbgen;
 
@@ -208,7 +208,8 @@ public class EJBGenClass {
         result.append(" {\n");
         for (Iterator it = m_methods.iterator(); it.hasNext();) {
             XMethod xm = (XMethod) it.next();
-            if (xm.isBeanMethod()) result.append("\n").append(xm.toJava());
+            String method = xm.isBeanMethod() ? xm.toJava() : "";
+            if (method.length() > 0) result.append("\n").append(method);
         }
         result.append("}\n");
         return result.toString();
@@ -242,6 +243,8 @@ public class EJBGenClass {
     }
 
     private static class Tag implements ITag {
+        private static final String ANNOTATION_PACKAGE = "weblogic.ejbgen.";
+
         private String m_name;
         private Map m_properties = new LinkedHashMap();
 
@@ -267,13 +270,15 @@ public class EJBGenClass {
                 }
                 return result.toString();
             }
-            result.append("  @").append(annotationName(m_name, true));
+            String type = annotationName(m_name, true);
+            result.append("  @").append(type);
             if (!m_properties.isEmpty()) {
                 result.append("(");
                 for (Iterator it = m_properties.entrySet().iterator(); it.hasNext();) {
                     Map.Entry e = (Map.Entry) it.next();
-                    result.append(annotationName((String) e.getKey(), false)).append(" = ");
-                    result.append(annotationValue((String) e.getValue()));
+                    String attribute = annotationName((String) e.getKey(), false);
+                    result.append(attribute).append(" = ");
+                    result.append(annotationValue(type, attribute, (String) e.getValue()));
                     if (it.hasNext()) result.append(", ");
                 }
                 result.append(")");
@@ -297,10 +302,23 @@ public class EJBGenClass {
             return result.toString();
         }
 
-        /** True and False become Constants.Bool values, the rest string literals. */
-        private static String annotationValue(String value) {
-            if ("True".equals(value) || "False".equals(value)) {
-                return "Constants.Bool." + value.toUpperCase();
+        /**
+         * The value as the type of that element of the weblogic.ejbgen annotation asks: an enum
+         * constant when the value is one of its constants with underscores and dashes dropped
+         * ("RequiresNew" gives Constants.TransactionAttribute.REQUIRES_NEW), else a string literal.
+         */
+        private static String annotationValue(String type, String attribute, String value) {
+            try {
+                Class c = Class.forName(ANNOTATION_PACKAGE + type).getMethod(attribute).getReturnType();
+                Object[] constants = c.isEnum() ? c.getEnumConstants() : new Object[0];
+                for (int i = 0; i < constants.length; i++) {
+                    String name = ((Enum) constants[i]).name();
+                    if (name.replace("_", "").equalsIgnoreCase(value.replace("-", "").replace("_", ""))) {
+                        return c.getCanonicalName().substring(ANNOTATION_PACKAGE.length()) + "." + name;
+                    }
+                }
+            } catch (ReflectiveOperationException ex) {
+                // not an element of a known annotation: written as a string
             }
             if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
                 value = value.substring(1, value.length() - 1);

@@ -69,7 +69,7 @@ class MainTest {
   }
 
   @Test
-  void writesAnnotatedBeanSources() throws Exception {
+  void writesAnnotatedBeanSourcesThatCompile() throws Exception {
     String jar = ejbJar(null, true);
     Path out = dir.resolve("out");
     // an odd number of tokens before -d
@@ -77,21 +77,27 @@ class MainTest {
 
     String hello = Files.readString(out.resolve("BaseHelloBean.java"));
     assertTrue(hello.startsWith("package examples;\n\nimport weblogic.ejbgen.*;\n\n"
-        + "@Session(ejbName = \"Hello\", type = \"Stateless\", initialBeansInFreePool = \"1\", maxBeansInFreePool = \"10\")\n"
-        + "@JndiName(remote = \"HelloHome\")\n"), hello);
-    assertTrue(hello.contains("  @RemoteMethod(transactionAttribute = \"Required\", isolationLevel = \"TransactionSerializable\")\n"
+        + "@Session(ejbName = \"Hello\", type = Session.SessionType.STATELESS, initialBeansInFreePool = \"1\", "
+        + "maxBeansInFreePool = \"10\")\n@JndiName(remote = \"HelloHome\")\n"), hello);
+    assertTrue(hello.contains("  @RemoteMethod(transactionAttribute = Constants.TransactionAttribute.REQUIRED, "
+        + "isolationLevel = Constants.IsolationLevel.TRANSACTION_SERIALIZABLE)\n"
         + "  public  abstract java.lang.String hello(java.lang.String n0);"), hello);
 
     String account = Files.readString(out.resolve("BaseAccountBean.java"));
-    assertTrue(account.contains("@Relations({\n  @Relation(name = \"Account-Parent\", roleName = \"child\""), account);
-    assertTrue(account.contains("  @Relation(name = \"Account-Parent\", roleName = \"parent\", multiplicity = \"One\", "
-        + "targetEjb = \"Account\", cascadeDelete = Constants.Bool.TRUE)\n})\n"), account);
+    assertTrue(account.contains("defaultTransaction = Constants.TransactionAttribute.SUPPORTS, "
+        + "concurrencyStrategy = Constants.ConcurrencyStrategy.DATABASE, maxBeansInCache = \"100\""), account);
+    assertTrue(account.contains("@Relations({\n  @Relation(name = \"Account-Parent\", roleName = \"child\", "
+        + "multiplicity = Relation.Multiplicity.MANY"), account);
+    assertTrue(account.contains("  @Relation(name = \"Account-Parent\", roleName = \"parent\", "
+        + "multiplicity = Relation.Multiplicity.ONE, targetEjb = \"Account\", cascadeDelete = Constants.Bool.TRUE)\n})\n"), account);
     assertTrue(account.contains("@Finder(signature = \"java.util.Collection findByOwner(java.lang.String n0)\", "
         + "ejbQl = \"SELECT OBJECT(a) FROM Account AS a WHERE a.owner = ?1\")\n"), account);
     assertTrue(account.contains("  @CmpField(primkeyField = Constants.Bool.TRUE, column = \"ID\")\n"
         + "  public  abstract java.lang.String getId();"), account);
-    assertTrue(account.contains("@FileGeneration(remoteClass = Constants.Bool.FALSE, remoteHome = Constants.Bool.FALSE, "
-        + "localClass = Constants.Bool.TRUE, localClassName = \"AccountLocal\""), account);
+    assertTrue(account.contains("  @LocalMethod(transactionAttribute = Constants.TransactionAttribute.REQUIRES_NEW)\n"
+        + "  public  abstract void deposit(double n0);"), account);
+
+    compile(out, dir.resolve("generated"));
   }
 
   @Test
@@ -153,16 +159,21 @@ class MainTest {
     out.closeEntry();
   }
 
-  /** Compiles every source of a directory against the EJB API and the example classes. */
+  /** Compiles every source of a directory against the EJB API, weblogic.ejbgen and the example classes. */
   private void compile(Path sources, Path classes) throws Exception {
     List<String> args = new ArrayList<String>();
-    String ejbApi = Paths.get(javax.ejb.EJBObject.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
-    args.addAll(List.of("-d", classes.toString(), "-cp", ejbApi + File.pathSeparator + dir.resolve("classes")));
+    String cp = location(javax.ejb.EJBObject.class) + File.pathSeparator + location(weblogic.ejbgen.Session.class)
+        + File.pathSeparator + dir.resolve("classes");
+    args.addAll(List.of("-d", classes.toString(), "-cp", cp));
     try (Stream<Path> files = Files.list(sources)) {
       files.map(Path::toString).forEach(args::add);
     }
     JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
     ByteArrayOutputStream err = new ByteArrayOutputStream();
     assertEquals(0, javac.run(null, null, err, args.toArray(new String[0])), err.toString());
+  }
+
+  private static String location(Class<?> c) throws Exception {
+    return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
   }
 }

@@ -907,7 +907,7 @@ public class TagCreator {
     for (int i = 0; i < tx.length; i++) {
       for (int j = 0; j < tx[i].getMethods().length; j++) {
         final MethodBean m = tx[i].getMethods()[j];
-        if (Utils.methodEquals(xm.getRealName(),
+        if (Utils.methodEquals(Utils.unprefixField("ejb", xm.getRealName()),
                                xm.getParameterTypes(),
                                m.getMethodName(),
                                paramsToStrings(m.getMethodParams())))
@@ -956,7 +956,7 @@ public class TagCreator {
     final TransactionIsolationBean[] isoLevels = wejb.getTransactionIsolations();
     for (int i = 0; i < isoLevels.length; i++)
       for (int j = 0; j < isoLevels[i].getMethods().length; j++) {
-        if (Utils.methodEquals(m.getRealName(),
+        if (Utils.methodEquals(Utils.unprefixField("ejb", m.getRealName()),
                                m.getParameterTypes(),
                                isoLevels[i].getMethods()[j].getMethodName(),
                                paramsToStrings(isoLevels[i].getMethods()[j].getMethodParams())))

@@ -54,7 +54,8 @@ class MainTest {
     assertTrue(account.contains(" *   table-name = ACCOUNTS\n"), account);
     assertTrue(account.contains(" * @ejbgen:finder\n"
         + " *   signature = \"java.util.Collection findByOwner(java.lang.String n0)\"\n"
-        + " *   ejb-ql = \"SELECT OBJECT(a) FROM Account AS a WHERE a.owner = ?1\"\n"), account);
+        + " *   ejb-ql = \"SELECT OBJECT(a) FROM Account AS a WHERE a.owner = ?1\"\n"
+        + " *   transaction-attribute = Required\n *   isolation-level = TransactionSerializable\n"), account);
     assertTrue(account.contains(" *   role-name = child\n *   multiplicity = Many\n *   target-ejb = Account\n"
         + " *   cascade-delete = False\n *   cmr-field = parent\n *   fk-column = PARENT_ID\n"), account);
     assertTrue(account.contains(" *   primkey-field = True\n *   column = ID\n */\n  public  abstract java.lang.String getId();"), account);
@@ -91,7 +92,9 @@ class MainTest {
     assertTrue(account.contains("  @Relation(name = \"Account-Parent\", roleName = \"parent\", "
         + "multiplicity = Relation.Multiplicity.ONE, targetEjb = \"Account\", cascadeDelete = Constants.Bool.TRUE)\n})\n"), account);
     assertTrue(account.contains("@Finder(signature = \"java.util.Collection findByOwner(java.lang.String n0)\", "
-        + "ejbQl = \"SELECT OBJECT(a) FROM Account AS a WHERE a.owner = ?1\")\n"), account);
+        + "ejbQl = \"SELECT OBJECT(a) FROM Account AS a WHERE a.owner = ?1\", "
+        + "transactionAttribute = Constants.TransactionAttribute.REQUIRED, "
+        + "isolationLevel = Constants.IsolationLevel.TRANSACTION_SERIALIZABLE)\n"), account);
     assertTrue(account.contains("  @CmpField(primkeyField = Constants.Bool.TRUE, column = \"ID\")\n"
         + "  public  abstract java.lang.String getId();"), account);
     assertTrue(account.contains("  @LocalMethod(transactionAttribute = Constants.TransactionAttribute.REQUIRES_NEW)\n"

@@ -834,7 +834,7 @@ public class CertificateUtils
 			InputStream javaStream = 
 		   		new ByteArrayInputStream(javaCert.getEncoded());
 			javaxCert = 
-		   		javax.security.cert.X509Certificate.getInstance
+		   		new JavaxX509Certificate
 		   			(javaStream);
 		} catch (CertificateEncodingException cee) {
 			javaxCert = null;

@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -18,6 +19,12 @@ import java.security.cert.CertificateException;
 import java.util.Enumeration;
 
 import org.apache.log4j.Logger;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.PKCS8Generator;
+import org.bouncycastle.openssl.jcajce.JcaPKCS8Generator;
+import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8EncryptorBuilder;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.util.io.pem.PemObject;
 
 /**
  * The KeyStoreUtils class provides many utility methods to open
@@ -177,7 +184,9 @@ public class KeyStoreUtils
         certificateChain[i] = CertificateUtils.convert(x509CertificateChain[i]);
       }
 
-      throw new RuntimeException("Unused code has been reached!");
+      ks.setKeyEntry(alias, privateKey.getJavaKey(), keyPassword, certificateChain);
+      outputStream = new FileOutputStream(keyStoreLocation);
+      ks.store(outputStream, keyStorePassword);
     }
     catch(IOException ioe)
     {
@@ -539,7 +548,21 @@ public class KeyStoreUtils
         CertificateUtils.writeX509Certificate(x509CertificateChain[i],
           identityPemFile, 1);
       }
-      throw new RuntimeException("Unused code has been reached!");
+      PemObject key = new JcaPKCS8Generator(privateKey.getJavaKey(),
+        new JceOpenSSLPKCS8EncryptorBuilder(PKCS8Generator.AES_256_CBC)
+          .setProvider(new BouncyCastleProvider())
+          .setPassword(keyPassword).build()).generate();
+      PrintStream pStream = new PrintStream(identityPemFile);
+      pStream.println("-----BEGIN " + key.getType() + "-----");
+      pStream.println(Base64.encode(key.getContent()));
+      pStream.println("-----END " + key.getType() + "-----");
+      pStream.flush();
+    }
+    catch(OperatorCreationException oce)
+    {
+      if (LOGGER.isDebugEnabled()) LOGGER.debug(oce);
+      throw new KeyUtilsException(
+        Messages.getString("com.bea.security.ssl.KeyStoreUtils.8"), oce);
     }
     catch(IOException ioe)
     {

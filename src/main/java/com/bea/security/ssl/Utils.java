@@ -20,6 +20,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import org.apache.log4j.Logger;
 
 import weblogic.utils.io.TerminalIO;
@@ -192,7 +194,7 @@ public class Utils
     {
     	if (!args[i].startsWith("-")) 
     	{
-    		throw new IllegalArgumentException(Messages.getString("com.bea.security.fs") + args[i] + Messages.getString("com.bea.security.qt") + Messages.getString("com.bea.security.ssl.Utils.4"));  //$NON-NLS-1$//$NON-NLS-2$
+    		throw new IllegalArgumentException(Messages.getString("com.bea.security.qt") + args[i] + Messages.getString("com.bea.security.qt") + Messages.getString("com.bea.security.ssl.Utils.4"));  //$NON-NLS-1$//$NON-NLS-2$
     	}
     	if (i + 1 >= args.length) 
     	{
@@ -643,7 +645,8 @@ public class Utils
    * @param  port  TCP port number. 
    */
   protected static Socket getSSLSocket(String host, int port) throws Exception {
-    throw new RuntimeException("Unused code has been reached!");
+    // a URL without a port gives -1
+    return SSLSocketFactory.getDefault().createSocket(host, port == -1 ? DEFAULT_SSL_PORT : port);
   }
 
   

@@ -346,7 +346,7 @@ public class EntityBean extends Bean
             if (null != create) {
                 Utils.warning(getEJBName(), getSourcePosition(),
                         m_res.format("deprecated",
-                                Tags.CREATE_DEFAULT_RDBMS_TABLES.getName() + com.bea.wls.ejbgen.Tags.CREATE_DEFAULT_DBMS_TABLES.getName()));
+                                Tags.CREATE_DEFAULT_RDBMS_TABLES.getName(), com.bea.wls.ejbgen.Tags.CREATE_DEFAULT_DBMS_TABLES.getName()));
             }
         }
 

@@ -6,6 +6,10 @@ package com.bea.wls.ejbgen;
 public class MessageSvc
 {
     private MessageSvc() {}
+
+    public static MessageSvc get() {
+      return new MessageSvc();
+    }
      
     public static void debugLog(String msg)
     {

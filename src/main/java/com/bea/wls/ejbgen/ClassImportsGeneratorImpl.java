@@ -8,8 +8,8 @@
 package com.bea.wls.ejbgen;
 
 import com.bea.sgen.util.Assertion;
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JPackage;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JPackage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class ClassImportsGeneratorImpl implements ClassImportsGenerator {
     }
 
     // get any packages that are imported with a star (*)
-    JPackage[] importedPackages = cls.getImportedStarPackages();
+    JPackage[] importedPackages = Utils.getImportedStarPackages(cls);
     for (int i=0;
       importedPackages != null && i<importedPackages.length;
       i++) {

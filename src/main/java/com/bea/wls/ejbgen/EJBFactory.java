@@ -7,8 +7,8 @@
  */
 package com.bea.wls.ejbgen;
 
-import com.bea.util.jam.JAnnotation;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JClass;
 
 /**
  * This class is used to create an EJB object based on

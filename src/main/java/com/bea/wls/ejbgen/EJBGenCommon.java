@@ -1,9 +1,9 @@
 package com.bea.wls.ejbgen;
 
 import com.bea.sgen.util.XMLStringBuffer;
-import com.bea.util.jam.JAnnotation;
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JMethod;
+import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JMethod;
 import com.bea.wls.ejbgen.generators.descriptor.BaseEJBRef;
 import com.bea.wls.ejbgen.generators.descriptor.EJBLocalRef;
 import com.bea.wls.ejbgen.generators.descriptor.EJBRef;

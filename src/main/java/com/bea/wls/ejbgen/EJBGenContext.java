@@ -1,7 +1,7 @@
 package com.bea.wls.ejbgen;
 
 import com.bea.sgen.SGenContext;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 import com.bea.wls.ejbgen.support.PrintWriterFactory;
 
 import java.io.File;

@@ -45,6 +45,7 @@ public class EJBGenTarget {
 
   // test
   public static void main(String[] argv) {
+    Options.setInstance(new Options(null));
     EJBGenTarget egt;
     if (argv.length>0) {
     File f = new File(argv[0]);

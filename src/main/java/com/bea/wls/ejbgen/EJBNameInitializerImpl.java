@@ -1,8 +1,8 @@
 package com.bea.wls.ejbgen;
 
 import com.bea.sgen.util.Assertion;
-import com.bea.util.jam.JAnnotation;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JClass;
 import com.bea.wls.ejbgen.parser.AnnotationAttributes;
 import com.bea.wls.ejbgen.parser.JAnnotationParser;
 import com.bea.wls.ejbgen.parser.JAnnotationParserImpl;
@@ -27,7 +27,7 @@ public class EJBNameInitializerImpl implements EJBNameInitializer {
 		this.ejbNameAttribute = ejbNameAttribute;
 	}
 	
-	public String initialize(final com.bea.util.jam.JClass cls, final EJBGenTag tag, final Properties template) {
+	public String initialize(final org.apache.xmlbeans.impl.jam.JClass cls, final EJBGenTag tag, final Properties template) {
 		final JAnnotation[] annotations = this.parserHelper.findAllClassAnnotations(cls, tag);
 		if(null == annotations || 0 == annotations.length){
                         return null;

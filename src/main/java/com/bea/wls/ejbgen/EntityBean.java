@@ -11,8 +11,8 @@
 package com.bea.wls.ejbgen;
 
 import com.bea.sgen.util.XMLStringBuffer;
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JMethod;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JMethod;
 import com.bea.wls.ejbgen.generators.descriptor.AutomaticKey;
 import com.bea.wls.ejbgen.generators.descriptor.CMPXMLElementGenerator;
 import com.bea.wls.ejbgen.generators.descriptor.CachingElement;

@@ -1,9 +1,9 @@
 package com.bea.wls.ejbgen;
 
-import com.bea.util.jam.JAnnotation;
-import com.bea.util.jam.JAnnotationValue;
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JPackage;
+import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JAnnotationValue;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JPackage;
 
 import java.io.File;
 import java.io.StringWriter;

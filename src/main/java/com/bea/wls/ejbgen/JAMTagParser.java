@@ -1,12 +1,12 @@
 package com.bea.wls.ejbgen;
 
-import com.bea.util.jam.JAnnotatedElement;
-import com.bea.util.jam.JAnnotation;
-import com.bea.util.jam.JAnnotationValue;
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JMethod;
-import com.bea.util.jam.JParameter;
-import com.bea.util.jam.JSourcePosition;
+import org.apache.xmlbeans.impl.jam.JAnnotatedElement;
+import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JAnnotationValue;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JMethod;
+import org.apache.xmlbeans.impl.jam.JParameter;
+import org.apache.xmlbeans.impl.jam.JSourcePosition;
 import com.bea.wls.ejbgen.generators.descriptor.ActivationConfigProperty;
 import com.bea.wls.ejbgen.generators.descriptor.Compatibility;
 import com.bea.wls.ejbgen.generators.descriptor.EJBLocalRef;

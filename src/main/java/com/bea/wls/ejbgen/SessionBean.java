@@ -9,7 +9,7 @@
 package com.bea.wls.ejbgen;
 
 import com.bea.sgen.util.XMLStringBuffer;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 import com.bea.wls.ejbgen.generators.descriptor.StdXMLElementGenerator;
 import com.bea.wls.ejbgen.generators.descriptor.WLSXMLElementGenerator;
 

@@ -4,7 +4,7 @@
  */
 package com.bea.wls.ejbgen;
 
-import com.bea.util.jam.JSourcePosition;
+import org.apache.xmlbeans.impl.jam.JSourcePosition;
 
 public class SourcePositionJamImpl implements SourcePosition {
 

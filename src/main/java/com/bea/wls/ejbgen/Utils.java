@@ -13,8 +13,9 @@ import com.bea.sgen.support.FileSystemPropertiesLoader;
 import com.bea.sgen.support.PropertiesLoader;
 import com.bea.sgen.util.XMLStringBuffer;
 import com.bea.sgen.util.XMLUtils;
-import com.bea.util.jam.JAnnotation;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JPackage;
 import com.bea.wls.ejbgen.support.BeanInfo;
 import com.bea.wls.ejbgen.support.MethodParser;
 import com.bea.wls.ejbgen.support.MethodParserFactory;
@@ -24,6 +25,7 @@ import com.bea.wls.ejbgen.support.ValuePackageGeneratorFactory;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -1314,6 +1316,18 @@ public class Utils {
       if (!collection.contains(element)) {
         collection.add(element);
       }
+    }
+
+    /**
+     * The packages the class imports with a star: the imported packages that hold none of the
+     * classes it imports one by one.
+     */
+    public static JPackage[] getImportedStarPackages(JClass cls) {
+      List<JPackage> result = new ArrayList<>(Arrays.asList(cls.getImportedPackages()));
+      for (JClass each : cls.getImportedClasses()) {
+        result.remove(each.getContainingPackage());
+      }
+      return result.toArray(new JPackage[0]);
     }
 
     /**

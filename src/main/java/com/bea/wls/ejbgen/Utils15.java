@@ -5,8 +5,8 @@
  */
 package com.bea.wls.ejbgen;
 
-import com.bea.util.jam.JAnnotationValue;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JAnnotationValue;
+import org.apache.xmlbeans.impl.jam.JClass;
 
 public class Utils15 {
   /**

@@ -1,7 +1,8 @@
 package com.bea.wls.ejbgen.apt;
 
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JImport;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JPackage;
+import com.bea.wls.ejbgen.Utils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,15 +21,14 @@ public class APTImportInfo {
         Iterator iter = jclasses.iterator();
         while (iter.hasNext()) {
             JClass cls = (JClass) iter.next();
-            JImport[] jimports = cls.getImports();
-            String[] imports = null;
-            if (jimports != null && jimports.length > 0 ) {
-                imports = new String[jimports.length];
-                for(int i=0; i<jimports.length; i++) {
-                    imports[i] = jimports[i].getQualifiedName();
-                }
-            } else {
-                imports = new String[0];
+            JClass[] importedClasses = cls.getImportedClasses();
+            JPackage[] starPackages = Utils.getImportedStarPackages(cls);
+            String[] imports = new String[importedClasses.length + starPackages.length];
+            for(int i=0; i<importedClasses.length; i++) {
+                imports[i] = importedClasses[i].getQualifiedName();
+            }
+            for(int i=0; i<starPackages.length; i++) {
+                imports[importedClasses.length + i] = starPackages[i].getQualifiedName() + ".*";
             }
             importMap.put(cls.getQualifiedName(), imports);
         }

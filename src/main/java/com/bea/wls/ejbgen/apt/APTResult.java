@@ -1,7 +1,7 @@
 package com.bea.wls.ejbgen.apt;
 
 import com.bea.sgen.SGenAPTCallback;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package com.bea.wls.ejbgen.apt;
 
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.JamClassLoader;
-import com.bea.util.jam.JamService;
-import com.bea.util.jam.JamServiceFactory;
-import com.bea.util.jam.JamServiceParams;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JamClassLoader;
+import org.apache.xmlbeans.impl.jam.JamService;
+import org.apache.xmlbeans.impl.jam.JamServiceFactory;
+import org.apache.xmlbeans.impl.jam.JamServiceParams;
 
 import java.io.IOException;
 import java.util.Set;

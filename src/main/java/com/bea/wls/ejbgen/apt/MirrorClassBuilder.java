@@ -1,18 +1,18 @@
 package com.bea.wls.ejbgen.apt;
 
-import com.bea.util.jam.JClass;
-import com.bea.util.jam.internal.elements.ElementContext;
-import com.bea.util.jam.mutable.MAnnotatedElement;
-import com.bea.util.jam.mutable.MAnnotation;
-import com.bea.util.jam.mutable.MClass;
-import com.bea.util.jam.mutable.MComment;
-import com.bea.util.jam.mutable.MConstructor;
-import com.bea.util.jam.mutable.MField;
-import com.bea.util.jam.mutable.MInvokable;
-import com.bea.util.jam.mutable.MMethod;
-import com.bea.util.jam.mutable.MParameter;
-import com.bea.util.jam.provider.JamClassBuilder;
-import com.bea.util.jam.provider.JamClassPopulator;
+import org.apache.xmlbeans.impl.jam.JClass;
+import org.apache.xmlbeans.impl.jam.internal.elements.ElementContext;
+import org.apache.xmlbeans.impl.jam.mutable.MAnnotatedElement;
+import org.apache.xmlbeans.impl.jam.mutable.MAnnotation;
+import org.apache.xmlbeans.impl.jam.mutable.MClass;
+import org.apache.xmlbeans.impl.jam.mutable.MComment;
+import org.apache.xmlbeans.impl.jam.mutable.MConstructor;
+import org.apache.xmlbeans.impl.jam.mutable.MField;
+import org.apache.xmlbeans.impl.jam.mutable.MInvokable;
+import org.apache.xmlbeans.impl.jam.mutable.MMethod;
+import org.apache.xmlbeans.impl.jam.mutable.MParameter;
+import org.apache.xmlbeans.impl.jam.provider.JamClassBuilder;
+import org.apache.xmlbeans.impl.jam.provider.JamClassPopulator;
 
 import java.util.Collection;
 import java.util.Iterator;

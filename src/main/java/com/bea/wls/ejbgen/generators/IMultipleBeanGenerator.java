@@ -5,7 +5,7 @@
 package com.bea.wls.ejbgen.generators;
 
 import com.bea.sgen.IMultipleFileGenerator;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 
 import java.io.IOException;
 

@@ -6,7 +6,7 @@
  */
 package com.bea.wls.ejbgen.generators;
 
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 import com.bea.wls.ejbgen.Bean;
 import com.bea.wls.ejbgen.Utils;
 

@@ -19,7 +19,7 @@ import com.bea.wls.ejbgen.template.VelocityTemplate;
 import java.io.IOException;
 import java.io.Writer;
 
-import weblogic.apache.org.apache.velocity.VelocityContext;
+import org.apache.velocity.VelocityContext;
 
 public abstract class JavaTemplateGenerator extends JavaGenerator
 {  

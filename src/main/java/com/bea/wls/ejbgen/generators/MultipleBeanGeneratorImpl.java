@@ -4,7 +4,7 @@
  */
 package com.bea.wls.ejbgen.generators;
 
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 import com.bea.wls.ejbgen.Bean;
 
 public abstract class MultipleBeanGeneratorImpl extends BeanGeneratorImpl implements IMultipleBeanGenerator

@@ -1,7 +1,7 @@
 package com.bea.wls.ejbgen.methods;
 
 import com.bea.sgen.util.XMLStringBuffer;
-import com.bea.util.jam.JAnnotationValue;
+import org.apache.xmlbeans.impl.jam.JAnnotationValue;
 import com.bea.wls.ejbgen.IBean;
 import com.bea.wls.ejbgen.Parameter;
 import com.bea.wls.ejbgen.Utils;

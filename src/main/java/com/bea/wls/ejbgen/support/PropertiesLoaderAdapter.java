@@ -4,6 +4,7 @@
  */
 package com.bea.wls.ejbgen.support;
 
+import com.bea.sgen.support.PropertiesLoader;
 import com.bea.wls.ejbgen.Options;
 
 import java.util.Properties;

@@ -5,6 +5,8 @@
  */
 package com.bea.wls.ejbgen.support;
 
+import com.bea.sgen.support.PropertiesLoader;
+
 import java.util.Properties;
 
 /**

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import weblogic.apache.org.apache.velocity.VelocityContext;
+import org.apache.velocity.VelocityContext;
 
 /**	
  * Simple template engine based on a HashMap containing properties.

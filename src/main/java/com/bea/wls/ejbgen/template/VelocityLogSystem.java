@@ -1,7 +1,7 @@
 package com.bea.wls.ejbgen.template;
 
-import weblogic.apache.org.apache.velocity.runtime.RuntimeServices;
-import weblogic.apache.org.apache.velocity.runtime.log.LogSystem;
+import org.apache.velocity.runtime.RuntimeServices;
+import org.apache.velocity.runtime.log.LogSystem;
 
 /**	
  * Dummy LogSystem for Velocity. Has no effect.

@@ -7,10 +7,10 @@ package com.bea.wls.ejbgen.template;
 
 import java.io.Writer;
 
-import weblogic.apache.org.apache.velocity.app.Velocity;
-import weblogic.apache.org.apache.velocity.exception.MethodInvocationException;
-import weblogic.apache.org.apache.velocity.exception.ParseErrorException;
-import weblogic.apache.org.apache.velocity.exception.ResourceNotFoundException;
+import org.apache.velocity.app.Velocity;
+import org.apache.velocity.exception.MethodInvocationException;
+import org.apache.velocity.exception.ParseErrorException;
+import org.apache.velocity.exception.ResourceNotFoundException;
 
 /**	
  * Template engine based on Velocity.
@@ -63,14 +63,14 @@ public class VelocityTemplate implements ITemplate {
     initializeTemplate();
     // The context must be a Velocity context, such as one built by Template.createVelocityContext;
     // anything else throws ClassCastException here, outside the try.
-    weblogic.apache.org.apache.velocity.context.Context vc = (weblogic.apache.org.apache.velocity.context.Context) context;
+    org.apache.velocity.context.Context vc = (org.apache.velocity.context.Context) context;
     try { 
-      weblogic.apache.org.apache.velocity.Template template = Velocity.getTemplate(m_templateName);
+      org.apache.velocity.Template template = Velocity.getTemplate(m_templateName);
       template.merge( vc, pw );
     } catch(ResourceNotFoundException rnfe) { 
       // if cant be found in file system search in class loader system 
       try {
-        weblogic.apache.org.apache.velocity.Template template = Velocity.getTemplate("com/bea/wls/ejbgen/templates/"+m_templateName);
+        org.apache.velocity.Template template = Velocity.getTemplate("com/bea/wls/ejbgen/templates/"+m_templateName);
         template.merge(vc, pw );
       } catch(ResourceNotFoundException e)  { 
         e.printStackTrace();

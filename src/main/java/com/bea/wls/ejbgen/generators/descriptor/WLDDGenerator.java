@@ -1,7 +1,7 @@
 package com.bea.wls.ejbgen.generators.descriptor;
 
 import com.bea.sgen.util.XMLStringBuffer;
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 import com.bea.wls.ejbgen.Bean;
 import com.bea.wls.ejbgen.Debug;
 import com.bea.wls.ejbgen.EJBGenContext;

@@ -1,6 +1,6 @@
 package com.bea.wls.ejbgen.generators.ejb;
 
-import com.bea.util.jam.JClass;
+import org.apache.xmlbeans.impl.jam.JClass;
 import com.bea.wls.ejbgen.Bean;
 import com.bea.wls.ejbgen.I18N;
 import com.bea.wls.ejbgen.MessageDrivenBean;

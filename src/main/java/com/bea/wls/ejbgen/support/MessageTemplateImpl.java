@@ -2,6 +2,7 @@ package com.bea.wls.ejbgen.support;
 
 import com.bea.wls.ejbgen.I18N;
 
+import java.util.MissingResourceException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +30,10 @@ public class MessageTemplateImpl implements MessageTemplate {
 
     /** @return the value of the variable, or null when it is unknown */
     protected String lookup(String name) {
-        return I18N.getInstance().getString(name);
+        try {
+            return I18N.getInstance().getString(name);
+        } catch (MissingResourceException ex) {
+            return null;
+        }
     }
 }

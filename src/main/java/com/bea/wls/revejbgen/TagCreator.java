@@ -1,6 +1,8 @@
 package com.bea.wls.revejbgen;
 
+import com.bea.wls.ejbgen.Debug;
 import com.bea.wls.ejbgen.I18N;
+import com.bea.wls.ejbgen.MessageSvc;
 
 import java.io.PrintStream;
 import java.util.Collection;
@@ -827,7 +829,7 @@ public class TagCreator {
               fk.append(roleMap.getColumnMaps()[m].getForeignKeyColumn());
             }
 
-            final EjbRelationBean ejbRel = findRelation(m_cmbd, rel.getRelationName());
+            final EjbRelationBean ejbRel = findRelation(m_cmbd[0], rel.getRelationName());
             assert null != ejbRel;
             final EjbRelationshipRoleBean role0 = ejbRel.getEjbRelationshipRoles()[0];
             final EjbRelationshipRoleBean role1 = ejbRel.getEjbRelationshipRoles()[1];
@@ -905,7 +907,7 @@ public class TagCreator {
     for (int i = 0; i < tx.length; i++) {
       for (int j = 0; j < tx[i].getMethods().length; j++) {
         final MethodBean m = tx[i].getMethods()[j];
-        if (Utils.methodEquals(xm.getRealName(),
+        if (Utils.methodEquals(Utils.unprefixField("ejb", xm.getRealName()),
                                xm.getParameterTypes(),
                                m.getMethodName(),
                                paramsToStrings(m.getMethodParams())))
@@ -954,7 +956,7 @@ public class TagCreator {
     final TransactionIsolationBean[] isoLevels = wejb.getTransactionIsolations();
     for (int i = 0; i < isoLevels.length; i++)
       for (int j = 0; j < isoLevels[i].getMethods().length; j++) {
-        if (Utils.methodEquals(m.getRealName(),
+        if (Utils.methodEquals(Utils.unprefixField("ejb", m.getRealName()),
                                m.getParameterTypes(),
                                isoLevels[i].getMethods()[j].getMethodName(),
                                paramsToStrings(isoLevels[i].getMethods()[j].getMethodParams())))

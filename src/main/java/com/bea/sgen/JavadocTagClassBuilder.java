@@ -79,6 +79,11 @@ public class JavadocTagClassBuilder extends JamClassBuilder implements JamClassP
     builder.read(sourceFiles, classpath);
     JamServiceParams params = JamServiceFactory.getInstance().createServiceParams();
     params.addClassBuilder(builder);
+    if (null != classpath) {
+      for (String each : classpath.split(File.pathSeparator)) {
+        params.addClasspath(new File(each));
+      }
+    }
     JamClassLoader loader = JamServiceFactory.getInstance().createService(params).getClassLoader();
     List<JClass> result = new ArrayList<JClass>();
     for (String name : builder.m_types.keySet()) {

@@ -8,9 +8,11 @@
  */
 package com.bea.wls.ejbgen;
 
+import com.bea.sgen.JavadocTagClassBuilder;
 import com.bea.sgen.Option;
 import com.bea.sgen.SGen;
 import com.bea.sgen.SGenFactory;
+import com.bea.wls.ejbgen.apt.APTImportInfo;
 import com.bea.wls.ejbgen.apt.APTResult;
 import com.bea.wls.ejbgen.apt.APTRunner;
 import com.bea.wls.ejbgen.template.TemplateVariables;
@@ -57,6 +59,8 @@ public class EJBGen extends EJBGenCommon
         Utils.error(m_res.getString("no-source-files"));
       } else if (options.isAnnotatedByEJBGen()) {
         APTResult.getInstance().registerCallback(sgen);
+        APTImportInfo.getInstance().init(Arrays.asList(JavadocTagClassBuilder.buildClasses(
+          options.getSourceFiles(), options.getClassPath())));
         APTRunner runner = APTRunner.getInstance();
         runner.init(options.getSourceFiles(), options.getClassPath(), options.getSourcePath());
         runner.run();

@@ -2,6 +2,7 @@ package com.bea.wls.ejbgen;
 
 import com.bea.sgen.util.XMLStringBuffer;
 import org.apache.xmlbeans.impl.jam.JAnnotation;
+import org.apache.xmlbeans.impl.jam.JAnnotationValue;
 import org.apache.xmlbeans.impl.jam.JClass;
 import org.apache.xmlbeans.impl.jam.JMethod;
 import com.bea.wls.ejbgen.generators.descriptor.BaseEJBRef;
@@ -408,10 +409,33 @@ public class EJBGenCommon extends EJBGenSGen
 
 
   /**
+   * Prints the tags of the given class and of its methods as they are written, with their values.
+   */
+  public static void printTags(JClass current, PrintStream out) {
+    out.println("===== "+current.getQualifiedName());
+    printTags("  ", current.getAnnotations(), out);
+    JMethod[] methods = current.getDeclaredMethods();
+    for (int i=0; i<methods.length; i++) {
+      printTags("  "+methods[i].getSimpleName()+"(): ", methods[i].getAnnotations(), out);
+    }
+  }
+
+  private static void printTags(String prefix, JAnnotation[] tags, PrintStream out) {
+    for (int i=0; i<tags.length; i++) {
+      StringBuffer line = new StringBuffer(prefix+"@"+tags[i].getQualifiedName());
+      JAnnotationValue[] values = tags[i].getValues();
+      for (int j=0; j<values.length; j++) {
+        line.append(" "+values[j].getName()+"="+values[j].asString());
+      }
+      out.println(line);
+    }
+  }
+
+  /**
    * Prints all ejbgen tags and their values
    * for the given class.
    */
-  public static void printDiagnostic(JClass current, PrintStream out, Collection tags) {
+  public static void printDiagnostic(JClass current, Bean bean, PrintStream out, Collection tags) {
     Properties p;
     out.println("===== "+current.getQualifiedName());
     Iterator it = tags.iterator();
@@ -420,10 +444,10 @@ public class EJBGenCommon extends EJBGenSGen
       if (tag.isClass()) {
         Collection allProperties = new LinkedList();
         if (tag.isSingleValue()) {
-          p = JAMTagParser.findTag(current, tag, false, null);
+          p = JAMTagParser.findTag(current, tag, false, bean);
           if (null != p) allProperties.add(p);
         } else {
-          allProperties = JAMTagParser.findTags(current, tag, null);
+          allProperties = JAMTagParser.findTags(current, tag, bean);
         }
         Utils.displayProperties(out, "  ", allProperties, tag);
       }

@@ -11,6 +11,12 @@ import com.bea.sgen.ISGenContext;
 import com.bea.sgen.ISingleFileGenerator;
 import com.bea.sgen.Option;
 import com.bea.sgen.adapters.SGenModuleAdapter;
+import com.bea.wls.ejbgen.generators.ejb.HomeGenerator;
+import com.bea.wls.ejbgen.generators.ejb.LocalGenerator;
+import com.bea.wls.ejbgen.generators.ejb.LocalHomeGenerator;
+import com.bea.wls.ejbgen.generators.ejb.PKGenerator;
+import com.bea.wls.ejbgen.generators.ejb.RemoteGenerator;
+import com.bea.wls.ejbgen.generators.ejb.ValueGenerator;
 import org.apache.xmlbeans.impl.jam.JClass;
 
 import java.util.ArrayList;
@@ -35,7 +41,8 @@ public class EJBGenSGen extends SGenModuleAdapter
 
   /**
    * Makes a bean of each class that carries a bean tag and completes the references between the
-   * beans; a class that is not a bean is left out.
+   * beans; a class that is not a bean is left out. -checkTags, -printTags and -printDiagnostic
+   * report on each class here.
    */
   public void initModule()
   {
@@ -43,12 +50,23 @@ public class EJBGenSGen extends SGenModuleAdapter
     JClass[] classes = context.getClasses();
     List<Bean> beans = new ArrayList<Bean>();
     GeneratedFileInfo[] fileInfos = new GeneratedFileInfo[classes.length];
+    Options options = Options.getInstance();
     for (int i = 0; i < classes.length; i++) {
+      if (options.isCheckTags()) {
+        EJBGenCommon.checkTags(classes[i]);
+      }
+      if (options.isPrintTags()) {
+        EJBGenCommon.printTags(classes[i], System.out);
+      }
       fileInfos[i] = new GeneratedFileInfo(classes[i]);
       Bean bean = EJBFactory.createBean(classes[i], context);
       if (null != bean) {
         context.addBean(classes[i], bean);
         beans.add(bean);
+        if (options.isPrintDiagnostic()) {
+          EJBGenCommon.printDiagnostic(classes[i], bean, System.out,
+                                       EJBGenCommon.getKnownTags().values());
+        }
       }
     }
     context.setGeneratedFileInfos(fileInfos);
@@ -60,7 +78,10 @@ public class EJBGenSGen extends SGenModuleAdapter
    */
   public ISingleFileGenerator[] getSingleFileGenerators()
   {
-    return new ISingleFileGenerator[0];
+    return new ISingleFileGenerator[] {
+      new RemoteGenerator(), new HomeGenerator(), new LocalGenerator(), new LocalHomeGenerator(),
+      new PKGenerator()
+    };
   }
 
   /**
@@ -68,6 +89,6 @@ public class EJBGenSGen extends SGenModuleAdapter
    */
   public IMultipleFileGenerator[] getMultipleFileGenerators()
   {
-    return new IMultipleFileGenerator[0];
+    return new IMultipleFileGenerator[] { new ValueGenerator() };
   }
 }

@@ -1,5 +1,7 @@
 package com.bea.wls.ejbgen.apt;
 
+import com.bea.wls.ejbgen.EJBGenException;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +62,12 @@ public class APTRunner {
             task.setProcessors(Arrays.asList(ap));
             
             task.call();
+        } catch (RuntimeException ex) {
+            // an error that the generator found in a bean reaches the caller of EJBGen
+            if (ex.getCause() instanceof EJBGenException) {
+                throw (EJBGenException) ex.getCause();
+            }
+            ex.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -11,6 +11,7 @@ import org.apache.velocity.app.Velocity;
 import org.apache.velocity.exception.MethodInvocationException;
 import org.apache.velocity.exception.ParseErrorException;
 import org.apache.velocity.exception.ResourceNotFoundException;
+import org.apache.velocity.runtime.resource.loader.ClasspathResourceLoader;
 
 /**	
  * Template engine based on Velocity.
@@ -42,8 +43,12 @@ public class VelocityTemplate implements ITemplate {
   * initialize Velocity
   */
   private void initializeTemplate() {
-    // Velocity.setProperty changes the engine's static configuration, so this directory is shared
-    // by every template rendered afterwards; without a directory, nothing is changed.
+    // Velocity.setProperty changes the engine's static configuration, which is read when the
+    // first template is loaded: the bundled templates come from the class path, and messages go
+    // to VelocityLogSystem.
+    Velocity.setProperty(Velocity.RUNTIME_LOG_LOGSYSTEM, new VelocityLogSystem());
+    Velocity.setProperty("class.resource.loader.class", ClasspathResourceLoader.class.getName());
+    Velocity.setProperty("resource.loader","class");
     if (null != m_templateDir) {
       // Loaders are tried in the listed order, so the directory is searched before the class
       // loader.

@@ -11,6 +11,9 @@ import com.bea.sgen.ISGenContext;
 import com.bea.sgen.ISingleFileGenerator;
 import com.bea.sgen.Option;
 import com.bea.sgen.adapters.SGenModuleAdapter;
+import com.bea.wls.ejbgen.generators.descriptor.CMPDDGenerator;
+import com.bea.wls.ejbgen.generators.descriptor.EJBJarGenerator;
+import com.bea.wls.ejbgen.generators.descriptor.WLDDGenerator;
 import com.bea.wls.ejbgen.generators.ejb.HomeGenerator;
 import com.bea.wls.ejbgen.generators.ejb.LocalGenerator;
 import com.bea.wls.ejbgen.generators.ejb.LocalHomeGenerator;
@@ -85,10 +88,16 @@ public class EJBGenSGen extends SGenModuleAdapter
   }
 
   /**
-   * @return new generators of the files made for all beans together (the descriptors)
+   * @return new generators of the files made for all beans together: the value classes and, unless
+   * -noDDGen is given, the descriptors
    */
   public IMultipleFileGenerator[] getMultipleFileGenerators()
   {
-    return new IMultipleFileGenerator[] { new ValueGenerator() };
+    if (getContext().getConfiguration().getBooleanOption(Options.NO_DDGEN)) {
+      return new IMultipleFileGenerator[] { new ValueGenerator() };
+    }
+    return new IMultipleFileGenerator[] {
+      new ValueGenerator(), new EJBJarGenerator(), new WLDDGenerator(), new CMPDDGenerator()
+    };
   }
 }

@@ -17,16 +17,20 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import javax.tools.ToolProvider;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
 
 /**
  * Runs EJBGen on the annotated beans of src/test/resources/ejbgen: a stateless session bean
  * (Trader) and a CMP entity bean (Account) with CMP fields, a primary key, a finder and a local and
  * remote view.
  */
-class GenerationTest {
+public class GenerationTest {
 
   static final Path BEANS = Paths.get("src/test/resources/ejbgen/shop");
 
@@ -34,7 +38,7 @@ class GenerationTest {
   Path dir;
 
   /** @return the bean sources, copied to the temporary directory */
-  static String[] beans(Path dir) throws Exception {
+  public static String[] beans(Path dir) throws Exception {
     Path shop = Files.createDirectories(dir.resolve("src/shop"));
     List<String> result = new ArrayList<String>();
     try (Stream<Path> files = Files.list(BEANS)) {
@@ -83,6 +87,7 @@ class GenerationTest {
     assertTrue(value.contains("public AccountValue(java.lang.String accountId, double balance) {"), value);
     assertTrue(value.contains("public shop.AccountPK toPK() {"), value);
     assertTrue(Files.notExists(shop.resolve("TraderLocal.java")));
+    assertTrue(Files.notExists(out.resolve("ejb-jar.xml")));
 
     List<String> javac = new ArrayList<String>(List.of("-proc:none", "-d", dir.resolve("classes").toString(), "-cp",
         ejbApi() + File.pathSeparator + System.getProperty("java.class.path")));
@@ -99,6 +104,55 @@ class GenerationTest {
     Object pk = valueObject.getClass().getMethod("toPK").invoke(valueObject);
     assertEquals(loader.loadClass("shop.AccountPK").getConstructor(String.class).newInstance("1"), pk);
     assertEquals("[AccountPK accountId:1]", pk.toString());
+  }
+
+  @Test
+  void writesTheThreeDescriptorsAndWithDdOnlyGenNoJavaFile() throws Exception {
+    Path out = dir.resolve("out");
+    Path dd = dir.resolve("dd");
+    EJBGen.main(args(beans(dir), "-d", out.toString(), "-descriptorDir", dd.toString(), "-classpath", ejbApi(),
+                     "-ddOnlyGen"));
+    try (Stream<Path> files = Files.walk(out)) {
+      assertEquals(0, files.filter(Files::isRegularFile).count());
+    }
+
+    XPath xpath = XPathFactory.newInstance().newXPath();
+    Document ejbJar = parse(dd.resolve("ejb-jar.xml"));
+    assertEquals("shop.TraderHome shop.Trader Stateless", xpath.evaluate(
+        "concat(//session[ejb-name='Trader']/home, ' ', //session/remote, ' ', //session/session-type)", ejbJar));
+    String account = "//entity[ejb-name='Account']";
+    assertEquals("shop.AccountLocalHome shop.AccountLocal shop.AccountPK accountId balance", xpath.evaluate(
+        "concat(" + account + "/local-home, ' ', " + account + "/local, ' ', " + account + "/prim-key-class, ' ', "
+        + account + "/cmp-field[1]/field-name, ' ', " + account + "/cmp-field[2]/field-name)", ejbJar));
+    assertEquals("SELECT OBJECT(a) FROM Account AS a WHERE a.balance > ?1",
+                 xpath.evaluate(account + "/query[query-method/method-name='findBigAccounts']/ejb-ql", ejbJar));
+    String relation = "//relationships/ejb-relation[ejb-relation-name='Account-Parent']";
+    assertEquals("One children java.util.Collection|Many parent", xpath.evaluate(
+        "concat(" + relation + "/ejb-relationship-role[1]/multiplicity, ' ', " + relation
+        + "/ejb-relationship-role[1]/cmr-field/cmr-field-name, ' ', " + relation
+        + "/ejb-relationship-role[1]/cmr-field/cmr-field-type, '|', " + relation
+        + "/ejb-relationship-role[2]/multiplicity, ' ', " + relation
+        + "/ejb-relationship-role[2]/cmr-field/cmr-field-name)", ejbJar));
+    assertEquals("Required", xpath.evaluate(
+        "//container-transaction[method/ejb-name='Trader' and method/method-name='buy']/trans-attribute", ejbJar));
+
+    Document weblogic = parse(dd.resolve("weblogic-ejb-jar.xml"));
+    assertEquals("ejb/Account ejb/AccountLocal 100", xpath.evaluate(
+        "concat(//weblogic-enterprise-bean[ejb-name='Account']/jndi-name, ' ', "
+        + "//weblogic-enterprise-bean[ejb-name='Account']/local-jndi-name, ' ', "
+        + "//weblogic-enterprise-bean[ejb-name='Trader']//max-beans-in-free-pool)", weblogic));
+
+    Document cmp = parse(dd.resolve("weblogic-cmp-rdbms-jar.xml"));
+    assertEquals("bankDS accounts bal", xpath.evaluate(
+        "concat(//weblogic-rdbms-bean[ejb-name='Account']/data-source-jndi-name, ' ', //table-map/table-name, ' ', "
+        + "//field-map[cmp-field='balance']/dbms-column)", cmp));
+    assertEquals("parent_id id", xpath.evaluate(
+        "concat(//weblogic-rdbms-relation[relation-name='Account-Parent']"
+        + "/weblogic-relationship-role[relationship-role-name='child']//foreign-key-column, ' ', //key-column)", cmp));
+  }
+
+  static Document parse(Path file) throws Exception {
+    return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile());
   }
 
   @Test

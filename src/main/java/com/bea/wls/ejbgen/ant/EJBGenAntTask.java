@@ -41,7 +41,7 @@ import org.apache.tools.ant.types.Path;
 
 public class EJBGenAntTask extends Task implements Cloneable {
   /**
-   * Filled by addConfiguredFileSet; execute refuses to run without it.
+   * Filled by addConfiguredFileSet or setFileSet; execute refuses to run without it.
    */
   private FileSet m_fileSet;
 
@@ -178,7 +178,7 @@ public class EJBGenAntTask extends Task implements Cloneable {
         if (m_fork) {
           // The same arguments go to the named main class in a new JVM; run also builds its own
           // classpath for that JVM.
-          run("weblogic.tools.ejbgen.EJBGen", arg);
+          run(EJBGen.class.getName(), arg);
         }
         else {
           invokeEJBGen(arg);
@@ -314,7 +314,7 @@ public class EJBGenAntTask extends Task implements Cloneable {
   }
 
   public void setFileSet(FileSet fileSet) {
-    m_commandLine.put("fileSet", fileSet);
+    m_fileSet = fileSet;
   }
 
   public void setForceGeneration(boolean forceGeneration) {
@@ -357,7 +357,9 @@ public class EJBGenAntTask extends Task implements Cloneable {
   }
 
   public void setNoWarn(boolean noWarn) {
-    m_commandLine.put("noWarn", new Boolean(noWarn));
+    if (noWarn) {
+      m_commandLine.put("noWarn", new Boolean(noWarn));
+    }
   }
 
   public void setLocalBaseClass(String localBaseClass) {

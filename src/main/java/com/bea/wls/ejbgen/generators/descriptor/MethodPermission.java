@@ -41,6 +41,12 @@ public class MethodPermission implements StdXMLElementGenerator
     m_unchecked = unchecked;
   }
 
+  /** @return the roles allowed to call the methods, or null */
+  public String[] getRoles()
+  {
+    return m_roles;
+  }
+
   public void generateDD(XMLStringBuffer xsb)
   {
     xsb.push("method-permission");

@@ -289,7 +289,7 @@ public class DateTimeArithmeticEvaluationFunction
                 ((duration.getDays() * 24L) +
                   duration.getHours()) * 60L +
                   duration.getMinutes()) * 60L +
-                  (duration.getSeconds() + extraSec)
+                  (duration.getSeconds() + sign * extraSec)
             ) * 1000L;
         
         dtdMillisecs = sign * dtdMillisecs;

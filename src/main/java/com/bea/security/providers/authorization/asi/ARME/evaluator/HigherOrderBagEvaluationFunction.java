@@ -32,7 +32,7 @@ public class HigherOrderBagEvaluationFunction extends BaseEvaluationFunction
      */
     private static Logger LOGGER =
         (Logger)OESLogger.getLogger(OESLogger.ATZ_PROVIDER,
-                                    AtLeastOneMemberEvaluationFunction.class);
+                                    HigherOrderBagEvaluationFunction.class);
     /**
      * evalcontext
      */

@@ -47,7 +47,7 @@ public class EJBLocalRef extends BaseEJBRef
 
   /**
    * Pairs the reference name with its JNDI name; the element is the same for the descriptors
-   * before WebLogic 9.0, where the caller wraps it in reference-descriptor.
+   * before version 9.0 of the server descriptor, where the caller wraps it in reference-descriptor.
    */
   public void generateWLDD(XMLStringBuffer xsb, boolean isPre90)
   {

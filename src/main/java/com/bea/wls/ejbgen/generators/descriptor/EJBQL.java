@@ -1,6 +1,6 @@
 /*
  * The EJB QL query of a finder or a select method (ejb-ql). A null query is written as an empty
- * element, for finders whose query is only given in the WebLogic descriptor.
+ * element, for finders whose query is only given in the server descriptor.
  */
 package com.bea.wls.ejbgen.generators.descriptor;
 

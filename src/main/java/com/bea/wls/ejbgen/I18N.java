@@ -51,7 +51,7 @@ public class I18N {
    * throws MissingResourceException.
    */
   public String format(String key, String... args) {
-    String name = KEY_TO_METHOD.containsKey(key) ? KEY_TO_METHOD.get(key) : toMethodName(key);
+    String name = KEY_TO_METHOD.containsKey(key) ? KEY_TO_METHOD.get(key) : "get" + Utils15.convertCase(key, true);
     Method method = null;
     for (Method m : EJBGenTextFormatter.class.getMethods()) {
       int count = m.getParameterCount();
@@ -74,13 +74,5 @@ public class I18N {
     } catch (IllegalAccessException ex) {
       throw new IllegalStateException(ex);
     }
-  }
-
-  private static String toMethodName(String key) {
-    StringBuilder result = new StringBuilder("get");
-    for (String word : key.split("-")) {
-      result.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-    }
-    return result.toString();
   }
 }

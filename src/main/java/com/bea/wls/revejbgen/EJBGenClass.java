@@ -7,6 +7,8 @@
  */
 package com.bea.wls.revejbgen;
 
+import com.bea.wls.ejbgen.Utils15;
+
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -231,8 +233,7 @@ public class EJBGenClass {
                 continue;
             }
             String type = Tag.annotationName(((ITag) tags.get(0)).getName(), true);
-            String container = type.endsWith("y") ? type.substring(0, type.length() - 1) + "ies" : type + "s";
-            result.append("@").append(container).append("({\n");
+            result.append("@").append(Utils15.createContainerName(type)).append("({\n");
             for (int i = 0; i < tags.size(); i++) {
                 result.append("  ").append(((ITag) tags.get(i)).toJava().trim());
                 result.append(i < tags.size() - 1 ? ",\n" : "\n");
@@ -288,18 +289,7 @@ public class EJBGenClass {
 
         /** "ejbgen:cmp-field" gives "CmpField", "prim-key-class" gives "primKeyClass". */
         static String annotationName(String name, boolean capitalize) {
-            StringBuffer result = new StringBuffer();
-            boolean upper = capitalize;
-            for (int i = name.indexOf(':') + 1; i < name.length(); i++) {
-                char c = name.charAt(i);
-                if ('-' == c) {
-                    upper = true;
-                } else {
-                    result.append(upper ? Character.toUpperCase(c) : c);
-                    upper = false;
-                }
-            }
-            return result.toString();
+            return Utils15.convertCase(name.substring(name.indexOf(':') + 1), capitalize);
         }
 
         /**

@@ -1,0 +1,19 @@
+// Stand-in for the application server's security provider SPI: when a decision is asked, relative to the call.
+package weblogic.security.spi;
+
+public final class Direction {
+
+  public static final Direction PRIOR = new Direction("PRIOR");
+  public static final Direction ONCE = new Direction("ONCE");
+  public static final Direction POST = new Direction("POST");
+
+  private final String name;
+
+  private Direction(String name) {
+    this.name = name;
+  }
+
+  public String toString() {
+    return name;
+  }
+}

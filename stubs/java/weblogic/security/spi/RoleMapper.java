@@ -1,0 +1,13 @@
+// Stand-in for the application server's security provider SPI: the role mapping of a role provider.
+package weblogic.security.spi;
+
+import java.util.Map;
+
+import javax.security.auth.Subject;
+
+import weblogic.security.service.ContextHandler;
+
+public interface RoleMapper {
+
+  Map getRoles(Subject subject, Resource resource, ContextHandler handler);
+}

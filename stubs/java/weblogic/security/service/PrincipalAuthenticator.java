@@ -1,0 +1,25 @@
+// Stand-in for the application server's authentication service.
+package weblogic.security.service;
+
+import java.util.Map;
+
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.auth.login.LoginException;
+
+import weblogic.security.acl.internal.AuthenticatedSubject;
+import weblogic.security.spi.IdentityAssertionException;
+
+public interface PrincipalAuthenticator extends SecurityService {
+    Map getAssertionsEncodingMap();
+
+    AuthenticatedSubject assertIdentity(String tokenType, Object token, ContextHandler handler)
+            throws LoginException;
+
+    Object getChallengeToken(String tokenType, ContextHandler handler) throws IdentityAssertionException;
+
+    AuthenticatedSubject authenticate(CallbackHandler handler) throws LoginException;
+
+    AuthenticatedSubject authenticate(CallbackHandler handler, ContextHandler context) throws LoginException;
+
+    boolean validateIdentity(AuthenticatedSubject subject);
+}

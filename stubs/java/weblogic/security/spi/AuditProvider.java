@@ -1,0 +1,6 @@
+// Stand-in for the application server's auditing provider.
+package weblogic.security.spi;
+
+public interface AuditProvider extends SecurityProvider {
+    AuditChannel getAuditChannel();
+}

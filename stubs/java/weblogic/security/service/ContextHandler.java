@@ -1,15 +1,13 @@
-// Stand-in for the application server's security service: named values that travel with a security request.
+// Stand-in for the application server's context handler: named values that callers hand to the
+// security providers.
 package weblogic.security.service;
 
 public interface ContextHandler {
+    int size();
 
-  /** @return the value of the named element, or null */
-  Object getValue(String name);
+    String[] getNames();
 
-  String[] getNames();
+    Object getValue(String name);
 
-  /** @return the elements of the given names that are present */
-  ContextElement[] getValues(String[] names);
-
-  int size();
+    ContextElement[] getValues(String[] names);
 }

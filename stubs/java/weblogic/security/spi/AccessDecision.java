@@ -1,4 +1,4 @@
-// Stand-in for the application server's security provider SPI: the access decision of an authorization provider.
+// Stand-in for the application server's access decision of an authorization provider.
 package weblogic.security.spi;
 
 import java.util.Map;
@@ -8,9 +8,8 @@ import javax.security.auth.Subject;
 import weblogic.security.service.ContextHandler;
 
 public interface AccessDecision {
+    Result isAccessAllowed(Subject subject, Map roles, Resource resource, ContextHandler handler,
+            Direction direction);
 
-  Result isAccessAllowed(Subject subject, Map roles, Resource resource, ContextHandler handler, Direction direction)
-      throws InvalidPrincipalException;
-
-  boolean isProtectedResource(Subject subject, Resource resource) throws InvalidPrincipalException;
+    boolean isProtectedResource(Subject subject, Resource resource);
 }

@@ -1,5 +1,6 @@
-// Stand-in for the application server's security provider SPI: an event written to the auditors.
+// Stand-in for the application server's audit event.
 package weblogic.security.spi;
 
 public interface AuditEvent {
+    String getEventType();
 }

@@ -1,7 +1,6 @@
-// Stand-in for the application server's security provider SPI: how a provider writes audit events.
+// Stand-in for the application server's auditing service as the providers see it.
 package weblogic.security.spi;
 
 public interface AuditorService {
-
-  void providerAuditWriteEvent(AuditEvent event);
+    void providerAuditWriteEvent(AuditEvent event);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the application server's security provider SPI: a provider that decides access.
+// Stand-in for the application server's authorization provider.
 package weblogic.security.spi;
 
 public interface AuthorizationProvider extends SecurityProvider {
-
-  AccessDecision getAccessDecision();
+    AccessDecision getAccessDecision();
 }

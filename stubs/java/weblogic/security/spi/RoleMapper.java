@@ -1,4 +1,4 @@
-// Stand-in for the application server's security provider SPI: the role mapping of a role provider.
+// Stand-in for the application server's role mapper.
 package weblogic.security.spi;
 
 import java.util.Map;
@@ -8,6 +8,5 @@ import javax.security.auth.Subject;
 import weblogic.security.service.ContextHandler;
 
 public interface RoleMapper {
-
-  Map getRoles(Subject subject, Resource resource, ContextHandler handler);
+    Map getRoles(Subject subject, Resource resource, ContextHandler handler);
 }

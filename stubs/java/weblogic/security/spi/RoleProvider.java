@@ -1,7 +1,6 @@
-// Stand-in for the application server's security provider SPI: a provider that maps roles.
+// Stand-in for the application server's role mapping provider.
 package weblogic.security.spi;
 
 public interface RoleProvider extends SecurityProvider {
-
-  RoleMapper getRoleMapper();
+    RoleMapper getRoleMapper();
 }

@@ -1,13 +1,12 @@
-// Stand-in for the application server's security provider SPI: the base of every provider.
+// Stand-in for the application server's security provider.
 package weblogic.security.spi;
 
 import weblogic.management.security.ProviderMBean;
 
 public interface SecurityProvider {
+    void initialize(ProviderMBean mbean, SecurityServices services);
 
-  String getDescription();
+    String getDescription();
 
-  void initialize(ProviderMBean mbean, SecurityServices services);
-
-  void shutdown();
+    void shutdown();
 }

@@ -1,7 +1,6 @@
-// Stand-in for the application server's security provider SPI: the services the server hands a provider.
+// Stand-in for the application server's services handed to a provider when it is initialized.
 package weblogic.security.spi;
 
 public interface SecurityServices {
-
-  AuditorService getAuditorService();
+    AuditorService getAuditorService();
 }

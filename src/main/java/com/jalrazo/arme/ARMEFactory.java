@@ -13,4 +13,11 @@ public class ARMEFactory {
   public static CredentialsMgr createCredentialsMgr(String domain, String location, String applicationName, ARME arme) throws BadParameterException {
     return new CredentialsMgrImpl(domain, location, applicationName, arme);
   }
+
+  /**
+   * @return an empty access element, for a resource converter to fill
+   */
+  public static AccessElement createAccessElement() {
+    return new AccessElementImpl();
+  }
 }

@@ -37,7 +37,7 @@ public class CachingCredentialsImpl extends CredentialsImpl implements PolicyCac
 	private static final String CLASSNAME = CachingCredentialsImpl.class.getName();
 	private static final Logger LOGGER = Logger.getLogger(CLASSNAME);
 	
-	public static String GRANTED_RESOURCE_ACTION_ONLY = "granted_resource_action _only";
+	public static String GRANTED_RESOURCE_ACTION_ONLY = "granted_resource_action_only";
 	
 	private static final  boolean useSecondLevelCache = AccessController
 	.doPrivileged(new PrivilegedAction<Boolean>() {

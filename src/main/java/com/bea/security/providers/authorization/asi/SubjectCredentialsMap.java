@@ -2,7 +2,7 @@ package com.bea.security.providers.authorization.asi;
 
 import com.bea.security.principal.ALESDirectory;
 import com.bea.security.providers.authorization.asi.ARME.engine.ARME;
-import com.bea.security.providers.utils.Messages;
+import com.bea.security.utils.Messages;
 import com.jalrazo.ASI;
 import com.jalrazo.BadParameterException;
 import com.jalrazo.DomainService;
@@ -165,6 +165,7 @@ public class SubjectCredentialsMap implements EvictableCache.Source,
     }
     
     this.arme = arme1;
+    arme1.setSubjectCredentialsMap(this);
     
 		_credMgr = null;
 		_asiDomain = null;

@@ -91,7 +91,7 @@ public class ResourceIsChildEF
             while ((strC != null) && (strC.trim().length() != 0) && (!strC.equals(strP)))
             {
               try {
-                strC = evalSession.getARME().activePolicy.objects().namingModel().getParentName(strC);
+                strC = evalSession.getPolicy().objects().namingModel().getParentName(strC);
                 if ((immediate) && (strC != null) && (!strC.equals(strP)))
                   return false;
               }

@@ -1,0 +1,5 @@
+// Stand-in for the policy platform's change event.
+package oracle.security.jps.service;
+
+public class JpsEvent {
+}

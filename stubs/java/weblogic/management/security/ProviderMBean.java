@@ -1,0 +1,7 @@
+// Stand-in for the application server's configuration bean of a security provider.
+package weblogic.management.security;
+
+public interface ProviderMBean {
+
+    String getName();
+}

@@ -1,0 +1,29 @@
+// Stand-in for the application server's named value of a request context.
+package weblogic.security.service;
+
+public class ContextElement {
+
+    private final String name;
+    private Object value;
+
+    public ContextElement(String name) {
+        this.name = name;
+    }
+
+    public ContextElement(String name, Object value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+}

@@ -88,6 +88,7 @@ public class CachingCredentialsImpl extends CredentialsImpl implements PolicyCac
 		_caches.add(_queryRolesCache = new UniversalQueryDecisionCache(userid + " QueryRoles"));
 		
 		_cachedGetExternalAttributeNames = new HashMap<Object, Object>();
+		ASI.getPolicyCacheInvalidator().registerPolicyCache(this);
 	}
 	
 

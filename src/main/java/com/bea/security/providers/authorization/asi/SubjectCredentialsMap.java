@@ -168,8 +168,8 @@ public class SubjectCredentialsMap implements EvictableCache.Source,
     arme1.setSubjectCredentialsMap(this);
     
 		_credMgr = null;
-		_asiDomain = null;
-		_asiLocation = null;
+		_asiDomain = domain == null ? Text.ASI_DOMAIN_DEFAULT : domain;
+		_asiLocation = location == null ? Text.ASI_LOCATION_DEFAULT : location;
 		
 		readConfig( mbean );
 		

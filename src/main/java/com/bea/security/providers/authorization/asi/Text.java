@@ -26,6 +26,7 @@ public final class Text {
     /** The directory of the subjects. */
     public static final String HARD_CODE_DIRECTORY = "asi";
     public static final String ASI_DOMAIN_DEFAULT = "DEFAULT";
+    public static final String ASI_LOCATION_DEFAULT = "DEFAULT";
 
     /** The attribute preloader of the configuration, and the tracker of the engine it selects. */
     public static final String WLES_CONFIG_ADAPTIVE_ATTRIBUTE_PRELOADER_PRIVATE = "private";

@@ -41,7 +41,7 @@ import oracle.security.jps.service.policystore.info.VarArgsInfo;
  * The boolean evaluator of the engine: it evaluates the condition expressions of rules over
  * the attributes of a request. An expression applies a function to its arguments, which are
  * expressions, attributes (by name, or with fixed values) and values. The functions are AND,
- * OR and NOT, equality (any name ending in _EQUAL), the built-in functions, the ip function,
+ * OR and NOT, the built-in functions, equality (any other name ending in _EQUAL), the ip function,
  * the legacy functions of this package and the custom functions of the configuration.
  * It also gives the system attributes of the built-in retrievers, asks the custom retrievers
  * for the others, and evaluates the assignments of obligations and advices.
@@ -237,11 +237,12 @@ public class BoolEvaluator implements ConstraintEvaluator {
     }
 
     /**
+     * @return the value of the attribute; its declaration gives its type
      * @throws CredvarException with the reason "cred var not available" if the request lacks the attribute
      */
     private static AttributeValue require(EvalSession session, String name)
         throws ArmeRuntimeException, BadParameterException, CredvarException, NotReadyException {
-        AttributeValue value = session.getAttributeValue(name, true);
+        AttributeValue value = session.getAttributeValue(name, false);
         if (value == null || value.isUndefined())
             throw new CredvarException("attribute " + name + " is not available", "cred var not available", name);
         return value;
@@ -276,16 +277,15 @@ public class BoolEvaluator implements ConstraintEvaluator {
         ValueHolder[] args = new ValueHolder[arguments.size()];
         long start = System.currentTimeMillis();
         try {
-            if (upper.endsWith("_EQUAL")) {
-                for (int i = 0; i < args.length; i++)
-                    args[i] = value(session, arguments.get(i), context);
-                return bool(args.length == 2 && args[0].getValue() != null && args[0].getValue().equals(args[1].getValue()));
-            }
             BuiltInEvaluationFunction function = findBuiltInEvalFunc(name);
-            if (function != null || isIpFunction(name)) {
+            if (function != null || isIpFunction(name) || upper.endsWith("_EQUAL")) {
                 for (int i = 0; i < args.length; i++)
                     args[i] = value(session, arguments.get(i), context);
-                return function != null ? function.evaluate(args, name) : bool(ipFunction.evaluate(args, name));
+                if (function != null)
+                    return function.evaluate(args, name);
+                if (isIpFunction(name))
+                    return bool(ipFunction.evaluate(args, name));
+                return bool(args.length == 2 && args[0].getValue() != null && args[0].getValue().equals(args[1].getValue()));
             }
             if (functions.isFunction(name)) {
                 String[] texts = new String[arguments.size()];

@@ -2,6 +2,8 @@
 package weblogic.management.security;
 
 public interface ProviderMBean {
+    String getName();
+
     String wls_getDisplayName();
 
     RealmMBean getRealm();

@@ -9,7 +9,7 @@ public interface Resource {
   /** @return the application the resource belongs to, or null for a shared resource */
   String getApplicationName();
 
-  /** @return the names of the resource's parts, outermost first */
+  /** @return the names of the resource's parts, outermost first: the application, then the parts within it */
   String[] getKeys();
 
   /** @return the values of the resource's parts, in the order of getKeys; null where unset */

@@ -11,8 +11,7 @@ import weblogic.security.spi.Resource;
 import weblogic.security.spi.Result;
 
 /**
- * Logs the access decisions of the authorization provider: denials at INFO, the other results at
- * FINE.
+ * Logs the access decisions of the authorization provider at FINE.
  */
 public class AccessResultLogger
 {
@@ -24,7 +23,7 @@ public class AccessResultLogger
 
     public static boolean isEnabledFor(Result result)
     {
-        return LOGGER.isLoggable(level(result));
+        return LOGGER.isLoggable(Level.FINE);
     }
 
     /**
@@ -32,7 +31,7 @@ public class AccessResultLogger
      */
     public static void log(Subject subject, Resource resource, Result result, Exception reason)
     {
-        LOGGER.log(level(result), result + " for " + subject + " on " + resource + ": " + reason);
+        LOGGER.fine(result + " for " + subject + " on " + resource + ": " + reason);
     }
 
     /**
@@ -40,11 +39,6 @@ public class AccessResultLogger
      */
     public static void log(Subject subject, String action, String resource, Result result)
     {
-        LOGGER.log(level(result), result + " for " + subject + " to " + action + " on " + resource);
-    }
-
-    private static Level level(Result result)
-    {
-        return result == Result.DENY ? Level.INFO : Level.FINE;
+        LOGGER.fine(result + " for " + subject + " to " + action + " on " + resource);
     }
 }

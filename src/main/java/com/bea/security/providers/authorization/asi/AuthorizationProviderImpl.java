@@ -229,7 +229,7 @@ public class AuthorizationProviderImpl extends BasicSecurityProviderImpl
 
            }
        }
-       attr.put("UserObserver", new UserObserver(credMap));
+       attr.put("UserObserver", new UserObserver(_credsMap));
        return attr;
    } // copyMbeanAttributes
 

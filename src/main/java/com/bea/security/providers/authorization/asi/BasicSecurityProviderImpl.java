@@ -502,14 +502,14 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
         String action;
         String subject;
         // without a role the privilege is granted to everyone,
-        // otherwise the role is granted to all users of the directory
+        // otherwise the role is granted to the group of all users
         if (roleName == null) {
             action = privilege;
             subject = Text.ASI_ROLE_EVERYONE;
         } else {
             action = roleName;
-            subject = Text.ASI_GROUP_PREFIX + _credsMap.getDirectoryName() 
-                + Text.ASI_USER_DELIM + Text.ASI_GROUP_ALLUSERS + Text.ASI_USER_DELIM;
+            subject = Text.ASI_GROUP_PREFIX + Text.ASI_OBJ_DELIM
+                + Text.ASI_GROUP_ALLUSERS + Text.ASI_OBJ_DELIM;
         }
         String object = _masterResourceConverter.getFQResourceName(ae, false);
         

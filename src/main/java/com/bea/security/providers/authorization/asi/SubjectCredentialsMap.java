@@ -2,7 +2,7 @@ package com.bea.security.providers.authorization.asi;
 
 import com.bea.security.principal.ALESDirectory;
 import com.bea.security.providers.authorization.asi.ARME.engine.ARME;
-import com.bea.security.utils.Messages;
+import com.bea.security.providers.utils.Messages;
 import com.jalrazo.ASI;
 import com.jalrazo.BadParameterException;
 import com.jalrazo.DomainService;

@@ -6,6 +6,8 @@ import com.bea.security.ssal.FrameworkFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,10 +19,16 @@ import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
 import javax.management.Descriptor;
+import javax.management.modelmbean.DescriptorSupport;
 import javax.management.modelmbean.ModelMBeanAttributeInfo;
 import javax.management.modelmbean.ModelMBeanInfo;
+import javax.management.modelmbean.ModelMBeanInfoSupport;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.log4j.Logger;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.NodeList;
 
 public class DirectoryPathProviderLoader
         implements ProviderLoader, Runnable {
@@ -712,8 +720,102 @@ public class DirectoryPathProviderLoader
         }
     }
     
+    /**
+     * Reads the MBean type description of a provider jar entry (a serialized ModelMBeanInfo in an
+     * .mbi entry, an MBean definition in an .mdf or .xml entry) and puts it into the dependency
+     * map under its MBean interface name, as a child of the type it extends.
+     */
     private void resolveProvider(String mdfname, DependencyMap dMap) {
-        throw new RuntimeException("Unused code has been reached!");
+        ModelMBeanInfo mbi = null;
+        InputStream in = clLdr.getResourceAsStream(mdfname);
+        if (in == null) {
+            logMessage("Could not find " + mdfname);
+            return;
+        }
+        try {
+            if (mdfname.toLowerCase().endsWith(".mbi")) {
+                mbi = (ModelMBeanInfo) new ObjectInputStream(in).readObject();
+            }
+            else {
+                mbi = readMDF(in);
+            }
+            in.close();
+        }
+        catch (Exception e) {
+            logMessage("Could not read " + mdfname + ": " + e);
+            return;
+        }
+        String interfaceName = null;
+        String ext = null;
+        try {
+            interfaceName = (String) mbi.getMBeanDescriptor().getFieldValue("interfaceclassname");
+            ext = (String) mbi.getMBeanDescriptor().getFieldValue("extends");
+        }
+        catch (Exception e) {
+            logMessage("MBean Exception: " + e.getMessage());
+        }
+        if (interfaceName == null) {
+            logMessage(mdfname + " describes no MBean type");
+            return;
+        }
+        DependencyMap.Node node = dMap.getNode(interfaceName);
+        node.setObject(mbi);
+        node.setDesc(mdfname.substring(0, mdfname.lastIndexOf('.')));
+        if (ext != null) {
+            dMap.getNode(ext + "MBean").addChild(node);
+        }
+    }
+
+    /**
+     * Reads an MBean definition: an <code>MBeanType</code> element whose attributes become the
+     * fields of the MBean descriptor, with <code>MBeanAttribute</code> elements whose attributes
+     * (<code>Name</code>, <code>Type</code>, <code>Description</code>, <code>Writeable</code> and
+     * others such as <code>Default</code> or <code>Encrypted</code>) become the fields of the
+     * attribute descriptors. Unless given, the <code>fullName</code> field is
+     * <code>Package.Name</code> and the <code>interfaceClassName</code> field is the full name
+     * with the suffix <code>MBean</code>.
+     *
+     * @return the MBean type's info, or null if the document is no MBean definition
+     */
+    public static ModelMBeanInfo readMDF(InputStream in) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        Element type = factory.newDocumentBuilder().parse(in).getDocumentElement();
+        if (!type.getTagName().equals("MBeanType")) {
+            return null;
+        }
+        DescriptorSupport mbeanDescriptor = toDescriptor(type, "mbean");
+        String fullName = type.getAttribute("Package") + "." + type.getAttribute("Name");
+        if (mbeanDescriptor.getFieldValue("fullName") == null) {
+            mbeanDescriptor.setField("fullName", fullName);
+        }
+        if (mbeanDescriptor.getFieldValue("interfaceClassName") == null) {
+            mbeanDescriptor.setField("interfaceClassName", fullName + "MBean");
+        }
+        NodeList list = type.getElementsByTagName("MBeanAttribute");
+        ModelMBeanAttributeInfo[] attributes = new ModelMBeanAttributeInfo[list.getLength()];
+        for (int i = 0; i < attributes.length; i++) {
+            Element attribute = (Element) list.item(i);
+            String attrType = attribute.getAttribute("Type");
+            attributes[i] = new ModelMBeanAttributeInfo(attribute.getAttribute("Name"),
+                    attrType.length() == 0 ? "java.lang.String" : attrType,
+                    attribute.getAttribute("Description"), true,
+                    !"false".equalsIgnoreCase(attribute.getAttribute("Writeable")), false,
+                    toDescriptor(attribute, "attribute"));
+        }
+        return new ModelMBeanInfoSupport((String) mbeanDescriptor.getFieldValue("interfaceClassName"),
+                type.getAttribute("Description"), attributes, null, null, null, mbeanDescriptor);
+    }
+
+    private static DescriptorSupport toDescriptor(Element element, String descriptorType) {
+        DescriptorSupport descriptor = new DescriptorSupport();
+        NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            descriptor.setField(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+        }
+        descriptor.setField("name", element.getAttribute("Name"));
+        descriptor.setField("descriptorType", descriptorType);
+        return descriptor;
     }
     
     /* (non-Javadoc)

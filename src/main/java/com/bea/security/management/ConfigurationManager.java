@@ -17,9 +17,9 @@ public class ConfigurationManager
 {
     private static final ConfigurationManager SINGLETON = new ConfigurationManager();
     
-    public final static int XML_CONFIGURATION = 0;
+    public final static int XML_CONFIGURATION = 1;
     
-    public final static int SCM_CONFIGURATION = 1;
+    public final static int SCM_CONFIGURATION = 0;
     
     private Properties configurationProperties = null;
     

@@ -115,7 +115,7 @@ public class DefaultPropertySet implements PropertySet {
 
     @Override // com.bea.security.property.PropertySet
     public Object createProxy(Class[] interfaze, InvocationHandler handler) {
-        return Proxy.newProxyInstance(getClass().getClassLoader(), interfaze, handler);
+        return Proxy.newProxyInstance(interfaze[0].getClassLoader(), interfaze, handler);
     }
 
     @Override // java.util.Map

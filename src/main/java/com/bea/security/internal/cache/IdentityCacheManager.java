@@ -191,8 +191,15 @@ public class IdentityCacheManager implements EvictableCache.Source {
     }
 
     public synchronized void flushIdentity(String userID) {
-        String key = userID;
-        evictableCache.remove(key,true);
+        Object[] keys = identityTable.keySet().toArray();
+        for (int i = 0; i < keys.length; i++) {
+            Subject subject = ((SubjectWrapper) keys[i]).getSubject();
+            for (java.security.Principal principal : subject.getPrincipals()) {
+                if (principal.getName().equals(userID)) {
+                    evictableCache.remove(keys[i], true);
+                }
+            }
+        }
     }
 
     public CacheStatistics getCacheStatistics() {

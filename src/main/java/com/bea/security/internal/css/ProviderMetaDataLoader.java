@@ -1,6 +1,7 @@
 package com.bea.security.internal.css;
 
 import com.bea.security.internal.DependencyMap;
+import com.bea.security.internal.DirectoryPathProviderLoader;
 import com.bea.security.internal.DirectoryPathProviderClassLoader;
 import com.bea.security.internal.ModelMBeanInfoAccumulator;
 
@@ -152,6 +153,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
     public static synchronized ProviderMetaDataLoader getInstance(String providerBaseDir) {
         ProviderMetaDataLoader loader = getInstance();
         loader.providerBaseDir = providerBaseDir;
+        loader.detectProviders();
         return loader;
     }
 
@@ -514,9 +516,46 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
 
 
     
+    /**
+     * Reads the MBean definition of a jar entry and puts it into the dependency map under the
+     * MBean type's full name, as a child of the type it extends; the descriptor's Location field
+     * is the jar's location.
+     */
     private void resolveProvider(JarElement jarElement, DependencyMap dMap)
     {
-        throw new RuntimeException("Unused code has been reached!");
+        ModelMBeanInfo mbi = null;
+        try {
+            JarFile jarFile = new JarFile(jarElement.getJarUrl());
+            try {
+                mbi = DirectoryPathProviderLoader.readMDF(
+                    jarFile.getInputStream(jarFile.getEntry(jarElement.getFileName())));
+            } finally {
+                jarFile.close();
+            }
+        }
+        catch (Exception e) {
+            logMessage("Could not read " + jarElement.getFileName(), e);
+            return;
+        }
+        if (mbi == null) {
+            logMessage(jarElement.getFileName() + " describes no MBean type");
+            return;
+        }
+        try {
+            Descriptor des = mbi.getMBeanDescriptor();
+            des.setField(LOCATION, jarElement.getLocation());
+            mbi.setMBeanDescriptor(des);
+            DependencyMap.Node node = dMap.getNode((String)des.getFieldValue(FULLNAME_FIELD));
+            node.setObject(mbi);
+            node.setDesc(jarElement.getFileName());
+            String ext = (String)des.getFieldValue(EXTENDS_FIELD);
+            if (ext != null) {
+                dMap.getNode(ext).addChild(node);
+            }
+        }
+        catch (MBeanException mbe) {
+            logMessage("MBean Exception: ", mbe);
+        }
     }
     
     private void logMessage(String message)  {
@@ -843,7 +882,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
 
         // provider base dir has not been explicitly set in the programmer code
         // Then, determine the provider dir by checking the properties
-        if(dirpath==null){
+        if(dirpath==null && properties!=null){
             dirpath = properties.getProperty("wles.providers.dir");
         }
         
@@ -945,7 +984,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
     }
     
     
-    public String[] getProviderNamesByLocation(String type, String location){
+    public String[] getProviderNamesByLocation(String location, String type){
       Vector names = new Vector(); //<String>
       Object provInfos[] = providerByFullName.values().toArray();
 
@@ -969,16 +1008,16 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
     }
     
     
-    public String[] getProviderNamesByLocation(String[] types, String location){
+    public String[] getProviderNamesByLocation(String[] locations, String type){
       Vector names = new Vector(); //<String>
       Object provInfos[] = providerByFullName.values().toArray();
 
       for(int ploop=0;ploop<provInfos.length;ploop++) {
         ProviderInfo pInfo = (ProviderInfo)provInfos[ploop];
-        if(pInfo.getProviderLocation().equalsIgnoreCase(location)){
-            for(int nloop=0;nloop<types.length;nloop++) {
-              if(pInfo.getProviderType().equals(types[nloop])) {
-                  if(types[nloop].equals(TYPENAMES[0])) {
+        if(pInfo.getProviderType().equals(type)){
+            for(int nloop=0;nloop<locations.length;nloop++) {
+              if(pInfo.getProviderLocation().equalsIgnoreCase(locations[nloop])) {
+                  if(type.equals(TYPENAMES[0])) {
                     names.add(pInfo.getProviderFullName());
                   } else {
                     if(!isProviderAbstract(pInfo.getProviderModelMBeanInfo())) {

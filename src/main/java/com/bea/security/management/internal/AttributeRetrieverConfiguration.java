@@ -130,10 +130,44 @@ public class AttributeRetrieverConfiguration implements
 	}
 
 	/**
-	 * Not supported; always throws.
+	 * Adds an attribute retriever entry for each retriever provider of the
+	 * given set of ProviderAttrInfo, then the attributes of each attribute
+	 * provider to the retriever it names.
+	 * 
+	 * @param configuration
 	 */
 	private void extractAttributeRetrievers(Set configuration) {
-		throw new RuntimeException("Unused code has been reached!");
+		String[][] types = { { RDBMS_RETRIEVER, RDBMS_RETRIEVER_SHORT },
+				{ LDAP_RETRIEVER, LDAP_RETRIEVER_SHORT },
+				{ SDO_RETRIEVER, SDO_RETRIEVER_SHORT },
+				{ CUSTOM_RETRIEVER, CUSTOM_RETRIEVER_SHORT },
+				{ ALES_IDENTITY_RETRIEVER, ALES_IDENTITY_RETRIEVER_SHORT } };
+		List attributes = new ArrayList();
+		Iterator iterator = configuration.iterator();
+		while (iterator.hasNext()) {
+			ProviderAttrInfo attrInfo = (ProviderAttrInfo) iterator.next();
+			String name = attrInfo.getProviderInfo().getProviderFullName();
+			if (name.startsWith(ATTRIBUTE_TYPE)) {
+				attributes.add(attrInfo);
+			}
+			for (int i = 0; i < types.length; i++) {
+				if (name.startsWith(types[i][0])) {
+					this.initializeAttributeRetrievers(attrInfo, types[i][1]);
+				}
+			}
+		}
+		AttributeRetriever[] retrievers = iretrievers.getAttributeRetrieverArray();
+		for (int j = 0; j < attributes.size(); j++) {
+			ProviderAttrInfo attrInfo = (ProviderAttrInfo) attributes.get(j);
+			Object parentRetrieverName = attrInfo.getMBeanAttributes().get(CONFIG_ATTRIBUTE_RETRIEVER);
+			AttributeRetriever parentRetriever = null;
+			for (int i = 0; i < retrievers.length; i++) {
+				if (retrievers[i].getName().equals(parentRetrieverName)) {
+					parentRetriever = retrievers[i];
+				}
+			}
+			this.initializeAttributeRetrieverAttributes(attrInfo, parentRetriever);
+		}
 	}
 
 	/**

@@ -1,8 +1,10 @@
 package com.bea.security.management.internal;
 
 import com.bea.security.management.ConfigurationException;
+import com.bea.security.property.PropertyMetaData;
 import com.bea.security.property.PropertySet;
 import com.bea.security.scm.client.data.DataObject;
+import com.bea.security.scm.client.data.Property;
 import com.bea.security.scm.client.provisioning.ProvisioningClient;
 import com.bea.security.service.ProviderLoader;
 import com.bea.security.utils.Messages;
@@ -10,6 +12,7 @@ import com.bea.security.utils.Messages;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -119,6 +122,11 @@ public class SCMConfiguration extends BaseConfiguration
    */
   private static ProvisioningClient scmClient = null;
 
+  /**
+   * The connection settings the shared client was created with.
+   */
+  private static String scmClientSettings = null;
+
   /*
    * Instance Variables
    */
@@ -137,14 +145,17 @@ public class SCMConfiguration extends BaseConfiguration
   }
 
   /**
-   * This constructor should never be called.
+   * Creates the configuration of the named realm from its configuration object in SSM.
    *
-   * @throws ConfigurationException Declared only; a RuntimeException is thrown in all cases.
+   * @throws ConfigurationException If the realm's configuration cannot be retrieved, or a provider
+   *                                in it cannot be configured.
    */
   private SCMConfiguration(String realmName, Properties properties, ProviderLoader loader)
     throws ConfigurationException
   {
-    throw new RuntimeException("Unused code has been reached!");
+    super(realmName);
+    this.loader = loader;
+    configureRealm(realmName, properties);
   }
   /**
    * Indicates if SCM configurations can be created from the given set of properties.
@@ -235,7 +246,7 @@ public class SCMConfiguration extends BaseConfiguration
    *
    * @return A list of realm names, or null if none were found.
    */
-  protected static String[] getRealmNames(Properties properties)
+  public static String[] getRealmNames(Properties properties)
   {
     List names = new LinkedList();
 
@@ -346,7 +357,23 @@ public class SCMConfiguration extends BaseConfiguration
   public static synchronized ProvisioningClient getSCMClient(Properties properties)
     throws IOException, Exception
   {
-    throw new RuntimeException("Unused code has been reached!");
+    String hostname = properties.getProperty(SCM_HOSTNAME_PROPERTY, DEFAULT_SCM_HOSTNAME_PROPERTY);
+    int port = Integer.parseInt(properties.getProperty(SCM_PORT_PROPERTY, DEFAULT_SCM_PORT));
+    boolean useSSL = Boolean.valueOf(properties.getProperty(SCM_SSL_MODE_PROPERTY, DEFAULT_SCM_SSL_MODE)).booleanValue();
+    String keyFile = properties.getProperty(SCM_CONFIGURATION_KEY_FILE);
+    if (keyFile == null)
+    {
+      throw new IOException(Messages.getString("com.bea.security.management.internal.SCMConfiguration.11") +
+        SCM_CONFIGURATION_KEY_FILE + Messages.getString("com.bea.security.qt"));
+    }
+
+    String settings = hostname + ":" + port + ":" + useSSL + ":" + keyFile;
+    if (scmClient == null || !settings.equals(scmClientSettings))
+    {
+      scmClient = new ProvisioningClient(hostname, port, useSSL, keyFile);
+      scmClientSettings = settings;
+    }
+    return scmClient;
   }
 
   /**
@@ -393,7 +420,7 @@ public class SCMConfiguration extends BaseConfiguration
    *
    * @return The actual name of the property.
    */
-  private static String decodePropertyName(String propertyName)
+  public static String decodePropertyName(String propertyName)
   {
     String name = null;
 
@@ -441,7 +468,23 @@ public class SCMConfiguration extends BaseConfiguration
    */
   private static Map getProviderPriorityMap(DataObject ssmObject)
   {
-    throw new RuntimeException("Unused code has been reached!");
+    Map priorities = new HashMap();
+    DataObject[] providers = ssmObject.getObject();
+
+    for (int i = 0; i < providers.length; i++)
+    {
+      Property[] properties = providers[i].getProperty();
+      for (int j = 0; j < properties.length; j++)
+      {
+        if (PROVIDER_ORDER_PROPERTY.equals(properties[j].getName()))
+        {
+          priorities.put(providers[i].getName(),
+            Integer.valueOf(AttributeRetrieverConfiguration.stripQuotes(properties[j].getValue()).trim()));
+        }
+      }
+    }
+
+    return priorities;
   }
 
   /**
@@ -456,6 +499,82 @@ public class SCMConfiguration extends BaseConfiguration
   private void configureRealm(String realmName, Properties properties)
     throws ConfigurationException
   {
-    throw new RuntimeException("Unused code has been reached!");
+    DataObject realm = null;
+    long waitTime = Long.parseLong(properties.getProperty(RETRY_TIME_PROPERTY, String.valueOf(WAIT_TIME)));
+
+    for (int attempt = 1; realm == null; attempt++)
+    {
+      try
+      {
+        realm = getSCMClient(properties).getObject(getKeyForRealm(realmName));
+      }
+      catch (Exception e)
+      {
+        if (attempt >= RETRY_COUNT)
+        {
+          throw new ConfigurationException(Messages.getString("com.bea.security.management.internal.SCMConfiguration.12") +
+            realmName + Messages.getString("com.bea.security.qt"), e);
+        }
+        LOGGER.warn("Could not retrieve the configuration of realm '" + realmName + "' (attempt " + attempt + "): " + e.getMessage());
+        try
+        {
+          Thread.sleep(waitTime);
+        }
+        catch (InterruptedException ie)
+        {
+          throw new ConfigurationException(ie.toString(), e);
+        }
+        continue;
+      }
+      if (realm == null)
+      {
+        throw new ConfigurationException(Messages.getString("com.bea.security.management.internal.SCMConfiguration.13") +
+          realmName + Messages.getString("com.bea.security.qt"));
+      }
+    }
+
+    Map priorities = getProviderPriorityMap(realm);
+    retrieverConfiguration = new AttributeRetrieverConfiguration();
+    DataObject[] providerObjects = realm.getObject();
+
+    for (int i = 0; i < providerObjects.length; i++)
+    {
+      Property[] providerProperties = providerObjects[i].getProperty();
+      String type = null;
+      for (int j = 0; j < providerProperties.length; j++)
+      {
+        if (PROVIDER_TYPE_PROPERTY.equals(providerProperties[j].getName()))
+        {
+          type = AttributeRetrieverConfiguration.stripQuotes(providerProperties[j].getValue());
+        }
+      }
+      if (type == null)
+      {
+        continue;
+      }
+
+      PropertySet provider = createPropertySet(type);
+      for (int j = 0; j < providerProperties.length; j++)
+      {
+        String name = decodePropertyName(providerProperties[j].getName());
+        PropertyMetaData meta = name == null ? null : provider.getSchema().getPropertyMetaData(name);
+        if (meta == null)
+        {
+          continue;
+        }
+        String[] elements = providerProperties[j].getElement();
+        Object value = elements.length > 1 || meta.getType().isArray() ? (Object) elements
+          : AttributeRetrieverConfiguration.stripQuotes(providerProperties[j].getValue());
+        provider.put(meta.getName(), meta.convert(value));
+      }
+
+      if (LOGGER.isDebugEnabled())
+      {
+        LOGGER.debug("Configured provider '" + providerObjects[i].getName() + "' of type " + type + " in realm '" + realmName + "'.");
+      }
+      addProviderConfiguration(provider, providerObjects[i].getName(), (Integer) priorities.get(providerObjects[i].getName()));
+    }
+
+    retrieverConfiguration.setAttributeRetrieverXMLConfiguration(providers);
   }
 }

@@ -2,6 +2,9 @@
 // server's security framework hands it around.
 package weblogic.security.acl.internal;
 
+import java.security.Principal;
+import java.util.ArrayList;
+
 import javax.security.auth.Subject;
 
 public class AuthenticatedSubject {
@@ -28,6 +31,6 @@ public class AuthenticatedSubject {
     }
 
     public String toString() {
-        return "AuthenticatedSubject" + subject.getPrincipals();
+        return "AuthenticatedSubject" + new ArrayList<Principal>(subject.getPrincipals());
     }
 }

@@ -229,6 +229,18 @@ public class SSALExample {
             return "<url>";
         }
 
+        public String getApplicationName() {
+            return "example";
+        }
+
+        public String[] getKeys() {
+            return new String[] {"application", "uri"};
+        }
+
+        public String[] getValues() {
+            return new String[] {getApplicationName(), path};
+        }
+
         public String getPath() {
             return path;
         }

@@ -9,8 +9,6 @@ public interface CredentialMapperV2 {
     Object getCredential(Subject requestor, String initiator, Resource resource, ContextHandler handler,
             String credentialType);
 
-    Object getCredential(Subject requestor, String alias, ContextHandler handler, String credentialType);
-
     Object[] getCredentials(Subject requestor, Subject initiator, Resource resource, ContextHandler handler,
             String credentialType);
 }

@@ -119,7 +119,6 @@ class AdapterFactoryTest {
         Subject alice = new Subject(false, Set.of(new UserPrincipal("alice")), Set.of(), Set.of());
         Object[] bySubject = mapper.getCredentials(new Subject(), alice, new Page("/"), null, "PasswordCredential");
         assertEquals("db_alice", ((PasswordAuthentication) bySubject[0]).getUserName());
-        assertNull(mapper.getCredential(new Subject(), "bob", null, "PasswordCredential"));
     }
 
     /** A version 1 credential provider whose mapper has no credentials at all. */

@@ -11,6 +11,8 @@ import weblogic.management.security.authorization.RoleMapperMBean;
 import weblogic.management.security.credentials.CredentialMapperMBean;
 
 public interface RealmMBean {
+    String getName();
+
     String wls_getDisplayName();
 
     AuditorMBean[] getAuditors();

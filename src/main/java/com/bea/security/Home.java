@@ -1,25 +1,22 @@
 package com.bea.security;
 
-/**
- * The install home of the security framework.
- */
-public class Home
-{
-    /**
-     * The system property that names the install home.
-     */
-    public static final String HOME_PROPERTY = "wles.home";
+import java.io.File;
+import java.net.URISyntaxException;
 
-    private Home()
-    {
+/**
+ * The install home: the directory above the one that holds this code (its jar's or class
+ * folder's parent folder, as in <code>home/lib/security.jar</code>).
+ */
+public class Home {
+    private Home() {
     }
 
-    /**
-     * @return the install home: the system property <code>wles.home</code>, else the working
-     *         directory
-     */
-    public static String getPath()
-    {
-        return System.getProperty(HOME_PROPERTY, System.getProperty("user.dir"));
+    public static String getPath() {
+        try {
+            File code = new File(Home.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            return code.getAbsoluteFile().getParentFile().getParent();
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

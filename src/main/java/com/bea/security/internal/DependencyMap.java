@@ -1,225 +1,148 @@
 package com.bea.security.internal;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 /**
- * Named nodes that depend on each other: a child depends on its parents, as a provider's MBean
- * type depends on the types it extends. Each node may hold an object (the type's
- * ModelMBeanInfo) and a description (where it was read from).
+ * Named nodes linked parent to child, such as provider beans and the beans they extend; nodes
+ * are handed out by level, parents before their children.
  */
-public class DependencyMap
-{
-    private final Map nodes = new LinkedHashMap();
+public class DependencyMap {
+    private final Map<String, Node> nodes = new LinkedHashMap<String, Node>();
 
-    public DependencyMap()
-    {
+    public DependencyMap() {
     }
 
-    /**
-     * Creates a copy of the given map, with nodes and dependencies of its own, so that changes to
-     * the copy leave the original as it is.
-     */
-    public DependencyMap(DependencyMap original)
-    {
-        Iterator it = original.nodes.values().iterator();
-        while (it.hasNext())
-        {
-            Node node = (Node) it.next();
+    /** A copy of the given map with nodes of its own. */
+    public DependencyMap(DependencyMap other) {
+        for (Node node : other.nodes.values()) {
             Node copy = getNode(node.getName());
             copy.setObject(node.getObject());
             copy.setDesc(node.getDesc());
-            for (int i = 0; i < node.children.size(); i++)
-            {
-                copy.addChild(getNode(((Node) node.children.get(i)).getName()));
+            for (Node child : node.children) {
+                copy.addChild(getNode(child.getName()));
             }
         }
     }
 
-    /**
-     * @return the node of the given name, created if there is none yet
-     */
-    public Node getNode(String name)
-    {
-        Node node = (Node) nodes.get(name);
-        if (node == null)
-        {
+    /** @return the node of that name, made if there is none yet */
+    public Node getNode(String name) {
+        Node node = nodes.get(name);
+        if (node == null) {
             node = new Node(name);
             nodes.put(name, node);
         }
         return node;
     }
 
-    /**
-     * Removes the node of the given name from the map; its dependencies are left to the caller.
-     */
-    public void removeNode(String name)
-    {
+    public void removeNode(String name) {
         nodes.remove(name);
     }
 
-    /**
-     * @return the nodes, those with fewer levels of parents first; the iteration works on a
-     *         copy, so nodes may be removed meanwhile
-     */
-    public Iterator iterator()
-    {
+    /** @return all nodes by level, over a copy so that nodes may be removed meanwhile */
+    public Iterator iterator() {
         return sortVector(new Vector(nodes.values()));
     }
 
-    /**
-     * @return the given nodes, those with fewer levels of parents first
-     */
-    public Iterator sortVector(Vector nodeVector)
-    {
-        List sorted = new ArrayList(nodeVector);
-        Collections.sort(sorted, new Comparator()
-        {
-            public int compare(Object o1, Object o2)
-            {
-                return ((Node) o1).getLevel() - ((Node) o2).getLevel();
-            }
-        });
+    /** @return the given nodes by level, those of one level in their given order */
+    public Iterator sortVector(Vector nodeVector) {
+        List<Node> sorted = new ArrayList<Node>(nodeVector);
+        sorted.sort(Comparator.comparingInt(Node::getLevel));
         return sorted.iterator();
     }
 
-    /**
-     * A named node with its direct parents and children.
-     */
-    public static class Node
-    {
+    public static class Node {
         private final String name;
         private Object object;
         private String desc;
-        private final Vector parents = new Vector();
-        private final Vector children = new Vector();
+        private final List<Node> parents = new ArrayList<Node>();
+        private final List<Node> children = new ArrayList<Node>();
 
-        Node(String name)
-        {
+        Node(String name) {
             this.name = name;
         }
 
-        public String getName()
-        {
+        public String getName() {
             return name;
         }
 
-        public Object getObject()
-        {
+        public Object getObject() {
             return object;
         }
 
-        public void setObject(Object object)
-        {
+        public void setObject(Object object) {
             this.object = object;
         }
 
-        public String getDesc()
-        {
+        public String getDesc() {
             return desc;
         }
 
-        public void setDesc(String desc)
-        {
+        public void setDesc(String desc) {
             this.desc = desc;
         }
 
-        /**
-         * @return 0 for a node without parents, else one more than its highest parent
-         */
-        public int getLevel()
-        {
+        /** @return 0 for a node without parents, else one more than its highest parent's level */
+        public int getLevel() {
+            return level(new LinkedHashSet<Node>());
+        }
+
+        private int level(Set<Node> path) {
             int level = 0;
-            for (int i = 0; i < parents.size(); i++)
-            {
-                level = Math.max(level, ((Node) parents.get(i)).getLevel() + 1);
+            path.add(this);
+            for (Node parent : parents) {
+                if (!path.contains(parent)) {
+                    level = Math.max(level, parent.level(path) + 1);
+                }
             }
+            path.remove(this);
             return level;
         }
 
-        /**
-         * @return all the nodes this one depends on, directly or through others
-         */
-        public Vector getParents()
-        {
-            Vector result = new Vector();
-            for (int i = 0; i < parents.size(); i++)
-            {
-                Node parent = (Node) parents.get(i);
-                if (!result.contains(parent))
-                {
-                    result.add(parent);
-                }
-                Vector ancestors = parent.getParents();
-                for (int j = 0; j < ancestors.size(); j++)
-                {
-                    if (!result.contains(ancestors.get(j)))
-                    {
-                        result.add(ancestors.get(j));
-                    }
-                }
-            }
-            return result;
+        /** @return the parents, their parents and so on */
+        public Vector getParents() {
+            return collect(this, true);
         }
 
-        /**
-         * @return all the nodes that depend on this one, directly or through others
-         */
-        public Vector getAllChildren()
-        {
-            Vector result = new Vector();
-            for (int i = 0; i < children.size(); i++)
-            {
-                Node child = (Node) children.get(i);
-                if (!result.contains(child))
-                {
-                    result.add(child);
-                }
-                Vector descendants = child.getAllChildren();
-                for (int j = 0; j < descendants.size(); j++)
-                {
-                    if (!result.contains(descendants.get(j)))
-                    {
-                        result.add(descendants.get(j));
-                    }
-                }
-            }
-            return result;
+        /** @return the children, their children and so on */
+        public Vector getAllChildren() {
+            return collect(this, false);
         }
 
-        /**
-         * Makes the given node depend on this one.
-         */
-        public void addChild(Node child)
-        {
-            if (child != this && !children.contains(child))
-            {
+        private static Vector collect(Node start, boolean up) {
+            Set<Node> found = new LinkedHashSet<Node>();
+            List<Node> todo = new ArrayList<Node>(up ? start.parents : start.children);
+            while (!todo.isEmpty()) {
+                Node node = todo.remove(0);
+                if (node != start && found.add(node)) {
+                    todo.addAll(up ? node.parents : node.children);
+                }
+            }
+            return new Vector(found);
+        }
+
+        public void addChild(Node child) {
+            if (!children.contains(child)) {
                 children.add(child);
                 child.parents.add(this);
             }
         }
 
-        public void removeChild(Node child)
-        {
+        public void removeChild(Node child) {
             children.remove(child);
             child.parents.remove(this);
         }
 
-        public void removeParent(Node parent)
-        {
+        public void removeParent(Node parent) {
             parents.remove(parent);
             parent.children.remove(this);
-        }
-
-        public String toString()
-        {
-            return name;
         }
     }
 }

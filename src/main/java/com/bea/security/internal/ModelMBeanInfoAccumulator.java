@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.management.MBeanAttributeInfo;
+import javax.management.Descriptor;
 import javax.management.MBeanException;
 import javax.management.modelmbean.ModelMBeanAttributeInfo;
 import javax.management.modelmbean.ModelMBeanConstructorInfo;
@@ -14,58 +14,59 @@ import javax.management.modelmbean.ModelMBeanNotificationInfo;
 import javax.management.modelmbean.ModelMBeanOperationInfo;
 
 /**
- * Merges the ModelMBeanInfo of an MBean type with those of the types it extends: processed from
- * the most general to the type itself, an attribute of a later info replaces the one of the same
- * name of an earlier info. The combined info describes the last processed type.
+ * Merges the MBean infos of a provider's beans, parents first: an attribute, operation or
+ * notification of a later info replaces the one of the same name, and the last info gives the
+ * class name, description and bean descriptor.
  */
-public class ModelMBeanInfoAccumulator
-{
-    private final Map attributes = new LinkedHashMap();
+public class ModelMBeanInfoAccumulator {
+    private final Map<String, ModelMBeanAttributeInfo> attributes = new LinkedHashMap<String, ModelMBeanAttributeInfo>();
+    private final Map<String, ModelMBeanOperationInfo> operations = new LinkedHashMap<String, ModelMBeanOperationInfo>();
+    private final Map<String, ModelMBeanNotificationInfo> notifications =
+        new LinkedHashMap<String, ModelMBeanNotificationInfo>();
+    private ModelMBeanConstructorInfo[] constructors = new ModelMBeanConstructorInfo[0];
     private ModelMBeanInfo last;
 
-    public void processInfo(ModelMBeanInfo info)
-    {
-        if (info == null)
-        {
+    public void processInfo(ModelMBeanInfo info) {
+        if (info == null) {
             return;
         }
-        MBeanAttributeInfo[] infoAttributes = info.getAttributes();
-        for (int i = 0; i < infoAttributes.length; i++)
-        {
-            attributes.put(infoAttributes[i].getName(), infoAttributes[i]);
+        for (Object attribute : info.getAttributes()) {
+            ModelMBeanAttributeInfo a = (ModelMBeanAttributeInfo) attribute;
+            attributes.put(a.getName(), a);
+        }
+        for (Object operation : info.getOperations()) {
+            ModelMBeanOperationInfo o = (ModelMBeanOperationInfo) operation;
+            operations.put(o.getName(), o);
+        }
+        for (Object notification : info.getNotifications()) {
+            ModelMBeanNotificationInfo n = (ModelMBeanNotificationInfo) notification;
+            notifications.put(n.getName(), n);
+        }
+        if (info.getConstructors().length > 0) {
+            constructors = (ModelMBeanConstructorInfo[]) info.getConstructors();
         }
         last = info;
     }
 
-    /**
-     * @return the last processed info with the attributes of all, or null if none was processed
-     */
-    public ModelMBeanInfo getCombinedInfoObject()
-    {
-        if (last == null)
-        {
+    /** @return the merged info, or null if no info was processed */
+    public ModelMBeanInfo getCombinedInfoObject() {
+        if (last == null) {
             return null;
         }
-        try
-        {
-            return new ModelMBeanInfoSupport(last.getClassName(), last.getDescription(),
-                (ModelMBeanAttributeInfo[]) attributes.values().toArray(new ModelMBeanAttributeInfo[0]),
-                (ModelMBeanConstructorInfo[]) last.getConstructors(),
-                (ModelMBeanOperationInfo[]) last.getOperations(),
-                (ModelMBeanNotificationInfo[]) last.getNotifications(),
-                last.getMBeanDescriptor());
+        Descriptor descriptor;
+        try {
+            descriptor = last.getMBeanDescriptor();
+        } catch (MBeanException e) {
+            descriptor = null;
         }
-        catch (MBeanException e)
-        {
-            throw new IllegalArgumentException(last.getClassName(), e);
-        }
+        return new ModelMBeanInfoSupport(last.getClassName(), last.getDescription(),
+            attributes.values().toArray(new ModelMBeanAttributeInfo[0]), constructors,
+            operations.values().toArray(new ModelMBeanOperationInfo[0]),
+            notifications.values().toArray(new ModelMBeanNotificationInfo[0]), descriptor);
     }
 
-    /**
-     * @return the ModelMBeanAttributeInfo of all processed infos
-     */
-    public Vector getAttributeVec()
-    {
+    /** @return the merged attributes, as ModelMBeanAttributeInfo */
+    public Vector getAttributeVec() {
         return new Vector(attributes.values());
     }
 }

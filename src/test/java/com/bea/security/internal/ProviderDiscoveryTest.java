@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.bea.security.internal.css.ProviderLoader;
 import com.bea.security.internal.css.ProviderMetaDataLoader;
+import com.bea.security.ssal.wls9.WLSSecurityServiceManagerWrapper;
 
 import examples.ProviderRealmExample;
 
@@ -24,6 +25,8 @@ import org.apache.log4j.Logger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import weblogic.security.acl.internal.AuthenticatedSubject;
+
 class ProviderDiscoveryTest {
 
     static final String AUTHORIZER = "weblogic.management.security.authorization.Authorizer";
@@ -35,7 +38,14 @@ class ProviderDiscoveryTest {
     @Test
     void discoversTheProvidersOfAFolderOfJars() throws Exception {
         ProviderRealmExample.makeProviderJars(dir.toFile());
-        DirectoryPathProviderLoader loader = new DirectoryPathProviderLoader(dir.toString());
+        System.setProperty("wles.providers.dir", dir.toString());
+        DirectoryPathProviderLoader loader;
+        try {
+            loader = (DirectoryPathProviderLoader)
+                new WLSSecurityServiceManagerWrapper(new AuthenticatedSubject()).getProviderLoader();
+        } finally {
+            System.clearProperty("wles.providers.dir");
+        }
 
         assertArrayEquals(new String[] {"examples.providers.SimpleAuthorizer"}, loader.getProviderNames(AUTHORIZER));
         assertArrayEquals(new String[] {"examples.providers.SimpleRoleMapper"}, loader.getProviderNames(ROLE_MAPPER));

@@ -87,6 +87,9 @@ public class ProviderRealmExample {
           + ": " + providers[i].getProviderClassName());
       Method[] methods = providers[i].getClass().getInterfaces()[0].getDeclaredMethods();
       for (int j = 0; j < methods.length; j++) {
+        if (!methods[j].getName().startsWith("get")) {
+          continue;
+        }
         try {
           line.append(", ").append(methods[j].getName().substring(3)).append(" = ").append(methods[j].invoke(providers[i]));
         } catch (Exception e) {
@@ -120,7 +123,8 @@ public class ProviderRealmExample {
     Map<String, String> sources = new LinkedHashMap<String, String>();
     sources.put("examples.providers.SimpleAuthorizerMBean", "package examples.providers;\n"
         + "public interface SimpleAuthorizerMBean extends weblogic.management.security.authorization.AuthorizerMBean {\n"
-        + "  String getGreeting();\n  int getMaxEntries();\n}\n");
+        + "  String getGreeting();\n  void setGreeting(String greeting);\n"
+        + "  int getMaxEntries();\n  void setMaxEntries(int maxEntries);\n}\n");
     sources.put("examples.providers.SimpleAuthorizerImpl", "package examples.providers;\n"
         + "public class SimpleAuthorizerImpl {}\n");
     sources.put("examples.providers.SimpleRoleMapperMBean", "package examples.providers;\n"

@@ -6,7 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bea.security.internal.DirectoryPathProviderLoader;
+import com.bea.security.internal.css.ProviderAttrInfo;
+import com.bea.security.internal.css.ProviderMetaDataLoader;
+import com.bea.security.property.DefaultPropertySet;
+import com.bea.security.property.PropertyMetaData;
 import com.bea.security.property.PropertySet;
+import com.bea.security.property.Schema;
 
 import examples.ProviderRealmExample;
 
@@ -20,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -102,6 +109,33 @@ class ConfigurationTest {
         properties.setProperty("wles.realm", "norealm");
         ConfigurationException e = assertThrows(ConfigurationException.class, () -> configure(ProviderRealmExample.REALMS));
         assertTrue(e.getMessage().contains("'norealm'"), e.getMessage());
+    }
+
+    @Test
+    void metadataLoaderConfigurationFillsProviderBeans() throws Exception {
+        Logger.getRootLogger().setLevel(Level.INFO); // at debug level the loader writes providers.txt
+        ProviderMetaDataLoader.setProperties(new Properties());
+        ProviderMetaDataLoader metadata = ProviderMetaDataLoader.getInstance(dir.toString());
+        properties.setProperty("wles.realm", "cssrealm");
+        Files.write(dir.resolve("realms.xml"), ("<configuration><object name=\"//cache/cssrealm\">"
+            + "<object name=\"B\"><property name=\"" + TYPE + "\" value=\"examples.providers.SimpleAuthorizer\"/>"
+            + "<property name=\"config__order\" value=\"2\"/><property name=\"config__max_entries\" value=\"7\"/></object>"
+            + "<object name=\"A\"><property name=\"" + TYPE + "\" value=\"examples.providers.SimpleAuthorizer\"/>"
+            + "<property name=\"config__order\" value=\"1\"/></object>"
+            + "</object></configuration>").getBytes(StandardCharsets.UTF_8));
+
+        com.bea.security.internal.css.Configuration[] configurations =
+            com.bea.security.internal.css.ConfigurationManager.getInstance().getConfiguration(properties, metadata);
+        List authorizers = configurations[0].getProviderAttrConfiguration(AuthorizerMBean.class);
+        ProviderAttrInfo first = (ProviderAttrInfo) authorizers.get(0);
+        ProviderAttrInfo second = (ProviderAttrInfo) authorizers.get(1);
+        assertEquals("A", first.getInstanceName());
+        assertEquals("B", second.getInstanceName());
+
+        PropertySet bean = new DefaultPropertySet(new Schema("bean", "bean", new PropertyMetaData[0]),
+            second.getProviderInfo().getProviderMBeanClass());
+        second.populateMBeanAttributes((ProviderMBean) bean.createProxy(false));
+        assertEquals(Integer.valueOf(7), bean.get("MaxEntries"), "set through the bean's setter, as an int");
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.bea.security.scm.client.data.DataObject;
 import com.bea.security.scm.client.data.Property;
 import com.bea.security.utils.Messages;
 
+import java.lang.invoke.MethodType;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Properties;
@@ -130,7 +131,7 @@ public class SCMConfiguration extends BaseConfiguration
                     String[] elements = properties[j].getElement();
                     Object value = attrType.isArray() ? (Object) elements
                         : AttributeRetrieverConfiguration.stripQuotes(properties[j].getValue());
-                    attrInfo.setMBeanAttribute(name, convert(value, attrType));
+                    attrInfo.setMBeanAttribute(name, convert(value, MethodType.methodType(attrType).wrap().returnType()));
                 }
             }
             addProviderConfiguration(attrInfo, providerObject.getName(), priority);

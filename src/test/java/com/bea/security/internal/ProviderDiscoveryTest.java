@@ -14,6 +14,7 @@ import examples.ProviderRealmExample;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -38,6 +39,8 @@ class ProviderDiscoveryTest {
     @Test
     void discoversTheProvidersOfAFolderOfJars() throws Exception {
         ProviderRealmExample.makeProviderJars(dir.toFile());
+        ProviderRealmExample.writeProviderJar(new File(dir.toFile(), "library.jar"),
+            Collections.singletonMap("META-INF/maven/pom.xml", "<project/>"), Collections.emptyMap());
         System.setProperty("wles.providers.dir", dir.toString());
         DirectoryPathProviderLoader loader;
         try {
@@ -49,7 +52,7 @@ class ProviderDiscoveryTest {
 
         assertArrayEquals(new String[] {"examples.providers.SimpleAuthorizer"}, loader.getProviderNames(AUTHORIZER));
         assertArrayEquals(new String[] {"examples.providers.SimpleRoleMapper"}, loader.getProviderNames(ROLE_MAPPER));
-        assertEquals(2, loader.getProviderNames().length, "the abstract base types are not listed");
+        assertEquals(2, loader.getProviderNames().length, "neither the abstract base types nor other XML are listed");
 
         Class providerClass = loader.getProviderClass("examples.providers.SimpleAuthorizer");
         assertEquals("examples.providers.SimpleAuthorizerImpl", providerClass.getName());

@@ -35,6 +35,7 @@ import org.opensaml.saml2.core.NameID;
 import org.opensaml.saml2.core.Subject;
 import org.opensaml.saml2.core.SubjectConfirmation;
 import org.opensaml.saml2.core.SubjectConfirmationData;
+import org.opensaml.xml.security.keyinfo.KeyInfoHelper;
 import org.opensaml.xml.signature.Signature;
 import org.w3c.dom.Element;
 
@@ -213,8 +214,8 @@ public class SAML2Assert {
             if (certificate == null) {
                 //If no certificate available, then try to get public key from key info
                 try {
-                    pk = sig.getKeyInfo().getPublicKey();
-                } catch (NullPointerException npe) {
+                    pk = KeyInfoHelper.getPublicKeys(sig.getKeyInfo()).get(0);
+                } catch (NullPointerException | IndexOutOfBoundsException | java.security.KeyException npe) {
                     //Do nothing
                 }
             } else {
@@ -509,13 +510,13 @@ public class SAML2Assert {
 
     private X509Certificate getCertificate(Assertion assertion) {
         try {
-            List certs = assertion.getSignature().getKeyInfo().getCertificates();
+            List certs = KeyInfoHelper.getCertificates(assertion.getSignature().getKeyInfo());
             for (int i = 0; certs != null && i < certs.size(); i++) {
                 if (certs.get(i) instanceof X509Certificate) {
                     return (X509Certificate) certs.get(i);
                 }
             }
-        } catch (NullPointerException npe) {
+        } catch (NullPointerException | CertificateException npe) {
             return null;
         }
         return null;

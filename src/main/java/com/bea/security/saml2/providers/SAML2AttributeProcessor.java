@@ -8,10 +8,10 @@ import java.util.Map;
 import org.opensaml.saml2.core.Assertion;
 import org.opensaml.saml2.core.Attribute;
 import org.opensaml.saml2.core.AttributeStatement;
-import org.opensaml.xml.ElementProxy;
 import org.opensaml.xml.XMLObject;
 import org.opensaml.xml.schema.XSString;
 import org.opensaml.xml.schema.XSURI;
+import org.opensaml.xml.schema.XSAny;
 
 public class SAML2AttributeProcessor {
 	static final String GROUP_ATTR_NAME_PROP = "group.attr.name";
@@ -37,7 +37,7 @@ public class SAML2AttributeProcessor {
 	}
 	
 	private void initialize() {
-		List<AttributeStatement> _attrStatements = assertion.getAttributeStatement();
+		List<AttributeStatement> _attrStatements = assertion.getAttributeStatements();
 		if (_attrStatements == null) {
 			return;
 		}
@@ -94,8 +94,8 @@ public class SAML2AttributeProcessor {
 			String attrValue;
 			if (_attrValue == null) {
 				attrValue = null;
-			} else if (_attrValue instanceof ElementProxy) {
-				attrValue = ((org.opensaml.xml.ElementProxy) _attrValue)
+			} else if (_attrValue instanceof XSAny) {
+				attrValue = ((XSAny) _attrValue)
 						.getTextContent();
 			} else if (_attrValue instanceof XSString) {
 				attrValue = ((XSString) _attrValue).getValue();

@@ -52,8 +52,10 @@ import org.opensaml.saml2.metadata.RoleDescriptor;
 import org.opensaml.saml2.metadata.SPSSODescriptor;
 import org.opensaml.saml2.metadata.SingleSignOnService;
 import org.opensaml.saml2.metadata.TelephoneNumber;
-import org.opensaml.security.CredentialUsageTypeEnumeration;
-import org.opensaml.xml.Configuration;
+import org.opensaml.DefaultBootstrap;
+import org.opensaml.xml.ConfigurationException;
+import org.opensaml.xml.security.credential.UsageType;
+import org.opensaml.xml.security.keyinfo.KeyInfoHelper;
 import org.opensaml.xml.parse.XMLParserException;
 
 import weblogic.management.security.ProviderMBean;
@@ -112,8 +114,8 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
         LOGGER = spi;
     }
 
-    void initOpenSamlLib() {
-        Configuration.init(null);
+    void initOpenSamlLib() throws ConfigurationException {
+        DefaultBootstrap.bootstrap();
     }
 
     private synchronized void init() throws MBeanException {
@@ -723,8 +725,8 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
         try {
             sp.setWantAssertionsSigned((descriptor.getWantAssertionsSigned() == null) ? false : descriptor
                     .getWantAssertionsSigned().booleanValue());
-            sp.setWantAuthnRequestsSigned((descriptor.isAuthnRequestSigned() == null) ? false : descriptor
-                    .isAuthnRequestSigned().booleanValue());
+            sp.setWantAuthnRequestsSigned((descriptor.isAuthnRequestsSigned() == null) ? false : descriptor
+                    .isAuthnRequestsSigned().booleanValue());
         } catch (Exception e) {
             this.logDebug(e.getMessage(), e);
         }
@@ -779,9 +781,9 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
         if(list != null && list.size() > 0){
             for(int i = 0;i < list.size();i++){
                 KeyDescriptor key = (KeyDescriptor)list.get(i);
-                if(CredentialUsageTypeEnumeration.SIGNING.equals(key.getUse())){
+                if(UsageType.SIGNING.equals(key.getUse())){
                     try{
-                        X509Certificate cert = (X509Certificate)key.getKeyInfo().getCertificates().get(0);
+                        X509Certificate cert = KeyInfoHelper.getCertificates(key.getKeyInfo()).get(0);
                         return cert;
                     }catch(Exception e){
                         this.logDebug(e.getMessage());

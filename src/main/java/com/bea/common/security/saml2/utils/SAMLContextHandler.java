@@ -1,0 +1,26 @@
+package com.bea.common.security.saml2.utils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import weblogic.security.service.ContextElement;
+import weblogic.security.service.ContextHandler;
+
+/**
+ * A context handler to which elements can be added, as a provider does to hand back what it made.
+ */
+public class SAMLContextHandler implements ContextHandler {
+  private final Map<String, Object> elements = new LinkedHashMap<String, Object>();
+
+  public synchronized void addElement(ContextElement element) {
+    elements.put(element.getName(), element.getValue());
+  }
+
+  public synchronized Object getValue(String name) {
+    return elements.get(name);
+  }
+
+  public synchronized String[] getNames() {
+    return elements.keySet().toArray(new String[0]);
+  }
+}

@@ -1,0 +1,76 @@
+package com.bea.security.saml2.providers.registry;
+
+public class WebSSOIdPPartnerImpl extends WebSSOPartnerImpl implements WebSSOIdPPartner, MetadataPartner {
+  private boolean wantAssertionsSigned;
+  private String issuerURI;
+  private String[] audienceURIs;
+  private String identityProviderNameMapperClassname;
+  private boolean virtualUserEnabled;
+  private boolean processAttributes;
+  private String[] redirectURIs;
+  private Endpoint[] singleSignOnService;
+
+  public boolean isWantAssertionsSigned() {
+    return wantAssertionsSigned;
+  }
+
+  public void setWantAssertionsSigned(boolean wantAssertionsSigned) {
+    this.wantAssertionsSigned = wantAssertionsSigned;
+  }
+
+  public String getIssuerURI() {
+    return issuerURI;
+  }
+
+  public void setIssuerURI(String issuerURI) {
+    this.issuerURI = issuerURI;
+  }
+
+  public String[] getAudienceURIs() {
+    return audienceURIs;
+  }
+
+  public void setAudienceURIs(String[] audienceURIs) {
+    this.audienceURIs = audienceURIs;
+  }
+
+  public String getIdentityProviderNameMapperClassname() {
+    return identityProviderNameMapperClassname;
+  }
+
+  public void setIdentityProviderNameMapperClassname(String identityProviderNameMapperClassname) {
+    this.identityProviderNameMapperClassname = identityProviderNameMapperClassname;
+  }
+
+  public boolean isVirtualUserEnabled() {
+    return virtualUserEnabled;
+  }
+
+  public void setVirtualUserEnabled(boolean virtualUserEnabled) {
+    this.virtualUserEnabled = virtualUserEnabled;
+  }
+
+  public boolean isProcessAttributes() {
+    return processAttributes;
+  }
+
+  public void setProcessAttributes(boolean processAttributes) {
+    this.processAttributes = processAttributes;
+  }
+
+  public String[] getRedirectURIs() {
+    return redirectURIs;
+  }
+
+  public void setRedirectURIs(String[] redirectURIs) {
+    this.redirectURIs = redirectURIs;
+  }
+
+  public Endpoint[] getSingleSignOnService() {
+    return singleSignOnService;
+  }
+
+  public void setSingleSignOnService(Endpoint[] singleSignOnService) {
+    this.singleSignOnService = singleSignOnService;
+  }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the security framework's named context value.
+package weblogic.security.service;
+
+public class ContextElement {
+  private final String name;
+  private final Object value;
+
+  public ContextElement(String name, Object value) {
+    this.name = name;
+    this.value = value;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public Object getValue() {
+    return value;
+  }
+}

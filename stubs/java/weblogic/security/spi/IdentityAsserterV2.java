@@ -1,0 +1,10 @@
+// Stand-in for the security framework's identity asserter interface.
+package weblogic.security.spi;
+
+import javax.security.auth.callback.CallbackHandler;
+
+import weblogic.security.service.ContextHandler;
+
+public interface IdentityAsserterV2 {
+  CallbackHandler assertIdentity(String type, Object token, ContextHandler handler) throws IdentityAssertionException;
+}

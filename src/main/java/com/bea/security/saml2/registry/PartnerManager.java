@@ -22,9 +22,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.openjpa.conf.OpenJPAConfigurationImpl;
 import org.apache.openjpa.meta.ClassMetaData;
 import org.apache.openjpa.meta.FieldMetaData;
 import org.apache.openjpa.meta.MetaDataRepository;
+import org.apache.openjpa.meta.NoneMetaDataFactory;
 
 /**
  * The SAML 2.0 partner registry of one realm, kept as records in the store service it is given:
@@ -342,6 +344,8 @@ public class PartnerManager {
    */
   public Collection getPartnerMetaData(Class type) {
     MetaDataRepository repository = new MetaDataRepository();
+    repository.setConfiguration(new OpenJPAConfigurationImpl());
+    repository.setMetaDataFactory(new NoneMetaDataFactory());
     ClassMetaData meta = repository.addMetaData(type);
     List<FieldMetaData> result = new ArrayList<FieldMetaData>();
     for (Field f : SAML2ObjectConverter.fields(type)) {

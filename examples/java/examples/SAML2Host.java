@@ -7,10 +7,12 @@ import com.bea.common.security.legacy.spi.LegacyEncryptorSpi;
 import com.bea.common.security.service.SAMLKeyService;
 import com.bea.common.store.bootstrap.BootStrapService;
 import com.bea.common.store.service.StoreService;
+import com.bea.security.saml2.providers.SAML2CredentialMapperMBean;
 import com.bea.security.saml2.providers.SAML2IdentityAsserterMBean;
 import com.bea.security.saml2.util.SAML2Utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -52,6 +54,8 @@ import weblogic.descriptor.BeanUpdateListener;
 import weblogic.descriptor.BeanUpdateRejectedException;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBean;
+import weblogic.security.spi.WLSGroup;
+import weblogic.security.spi.WLSUser;
 
 /**
  * The host's part for the SAML 2.0 providers: the common security services that the security
@@ -209,6 +213,79 @@ public class SAML2Host {
     public boolean getReplicatedCacheEnabled() {
       return bool("ReplicatedCacheEnabled");
     }
+  }
+
+  public static class CredentialMapperBean extends Bean implements SAML2CredentialMapperMBean {
+    public String getSigningKeyAlias() {
+      return string("SigningKeyAlias");
+    }
+
+    public String getSigningKeyPassPhrase() {
+      return string("SigningKeyPassPhrase");
+    }
+
+    public String getNameMapperClassName() {
+      return string("NameMapperClassName");
+    }
+
+    public String getIssuerURI() {
+      return string("IssuerURI");
+    }
+
+    public String getNameQualifier() {
+      return string("NameQualifier");
+    }
+
+    public int getDefaultTimeToLive() {
+      return number("DefaultTimeToLive");
+    }
+
+    public int getDefaultTimeToLiveOffset() {
+      return number("DefaultTimeToLiveOffset");
+    }
+
+    public int getCredCacheSize() {
+      return number("CredCacheSize");
+    }
+
+    public int getCredCacheMinViableTTL() {
+      return number("CredCacheMinViableTTL");
+    }
+
+    public boolean getGenerateAttributes() {
+      return bool("GenerateAttributes");
+    }
+  }
+
+  /** A principal of an authenticated subject. */
+  public static class User implements WLSUser {
+    private final String name;
+
+    public User(String name) {
+      this.name = name;
+    }
+
+    public String getName() {
+      return name;
+    }
+  }
+
+  /** A group principal of an authenticated subject. */
+  public static class Group extends User implements WLSGroup {
+    public Group(String name) {
+      super(name);
+    }
+  }
+
+  /** A SAML key service over a new PKCS12 keystore file that holds the key under the alias, key and store protected by the password. */
+  public static SAMLKeyService keyService(File file, String alias, KeyStore.PrivateKeyEntry key, char[] password) throws Exception {
+    KeyStore store = KeyStore.getInstance("PKCS12");
+    store.load(null, null);
+    store.setEntry(alias, key, new KeyStore.PasswordProtection(password));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      store.store(out, password);
+    }
+    return new SAMLKeyService("PKCS12", file.getPath(), password, alias, password);
   }
 
   /** A new RSA key with a self-signed certificate for it, valid for a year. */

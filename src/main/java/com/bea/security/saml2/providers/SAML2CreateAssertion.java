@@ -80,7 +80,7 @@ import org.opensaml.xml.io.MarshallingException;
 import org.opensaml.xml.schema.XSString;
 import org.opensaml.xml.schema.impl.XSStringBuilder;
 import org.opensaml.xml.signature.KeyInfo;
-import org.opensaml.xml.signature.KeyInfoBuilder;
+import org.opensaml.xml.signature.impl.KeyInfoBuilder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -106,7 +106,15 @@ public class SAML2CreateAssertion {
 	 * One generator per instance supplies the random ID set on each new assertion. That ID is also
 	 * what getSAML2Assertion publishes to a SAMLContextHandler as the AssertionID element.
 	 */
-	private final SecureRandomIdentifierGenerator idGenerator = new SecureRandomIdentifierGenerator();
+	private final SecureRandomIdentifierGenerator idGenerator = newIdentifierGenerator();
+
+	private static SecureRandomIdentifierGenerator newIdentifierGenerator() {
+		try {
+			return new SecureRandomIdentifierGenerator();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	// Used internally to hold parameter validation results
     public static class RequestParams

@@ -274,9 +274,16 @@ public class SAML2CredentialMapperProviderImpl implements CredentialProviderV2,
 		SAML2CredentialMapperMBean saml2CMMBean = (SAML2CredentialMapperMBean) bean;
 
 		String alias = saml2CMMBean.getSigningKeyAlias();
-		saml2CMMBean.getSigningKeyPassPhrase();
+		String passphrase = saml2CMMBean.getSigningKeyPassPhrase();
 
-		boolean keyConfigurationOK = true;
+		boolean keyConfigurationOK;
+		try {
+			SAML2KeyManager proposedKeys = new SAML2KeyManager(Utils.getSAMLKeyService(securityServices), LOGGER);
+			proposedKeys.setKeyAliasInfo("saml2_assertion_key", alias, passphrase == null ? null : passphrase.toCharArray());
+			keyConfigurationOK = proposedKeys.getAssertionKeyInfo() != null;
+		} catch (KeyManagerException kme) {
+			keyConfigurationOK = false;
+		}
 
                 if (!keyConfigurationOK) {
 		        LoggableMessageSpi spi = ProvidersLogger.
@@ -552,10 +559,7 @@ public class SAML2CredentialMapperProviderImpl implements CredentialProviderV2,
 
 		// Generate a fresh assertion
 		try {
-			Document document = Configuration
-							.getDocumentBuilderFactory()
-							.newDocumentBuilder()
-							.newDocument();
+			Document document = Configuration.getParserPool().newDocument();
 
 			Assertion assertion = createAssertion.getSAML2Assertion(handler,
 					initiator,

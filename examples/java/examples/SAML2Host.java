@@ -13,6 +13,7 @@ import com.bea.security.saml2.util.SAML2Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -54,6 +55,7 @@ import weblogic.descriptor.BeanUpdateListener;
 import weblogic.descriptor.BeanUpdateRejectedException;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBean;
+import weblogic.security.spi.AuditorService;
 import weblogic.security.spi.WLSGroup;
 import weblogic.security.spi.WLSUser;
 
@@ -122,6 +124,11 @@ public class SAML2Host {
       return keyService;
     }
 
+    /** This host audits nothing. */
+    public AuditorService getAuditorService() {
+      return null;
+    }
+
     public void setSAMLKeyService(SAMLKeyService keyService) {
       this.keyService = keyService;
     }
@@ -132,12 +139,18 @@ public class SAML2Host {
     protected Map<String, Object> values = new HashMap<String, Object>();
     private final List<BeanUpdateListener> listeners = new ArrayList<BeanUpdateListener>();
 
+    /** The realm "myrealm", which has no providers of its own here. */
     public RealmMBean getRealm() {
-      return new RealmMBean() {
-        public String getName() {
-          return "myrealm";
-        }
-      };
+      return (RealmMBean) Proxy.newProxyInstance(RealmMBean.class.getClassLoader(), new Class<?>[] {RealmMBean.class},
+          (proxy, method, args) -> method.getName().equals("getName") || method.getName().equals("wls_getDisplayName") ? "myrealm" : null);
+    }
+
+    public String wls_getDisplayName() {
+      return getClass().getSimpleName();
+    }
+
+    public String getProviderClassName() {
+      return string("ProviderClassName");
     }
 
     public void addBeanUpdateListener(BeanUpdateListener listener) {

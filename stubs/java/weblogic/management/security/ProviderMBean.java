@@ -1,8 +1,13 @@
-// Stand-in for the management system's configuration bean of a security provider.
+// Stand-in for the application server's configuration bean of a security provider.
 package weblogic.management.security;
 
 import weblogic.descriptor.DescriptorBean;
 
+/** Its updates are announced to the listeners of the descriptor bean. */
 public interface ProviderMBean extends DescriptorBean {
-  RealmMBean getRealm();
+    String wls_getDisplayName();
+
+    RealmMBean getRealm();
+
+    String getProviderClassName();
 }

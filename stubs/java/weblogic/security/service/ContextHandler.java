@@ -1,8 +1,13 @@
-// Stand-in for the security framework's named context values that go with a request.
+// Stand-in for the application server's context handler: named values that callers hand to the
+// security providers.
 package weblogic.security.service;
 
 public interface ContextHandler {
-  Object getValue(String name);
+    int size();
 
-  String[] getNames();
+    String[] getNames();
+
+    Object getValue(String name);
+
+    ContextElement[] getValues(String[] names);
 }

@@ -1,14 +1,14 @@
-// Stand-in for the security framework's authentication provider interface.
+// Stand-in for the application server's authentication provider.
 package weblogic.security.spi;
 
 import javax.security.auth.login.AppConfigurationEntry;
 
 public interface AuthenticationProviderV2 extends SecurityProvider {
-  AppConfigurationEntry getLoginModuleConfiguration();
+    AppConfigurationEntry getLoginModuleConfiguration();
 
-  AppConfigurationEntry getAssertionModuleConfiguration();
+    AppConfigurationEntry getAssertionModuleConfiguration();
 
-  PrincipalValidator getPrincipalValidator();
+    PrincipalValidator getPrincipalValidator();
 
-  IdentityAsserterV2 getIdentityAsserter();
+    IdentityAsserterV2 getIdentityAsserter();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the security framework's identity asserter interface.
+// Stand-in for the application server's identity asserter.
 package weblogic.security.spi;
 
 import javax.security.auth.callback.CallbackHandler;
@@ -6,5 +6,6 @@ import javax.security.auth.callback.CallbackHandler;
 import weblogic.security.service.ContextHandler;
 
 public interface IdentityAsserterV2 {
-  CallbackHandler assertIdentity(String type, Object token, ContextHandler handler) throws IdentityAssertionException;
+    CallbackHandler assertIdentity(String type, Object token, ContextHandler handler)
+            throws IdentityAssertionException;
 }

@@ -1,8 +1,8 @@
-// Stand-in for the security framework's error of a rejected identity assertion.
+// Stand-in for the application server's error of an identity assertion.
 package weblogic.security.spi;
 
 public class IdentityAssertionException extends Exception {
-  public IdentityAssertionException(String msg) {
-    super(msg);
-  }
+    public IdentityAssertionException(String message) {
+        super(message);
+    }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the security framework's base interface of a provider.
+// Stand-in for the application server's security provider.
 package weblogic.security.spi;
 
 import weblogic.management.security.ProviderMBean;
 
 public interface SecurityProvider {
-  void initialize(ProviderMBean providerMBean, SecurityServices securityServices);
+    void initialize(ProviderMBean mbean, SecurityServices services);
 
-  String getDescription();
+    String getDescription();
 
-  void shutdown();
+    void shutdown();
 }

@@ -23,4 +23,16 @@ public class SAMLContextHandler implements ContextHandler {
   public synchronized String[] getNames() {
     return elements.keySet().toArray(new String[0]);
   }
+
+  public synchronized int size() {
+    return elements.size();
+  }
+
+  public synchronized ContextElement[] getValues(String[] names) {
+    ContextElement[] values = new ContextElement[names.length];
+    for (int i = 0; i < names.length; i++) {
+      values[i] = elements.containsKey(names[i]) ? new ContextElement(names[i], elements.get(names[i])) : null;
+    }
+    return values;
+  }
 }

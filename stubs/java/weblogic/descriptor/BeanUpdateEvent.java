@@ -1,19 +1,25 @@
-// Stand-in for the descriptor framework's event of a bean update: the bean, its proposed state and the changed properties.
+// Stand-in for the management host's bean update event (weblogic.descriptor.BeanUpdateEvent).
 package weblogic.descriptor;
 
-public class BeanUpdateEvent {
-  private final DescriptorBean sourceBean;
-  private final DescriptorBean proposedBean;
-  private final PropertyUpdate[] updateList;
+import java.util.EventObject;
 
-  public BeanUpdateEvent(DescriptorBean sourceBean, DescriptorBean proposedBean, PropertyUpdate[] updateList) {
-    this.sourceBean = sourceBean;
+/**
+ * The changes that turn one bean of a tree (the source) into its counterpart in a proposed tree,
+ * one PropertyUpdate per changed property.
+ */
+public class BeanUpdateEvent extends EventObject {
+
+  private final DescriptorBean proposedBean;
+  private final PropertyUpdate[] updates;
+
+  public BeanUpdateEvent(DescriptorBean sourceBean, DescriptorBean proposedBean, PropertyUpdate[] updates) {
+    super(sourceBean);
     this.proposedBean = proposedBean;
-    this.updateList = updateList;
+    this.updates = updates;
   }
 
   public DescriptorBean getSourceBean() {
-    return sourceBean;
+    return (DescriptorBean) getSource();
   }
 
   public DescriptorBean getProposedBean() {
@@ -21,18 +27,68 @@ public class BeanUpdateEvent {
   }
 
   public PropertyUpdate[] getUpdateList() {
-    return updateList;
+    return updates;
   }
 
+  /** One changed property: a new value (CHANGE), a child bean added (ADD) or removed (REMOVE). */
   public static class PropertyUpdate {
+
+    public static final int CHANGE = 1;
+    public static final int ADD = 2;
+    public static final int REMOVE = 3;
+
     private final String propertyName;
+    private final int updateType;
+    private final boolean derived;
+    private final boolean unset;
+    private Object addedObject;
+    private final Object removedObject;
 
     public PropertyUpdate(String propertyName) {
+      this(propertyName, CHANGE, null, null, false, false);
+    }
+
+    public PropertyUpdate(String propertyName, int updateType, Object addedObject, Object removedObject, boolean derived, boolean unset) {
       this.propertyName = propertyName;
+      this.updateType = updateType;
+      this.addedObject = addedObject;
+      this.removedObject = removedObject;
+      this.derived = derived;
+      this.unset = unset;
     }
 
     public String getPropertyName() {
       return propertyName;
+    }
+
+    public int getUpdateType() {
+      return updateType;
+    }
+
+    public boolean isDerivedUpdate() {
+      return derived;
+    }
+
+    /** True when the proposed bean leaves the property at its default. */
+    public boolean isUnsetUpdate() {
+      return unset;
+    }
+
+    public Object getAddedObject() {
+      return addedObject;
+    }
+
+    public void resetAddedObject(Object addedObject) {
+      this.addedObject = addedObject;
+    }
+
+    public Object getRemovedObject() {
+      return removedObject;
+    }
+
+    public String toString() {
+      String[] types = {"?", "CHANGE", "ADD", "REMOVE"};
+      return types[updateType] + " " + propertyName + (unset ? " (unset)" : "");
     }
   }
 }

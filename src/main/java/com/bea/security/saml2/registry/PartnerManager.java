@@ -8,8 +8,6 @@ import com.bea.security.saml2.providers.registry.IdPPartner;
 import com.bea.security.saml2.providers.registry.IndexedEndpoint;
 import com.bea.security.saml2.providers.registry.Partner;
 import com.bea.security.saml2.providers.registry.SPPartner;
-import com.bea.security.saml2.providers.registry.WSSIdPPartner;
-import com.bea.security.saml2.providers.registry.WSSSPPartner;
 import com.bea.security.saml2.providers.registry.WebSSOIdPPartner;
 import com.bea.security.saml2.providers.registry.WebSSOSPPartner;
 import com.bea.security.saml2.util.SAML2Utils;

@@ -1,6 +1,5 @@
 package com.bea.security.saml2.util;
 
-import com.bea.security.saml2.providers.registry.IdPPartner;
 import com.bea.security.saml2.providers.registry.Partner;
 import com.bea.security.saml2.providers.registry.SPPartner;
 import com.bea.security.saml2.providers.registry.WSSSPPartner;

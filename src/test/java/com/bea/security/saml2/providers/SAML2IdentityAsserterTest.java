@@ -128,6 +128,10 @@ class SAML2IdentityAsserterTest {
     String xml = signed(IDP, SP, 300);
     assertEquals("alice", assertXml(xml).getUserName());
     assertTrue(assertThrows(IdentityAssertionException.class, () -> assertXml(xml)).getMessage().endsWith("has already been used."));
+    bean.update("ReplicatedCacheEnabled", Boolean.TRUE);
+    String stored = signed(IDP, SP, 300);
+    assertEquals("alice", assertXml(stored).getUserName());
+    assertThrows(IdentityAssertionException.class, () -> assertXml(stored));
   }
 
   @Test

@@ -23,6 +23,8 @@ import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
+import weblogic.security.principal.WLSGroupImpl;
+import weblogic.security.principal.WLSUserImpl;
 import weblogic.security.providers.saml.SAMLIACallbackHandler;
 import weblogic.security.service.ContextElement;
 
@@ -91,8 +93,8 @@ public class SAML2Example {
     mapperHelper.addSPPartner(sp);
 
     Subject subject = new Subject();
-    subject.getPrincipals().add(new SAML2Host.User("carol"));
-    subject.getPrincipals().add(new SAML2Host.Group("staff"));
+    subject.getPrincipals().add(new WLSUserImpl("carol"));
+    subject.getPrincipals().add(new WLSGroupImpl("staff"));
     SAMLContextHandler mapperContext = new SAMLContextHandler();
     mapperContext.addElement(new ContextElement("com.bea.contextelement.saml2.PartnerName", "exampleSP"));
     mapperContext.addElement(new ContextElement("com.bea.contextelement.saml2.EntityID", IDP));

@@ -56,8 +56,6 @@ import weblogic.descriptor.BeanUpdateRejectedException;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBean;
 import weblogic.security.spi.AuditorService;
-import weblogic.security.spi.WLSGroup;
-import weblogic.security.spi.WLSUser;
 
 /**
  * The host's part for the SAML 2.0 providers: the common security services that the security
@@ -267,26 +265,6 @@ public class SAML2Host {
 
     public boolean getGenerateAttributes() {
       return bool("GenerateAttributes");
-    }
-  }
-
-  /** A principal of an authenticated subject. */
-  public static class User implements WLSUser {
-    private final String name;
-
-    public User(String name) {
-      this.name = name;
-    }
-
-    public String getName() {
-      return name;
-    }
-  }
-
-  /** A group principal of an authenticated subject. */
-  public static class Group extends User implements WLSGroup {
-    public Group(String name) {
-      super(name);
     }
   }
 

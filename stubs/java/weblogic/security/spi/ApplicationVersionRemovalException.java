@@ -1,8 +1,9 @@
-// Stand-in for the security framework's error of an application version callback.
+// Stand-in for the application server's security provider SPI: a deployment callback's checked error.
 package weblogic.security.spi;
 
 public class ApplicationVersionRemovalException extends Exception {
-  public ApplicationVersionRemovalException(String msg) {
-    super(msg);
+
+  public ApplicationVersionRemovalException(String message) {
+    super(message);
   }
 }

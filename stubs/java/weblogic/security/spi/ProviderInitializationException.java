@@ -1,12 +1,13 @@
-// Stand-in for the security framework's error of a provider that cannot start.
+// Stand-in for the application server's security provider SPI: an unchecked provider error.
 package weblogic.security.spi;
 
 public class ProviderInitializationException extends RuntimeException {
-  public ProviderInitializationException(String msg) {
-    super(msg);
+
+  public ProviderInitializationException(String message) {
+    super(message);
   }
 
-  public ProviderInitializationException(String msg, Throwable cause) {
-    super(msg, cause);
+  public ProviderInitializationException(String message, Throwable cause) {
+    super(message, cause);
   }
 }

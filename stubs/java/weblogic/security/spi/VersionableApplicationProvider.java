@@ -1,10 +1,12 @@
-// Stand-in for the security framework's interface of a provider told of application versions.
+// Stand-in for the application server's security provider SPI: a provider told of application versions.
 package weblogic.security.spi;
 
 public interface VersionableApplicationProvider {
-  void createApplicationVersion(String appIdentifier, String sourceAppIdentifier) throws ApplicationVersionCreationException;
 
-  void deleteApplicationVersion(String appIdentifier) throws ApplicationVersionRemovalException;
+  void createApplicationVersion(String applicationName, String applicationVersion)
+      throws ApplicationVersionCreationException;
 
-  void deleteApplication(String appName) throws ApplicationRemovalException;
+  void deleteApplicationVersion(String applicationVersion) throws ApplicationVersionRemovalException;
+
+  void deleteApplication(String applicationName) throws ApplicationRemovalException;
 }

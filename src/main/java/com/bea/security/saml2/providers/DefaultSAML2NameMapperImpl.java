@@ -7,8 +7,8 @@ import java.util.Collection;
 import javax.security.auth.Subject;
 
 import weblogic.security.service.ContextHandler;
-import weblogic.security.spi.WLSGroup;
-import weblogic.security.spi.WLSUser;
+import weblogic.security.principal.WLSGroupImpl;
+import weblogic.security.principal.WLSUserImpl;
 
 /**
  * The name mapper used when none is configured. Asserted: the user is the name ID as it comes.
@@ -38,9 +38,9 @@ public class DefaultSAML2NameMapperImpl implements SAML2IdentityAsserterNameMapp
     String user = null;
     Collection<String> groups = new ArrayList<String>();
     for (Principal p : subject.getPrincipals()) {
-      if (p instanceof WLSGroup) {
+      if (p instanceof WLSGroupImpl) {
         groups.add(p.getName());
-      } else if (user == null && p instanceof WLSUser) {
+      } else if (user == null && p instanceof WLSUserImpl) {
         user = p.getName();
       }
     }

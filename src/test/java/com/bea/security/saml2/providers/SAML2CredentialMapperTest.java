@@ -38,6 +38,8 @@ import org.w3c.dom.Element;
 
 import weblogic.descriptor.BeanUpdateRejectedException;
 import weblogic.management.utils.InvalidParameterException;
+import weblogic.security.principal.WLSGroupImpl;
+import weblogic.security.principal.WLSUserImpl;
 import weblogic.security.providers.saml.SAMLIACallbackHandler;
 import weblogic.security.service.ContextElement;
 
@@ -74,8 +76,8 @@ class SAML2CredentialMapperTest {
     sp.setWantAssertionsSigned(true);
     sp.setKeyinfoIncluded(true);
     helper.addSPPartner(sp);
-    subject.getPrincipals().add(new SAML2Host.User("carol"));
-    subject.getPrincipals().add(new SAML2Host.Group("staff"));
+    subject.getPrincipals().add(new WLSUserImpl("carol"));
+    subject.getPrincipals().add(new WLSGroupImpl("staff"));
     context.addElement(new ContextElement("com.bea.contextelement.saml2.PartnerName", "sp"));
     context.addElement(new ContextElement("com.bea.contextelement.saml2.EntityID", IDP));
   }

@@ -151,7 +151,8 @@ class ConfigurationTest {
                 ProviderRealmExample.attribute("AttributeRetriever", null, null) + ProviderRealmExample.attribute("TTL", "int", "60")}};
         for (String[] type : types) {
             String pkg = type[0].substring(0, type[0].length() - 1);
-            entries.put(type[1] + ".xml", ProviderRealmExample.mdf(pkg, type[1], type[2], false, type[3]));
+            entries.put(type[1] + ".xml", ProviderRealmExample.mdf(pkg, type[1], type[2], false,
+                ProviderRealmExample.attribute("ProviderClassName", null, type[0] + type[1] + "Impl") + type[3]));
             sources.put(type[0] + type[1] + "MBean", "package " + pkg + "; public interface " + type[1]
                 + "MBean extends " + type[2] + "MBean {}");
         }
@@ -172,5 +173,13 @@ class ConfigurationTest {
         assertTrue(xml.contains("type=\"LDAP\"") && xml.contains("name=\"ldap\"") && xml.contains("port=\"389\"")
             && xml.contains("server=\"a.example,b.example\""), xml);
         assertTrue(xml.contains("<Attribute retriever=\"ldap\" name=\"mail\" ttl=\"60\"/>"), xml);
+
+        Logger.getRootLogger().setLevel(Level.INFO);
+        ProviderMetaDataLoader.setProperties(new Properties());
+        com.bea.security.internal.css.Configuration metadataConfiguration = com.bea.security.internal.css.ConfigurationManager
+            .getInstance().getConfiguration(properties, ProviderMetaDataLoader.getInstance(dir.toString()))[0];
+        ProviderAttrInfo asi = (ProviderAttrInfo) metadataConfiguration.getProviderAttrConfiguration(AuthorizerMBean.class).get(0);
+        xml = (String) asi.getMBeanAttributes().get("Wls9AttributeRetrievers");
+        assertTrue(xml.contains("server=\"a.example,b.example\"") && xml.contains("<Attribute name=\"mail\" retriever=\"ldap\"/>"), xml);
     }
 }

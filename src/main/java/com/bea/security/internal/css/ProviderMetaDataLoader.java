@@ -1,8 +1,8 @@
 package com.bea.security.internal.css;
 
 import com.bea.security.internal.DependencyMap;
-import com.bea.security.internal.DirectoryPathProviderLoader;
 import com.bea.security.internal.DirectoryPathProviderClassLoader;
+import com.bea.security.internal.DirectoryPathProviderLoader;
 import com.bea.security.internal.ModelMBeanInfoAccumulator;
 
 import java.io.File;

@@ -95,7 +95,7 @@ class IdentityCacheManagerTest {
     }
 
     @Test
-    void flushesOneIdentity() {
+    void flushesOneIdentityOrAll() {
         cache.writeAtzDecision(true, alice, page, context(), Direction.ONCE);
         cache.writeAtzDecision(true, bob, page, context(), Direction.ONCE);
 
@@ -103,5 +103,7 @@ class IdentityCacheManagerTest {
 
         assertNull(cache.readAtzDecision(alice, page, context(), Direction.ONCE));
         assertEquals(Boolean.TRUE, cache.readAtzDecision(bob, page, context(), Direction.ONCE));
+        cache.flushAll();
+        assertNull(cache.readAtzDecision(bob, page, context(), Direction.ONCE));
     }
 }

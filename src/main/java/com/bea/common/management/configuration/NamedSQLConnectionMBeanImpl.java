@@ -928,7 +928,7 @@ public class NamedSQLConnectionMBeanImpl
         {
           // The proposed Properties are cloned before storing, so the two beans do not share one
           // object.
-          original.setBackupJDBCConnectionProperties((Properties)proposed.getBackupJDBCConnectionProperties().clone());
+          original.setBackupJDBCConnectionProperties(proposed.getBackupJDBCConnectionProperties() == null ? null : (Properties)proposed.getBackupJDBCConnectionProperties().clone());
           
           original._conditionalUnset(update.isUnsetUpdate(), 12);
         }
@@ -963,7 +963,7 @@ public class NamedSQLConnectionMBeanImpl
         }
         else if (prop.equals("JDBCConnectionProperties"))
         {
-          original.setJDBCConnectionProperties((Properties)proposed.getJDBCConnectionProperties().clone());
+          original.setJDBCConnectionProperties(proposed.getJDBCConnectionProperties() == null ? null : (Properties)proposed.getJDBCConnectionProperties().clone());
           
           original._conditionalUnset(update.isUnsetUpdate(), 7);
         }

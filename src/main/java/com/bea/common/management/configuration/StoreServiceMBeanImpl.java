@@ -242,13 +242,13 @@ public class StoreServiceMBeanImpl extends CSSMBeanImpl implements StoreServiceM
             update.getUpdateType();
             if (!update.isDerivedUpdate()) {
                if (prop.equals("ConnectionProperties")) {
-                  original.setConnectionProperties((Properties)proposed.getConnectionProperties().clone());
+                  original.setConnectionProperties(proposed.getConnectionProperties() == null ? null : (Properties)proposed.getConnectionProperties().clone());
                   original._conditionalUnset(update.isUnsetUpdate(), 1);
                } else if (prop.equals("NotificationProperties")) {
-                  original.setNotificationProperties((Properties)proposed.getNotificationProperties().clone());
+                  original.setNotificationProperties(proposed.getNotificationProperties() == null ? null : (Properties)proposed.getNotificationProperties().clone());
                   original._conditionalUnset(update.isUnsetUpdate(), 2);
                } else if (prop.equals("StoreProperties")) {
-                  original.setStoreProperties((Properties)proposed.getStoreProperties().clone());
+                  original.setStoreProperties(proposed.getStoreProperties() == null ? null : (Properties)proposed.getStoreProperties().clone());
                   original._conditionalUnset(update.isUnsetUpdate(), 0);
                } else {
                   super.applyPropertyUpdate(event, update);

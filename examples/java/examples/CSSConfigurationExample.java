@@ -15,6 +15,7 @@ import com.bea.common.management.configuration.SingleSignOnServicesMBean;
 import weblogic.descriptor.BeanUpdateEvent;
 import weblogic.descriptor.DescriptorBean;
 import weblogic.management.security.RealmMBean;
+import weblogic.management.security.RealmMBeanImpl;
 
 /**
  * Does the management host's part for the common security services' configuration: builds a
@@ -30,7 +31,7 @@ public class CSSConfigurationExample {
     domain.setDomainName("example_domain");
     domain.setServerName("AdminServer");
     domain.setDomainCredential("domain-secret");
-    config.createRealm().setName("myrealm");
+    ((RealmMBeanImpl) config.createRealm()).setName("myrealm");
     Properties store = new Properties();
     store.setProperty("ConnectionURL", "jdbc:derby:memory:store");
     config.createStoreService().setStoreProperties(store);

@@ -44,6 +44,10 @@ public class BeanUpdateEvent extends EventObject {
     private Object addedObject;
     private final Object removedObject;
 
+    public PropertyUpdate(String propertyName) {
+      this(propertyName, CHANGE, null, null, false, false);
+    }
+
     public PropertyUpdate(String propertyName, int updateType, Object addedObject, Object removedObject, boolean derived, boolean unset) {
       this.propertyName = propertyName;
       this.updateType = updateType;

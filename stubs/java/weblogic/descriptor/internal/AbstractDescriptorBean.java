@@ -2,11 +2,15 @@
 package weblogic.descriptor.internal;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.BitSet;
 import java.util.List;
 
 import com.bea.common.security.legacy.LegacyEncryptor;
+import com.bea.common.security.legacy.spi.LegacyEncryptorSpi;
 
 import weblogic.descriptor.BeanUpdateEvent;
 import weblogic.descriptor.BeanUpdateListener;
@@ -17,9 +21,13 @@ import weblogic.descriptor.DescriptorBean;
  * A bean knows its properties by index; its helper (from _createHelper) knows their names. A
  * property is set once a setter ran and until it is unset. The parent link holds the parent and
  * the index of the parent's property that holds this bean (-1 while the bean is not placed yet).
- * Production mode is the host's system property weblogic.ProductionModeEnabled.
+ * Production mode is the host's system property weblogic.ProductionModeEnabled. Encrypted values
+ * are the text "{AES}" and the encryptor's text, under a secret made once per process.
  */
 public abstract class AbstractDescriptorBean implements DescriptorBean, Serializable {
+
+  private static final String ENCRYPTED_PREFIX = "{AES}";
+  private static final LegacyEncryptorSpi ENCRYPTOR = new LegacyEncryptor(newSecret(), "descriptor".getBytes(StandardCharsets.UTF_8));
 
   private final BitSet setFlags = new BitSet();
   private final List<BeanUpdateListener> listeners = new ArrayList<BeanUpdateListener>();
@@ -159,16 +167,24 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
 
   protected abstract AbstractDescriptorBeanHelper _createHelper();
 
-  protected byte[] _encrypt(String propertyName, String clearText) {
-    return LegacyEncryptor.getInstance().encryptString(clearText);
+  private static char[] newSecret() {
+    byte[] secret = new byte[24];
+    new SecureRandom().nextBytes(secret);
+    return Base64.getEncoder().encodeToString(secret).toCharArray();
   }
 
+  protected byte[] _encrypt(String propertyName, String clearText) {
+    return (ENCRYPTED_PREFIX + ENCRYPTOR.encryptString(clearText)).getBytes(StandardCharsets.UTF_8);
+  }
+
+  /** The clear text of an encrypted value; a value that is not encrypted is read as clear text. */
   protected String _decrypt(String propertyName, byte[] encrypted) {
-    return LegacyEncryptor.getInstance().decryptString(encrypted);
+    String text = new String(encrypted, StandardCharsets.UTF_8);
+    return _isEncrypted(encrypted) ? ENCRYPTOR.decryptString(text.substring(ENCRYPTED_PREFIX.length())) : text;
   }
 
   protected boolean _isEncrypted(byte[] value) {
-    return LegacyEncryptor.getInstance().isEncrypted(value);
+    return new String(value, StandardCharsets.UTF_8).startsWith(ENCRYPTED_PREFIX);
   }
 
   protected boolean _isProductionModeEnabled() {

@@ -1,11 +1,6 @@
 // Stand-in for the management host's security realm bean (weblogic.management.security.RealmMBean).
 package weblogic.management.security;
 
-import weblogic.descriptor.DescriptorBean;
-
-public interface RealmMBean extends DescriptorBean {
-
+public interface RealmMBean {
   String getName();
-
-  void setName(String name);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the management host's security realm bean implementation (weblogic.management.security.RealmMBeanImpl): a descriptor bean with its name.
+// Stand-in for the management host's security realm bean implementation (weblogic.management.security.RealmMBeanImpl): a descriptor bean with its name only.
 package weblogic.management.security;
 
 import java.util.List;

@@ -1,72 +1,66 @@
-// Stand-in for the common security services' encryptor (com.bea.common.security.legacy): AES-GCM under a key made once per process.
+// Stand-in for the common security services' encryptor: AES-GCM with a key derived from the host's secret.
 package com.bea.common.security.legacy;
-
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.SecureRandom;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
-import javax.crypto.spec.GCMParameterSpec;
 
 import com.bea.common.security.legacy.spi.LegacyEncryptorSpi;
 
-/** Encrypted bytes are the text "{AES}" followed by the Base64 of the nonce and the cipher text. */
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class LegacyEncryptor implements LegacyEncryptorSpi {
-
-  private static final String PREFIX = "{AES}";
-  private static final LegacyEncryptor INSTANCE = new LegacyEncryptor();
-
+  private static final int IV_LENGTH = 12;
   private final SecretKey key;
   private final SecureRandom random = new SecureRandom();
 
-  private LegacyEncryptor() {
+  public LegacyEncryptor(char[] secret, byte[] salt) {
     try {
-      KeyGenerator generator = KeyGenerator.getInstance("AES");
-      generator.init(128);
-      key = generator.generateKey();
+      SecretKeyFactory f = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
+      byte[] k = f.generateSecret(new PBEKeySpec(secret, salt, 65536, 128)).getEncoded();
+      this.key = new SecretKeySpec(k, "AES");
     } catch (GeneralSecurityException e) {
       throw new IllegalStateException(e);
     }
   }
 
-  public static LegacyEncryptorSpi getInstance() {
-    return INSTANCE;
-  }
-
-  public byte[] encryptString(String clearText) {
+  public byte[] encryptBytes(byte[] clear) {
     try {
-      byte[] nonce = new byte[12];
-      random.nextBytes(nonce);
-      Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-      cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, nonce));
-      byte[] sealed = cipher.doFinal(clearText.getBytes(StandardCharsets.UTF_8));
-      byte[] all = ByteBuffer.allocate(nonce.length + sealed.length).put(nonce).put(sealed).array();
-      return (PREFIX + Base64.getEncoder().encodeToString(all)).getBytes(StandardCharsets.UTF_8);
+      byte[] iv = new byte[IV_LENGTH];
+      random.nextBytes(iv);
+      Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+      c.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
+      byte[] body = c.doFinal(clear);
+      byte[] out = Arrays.copyOf(iv, IV_LENGTH + body.length);
+      System.arraycopy(body, 0, out, IV_LENGTH, body.length);
+      return out;
     } catch (GeneralSecurityException e) {
       throw new IllegalStateException(e);
     }
   }
 
-  public String decryptString(byte[] encrypted) {
-    String text = new String(encrypted, StandardCharsets.UTF_8);
-    if (!text.startsWith(PREFIX)) {
-      return text;
-    }
+  public byte[] decryptBytes(byte[] encrypted) {
     try {
-      byte[] all = Base64.getDecoder().decode(text.substring(PREFIX.length()));
-      Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-      cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, all, 0, 12));
-      return new String(cipher.doFinal(all, 12, all.length - 12), StandardCharsets.UTF_8);
-    } catch (GeneralSecurityException | IllegalArgumentException e) {
-      throw new IllegalStateException("The value was not encrypted with this domain's key", e);
+      Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+      c.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, encrypted, 0, IV_LENGTH));
+      return c.doFinal(encrypted, IV_LENGTH, encrypted.length - IV_LENGTH);
+    } catch (GeneralSecurityException e) {
+      throw new IllegalArgumentException("cannot decrypt: " + e.getMessage(), e);
     }
   }
 
-  public boolean isEncrypted(byte[] bytes) {
-    return new String(bytes, StandardCharsets.UTF_8).startsWith(PREFIX);
+  public String encryptString(String clear) {
+    return clear == null ? null : Base64.getEncoder().encodeToString(encryptBytes(clear.getBytes(StandardCharsets.UTF_8)));
+  }
+
+  public String decryptString(String encrypted) {
+    return encrypted == null ? null : new String(decryptBytes(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
   }
 }

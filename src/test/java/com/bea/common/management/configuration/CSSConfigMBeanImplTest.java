@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import weblogic.descriptor.BeanAlreadyExistsException;
 import weblogic.descriptor.BeanUpdateEvent;
+import weblogic.management.security.RealmMBeanImpl;
 
 class CSSConfigMBeanImplTest {
 
@@ -98,7 +99,7 @@ class CSSConfigMBeanImplTest {
     CSSConfigMBeanImpl config = new CSSConfigMBeanImpl();
     config.createLegacyDomainInfo().setDomainCredential("secret");
     config.createNamedSQLConnectionLookupService().createNamedSQLConnection().setName("policydb");
-    config.createRealm().setName("myrealm");
+    ((RealmMBeanImpl) config.createRealm()).setName("myrealm");
 
     CSSConfigMBeanImpl copy = (CSSConfigMBeanImpl) config.createCopy();
     NamedSQLConnectionMBean copied = copy.getNamedSQLConnectionLookupService().getNamedSQLConnections()[0];

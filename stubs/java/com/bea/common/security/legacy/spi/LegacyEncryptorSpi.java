@@ -1,13 +1,12 @@
-// Stand-in for the common security services' encryptor interface (com.bea.common.security.legacy.spi.LegacyEncryptorSpi).
+// Stand-in for the common security services' encryptor of stored secrets.
 package com.bea.common.security.legacy.spi;
 
-/** Encrypts and decrypts secrets such as passwords kept in configuration. */
 public interface LegacyEncryptorSpi {
+  byte[] encryptBytes(byte[] clear);
 
-  byte[] encryptString(String clearText);
+  byte[] decryptBytes(byte[] encrypted);
 
-  /** The clear text of encrypted bytes; bytes that are not encrypted are read as clear text. */
-  String decryptString(byte[] encrypted);
+  String encryptString(String clear);
 
-  boolean isEncrypted(byte[] bytes);
+  String decryptString(String encrypted);
 }

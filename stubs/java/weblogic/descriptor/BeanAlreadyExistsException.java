@@ -1,4 +1,4 @@
-// Stand-in for the management host's error for a child bean that exists already (weblogic.descriptor.BeanAlreadyExistsException).
+// Stand-in for the application server's descriptor error for a second bean of one name.
 package weblogic.descriptor;
 
 public class BeanAlreadyExistsException extends RuntimeException {

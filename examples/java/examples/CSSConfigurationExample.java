@@ -14,6 +14,7 @@ import com.bea.common.management.configuration.SingleSignOnServicesMBean;
 
 import weblogic.descriptor.BeanUpdateEvent;
 import weblogic.descriptor.DescriptorBean;
+import weblogic.descriptor.internal.AbstractDescriptorBean;
 import weblogic.management.security.RealmMBean;
 import weblogic.management.security.RealmMBeanImpl;
 
@@ -55,7 +56,7 @@ public class CSSConfigurationExample {
 
     CSSConfigMBeanImpl proposed = (CSSConfigMBeanImpl) config.createCopy();
     proposed.getLegacyDomainInfo().setServerName("ManagedServer1");
-    proposed.getSingleSignOnServices().unSet("ArtifactTimeout");
+    ((AbstractDescriptorBean) proposed.getSingleSignOnServices()).unSet("ArtifactTimeout");
     proposed.getNamedSQLConnectionLookupService().createNamedSQLConnection().setName("backupdb");
     proposed.createJAXPFactoryService().setDocBuilderFactory("org.apache.xerces.jaxp.DocumentBuilderFactoryImpl");
     proposed.destroySAMLKeyService();
@@ -89,7 +90,7 @@ public class CSSConfigurationExample {
           System.out.println(indent + property.getName() + ":");
           print(indent + "  ", child);
         }
-      } else if (value != null && !(value instanceof Object[]) && bean.isSet(property.getName())) {
+      } else if (value != null && !(value instanceof Object[]) && ((AbstractDescriptorBean) bean).isSet(property.getName())) {
         System.out.println(indent + property.getName() + " = " + (value instanceof byte[] ? new String((byte[]) value) : value));
       }
     }

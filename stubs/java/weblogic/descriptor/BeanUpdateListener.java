@@ -1,12 +1,7 @@
-// Stand-in for the management host's bean update listener (weblogic.descriptor.BeanUpdateListener).
+// Stand-in for the descriptor framework's listener of a two-phase bean update.
 package weblogic.descriptor;
 
-/**
- * Told of an update to the bean it is registered on: first asked to accept it, then told that it
- * was applied, or that it was dropped after a listener rejected it.
- */
 public interface BeanUpdateListener {
-
   void prepareUpdate(BeanUpdateEvent event) throws BeanUpdateRejectedException;
 
   void activateUpdate(BeanUpdateEvent event);

@@ -1,13 +1,8 @@
-// Stand-in for the management host's rejection of a bean update (weblogic.descriptor.BeanUpdateRejectedException).
+// Stand-in for the descriptor framework's error of a listener that refuses an update.
 package weblogic.descriptor;
 
 public class BeanUpdateRejectedException extends Exception {
-
-  public BeanUpdateRejectedException(String message) {
-    super(message);
-  }
-
-  public BeanUpdateRejectedException(String message, Throwable cause) {
-    super(message, cause);
+  public BeanUpdateRejectedException(String msg) {
+    super(msg);
   }
 }

@@ -46,14 +46,17 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
 
   // The host's side: the tree as the management system sees it.
 
+  /** The bean that holds this one as a child, or null for a root. */
   public DescriptorBean getParentBean() {
     return parent;
   }
 
+  /** Whether the property of that name was given a value rather than left at its default. */
   public boolean isSet(String propertyName) {
     return _isSet(indexOf(propertyName));
   }
 
+  /** Puts the property of that name back to its default. */
   public void unSet(String propertyName) {
     _unSet(indexOf(propertyName));
   }

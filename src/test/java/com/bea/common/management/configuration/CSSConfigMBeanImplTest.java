@@ -15,9 +15,14 @@ import org.junit.jupiter.api.Test;
 
 import weblogic.descriptor.BeanAlreadyExistsException;
 import weblogic.descriptor.BeanUpdateEvent;
+import weblogic.descriptor.internal.AbstractDescriptorBean;
 import weblogic.management.security.RealmMBeanImpl;
 
 class CSSConfigMBeanImplTest {
+
+  private static AbstractDescriptorBean bean(Object configured) {
+    return (AbstractDescriptorBean) configured;
+  }
 
   @Test
   void treeHoldsItsChildren() {
@@ -28,14 +33,14 @@ class CSSConfigMBeanImplTest {
     NamedSQLConnectionMBean second = lookup.createNamedSQLConnection();
 
     assertSame(domain, config.getLegacyDomainInfo());
-    assertSame(config, domain.getParentBean());
+    assertSame(config, bean(domain).getParentBean());
     assertArrayEquals(new Object[] {first, second}, lookup.getNamedSQLConnections());
-    assertSame(lookup, second.getParentBean());
+    assertSame(lookup, bean(second).getParentBean());
     assertThrows(BeanAlreadyExistsException.class, config::createLegacyDomainInfo);
 
     lookup.destroyNamedSQLConnection(first);
     assertArrayEquals(new Object[] {second}, lookup.getNamedSQLConnections());
-    assertNull(first.getParentBean());
+    assertNull(bean(first).getParentBean());
     config.destroyLegacyDomainInfo();
     assertNull(config.getLegacyDomainInfo());
     assertFalse(config.isSet("LegacyDomainInfo"));
@@ -43,7 +48,7 @@ class CSSConfigMBeanImplTest {
 
   @Test
   void propertiesAreSetReadAndUnsetToTheirDefaults() {
-    NamedSQLConnectionMBean connection = new NamedSQLConnectionMBeanImpl();
+    NamedSQLConnectionMBeanImpl connection = new NamedSQLConnectionMBeanImpl();
     connection.setName("  policydb ");
     connection.setConnectionPoolCapacity(5);
     connection.setAutomaticFailoverEnabled(true);
@@ -54,7 +59,7 @@ class CSSConfigMBeanImplTest {
     assertEquals("policydb", connection.getName());
     assertEquals(5, connection.getConnectionPoolCapacity());
     assertTrue(connection.isAutomaticFailoverEnabled());
-    assertEquals("user=scott", ((NamedSQLConnectionMBeanImpl) connection).getJDBCConnectionPropertiesAsString());
+    assertEquals("user=scott", connection.getJDBCConnectionPropertiesAsString());
     assertTrue(connection.isSet("ConnectionPoolCapacity"));
     assertFalse(connection.isSet("PrimaryRetryInterval"));
 
@@ -63,7 +68,7 @@ class CSSConfigMBeanImplTest {
     assertFalse(connection.isSet("ConnectionPoolCapacity"));
     assertEquals("policydb", connection.getName());
 
-    SingleSignOnServicesMBean sso = new SingleSignOnServicesMBeanImpl();
+    SingleSignOnServicesMBeanImpl sso = new SingleSignOnServicesMBeanImpl();
     assertEquals(300, sso.getArtifactTimeout());
     assertTrue(sso.isRecipientCheckEnabled());
     sso.setArtifactTimeout(600);
@@ -74,12 +79,12 @@ class CSSConfigMBeanImplTest {
 
   @Test
   void passwordsAreStoredEncryptedAndReadInClear() {
-    NamedSQLConnectionMBean connection = new NamedSQLConnectionMBeanImpl();
+    NamedSQLConnectionMBeanImpl connection = new NamedSQLConnectionMBeanImpl();
     connection.setDatabaseUserPassword("tiger");
     String stored = new String(connection.getDatabaseUserPasswordEncrypted());
     assertTrue(stored.startsWith("{AES}") && !stored.contains("tiger"), stored);
     assertEquals("tiger", connection.getDatabaseUserPassword());
-    assertTrue(((NamedSQLConnectionMBeanImpl) connection).isDatabaseUserPasswordSet());
+    assertTrue(connection.isDatabaseUserPasswordSet());
 
     SAMLKeyServiceMBeanImpl keys = new SAMLKeyServiceMBeanImpl();
     System.setProperty("weblogic.ProductionModeEnabled", "true");
@@ -105,7 +110,7 @@ class CSSConfigMBeanImplTest {
     NamedSQLConnectionMBean copied = copy.getNamedSQLConnectionLookupService().getNamedSQLConnections()[0];
     assertEquals("policydb", copied.getName());
     assertNotSame(config.getNamedSQLConnectionLookupService().getNamedSQLConnections()[0], copied);
-    assertSame(copy.getNamedSQLConnectionLookupService(), copied.getParentBean());
+    assertSame(copy.getNamedSQLConnectionLookupService(), bean(copied).getParentBean());
     assertEquals("secret", copy.getLegacyDomainInfo().getDomainCredential());
     assertEquals("myrealm", copy.getRealm().getName());
     assertNull(copy.getParentBean());
@@ -124,7 +129,7 @@ class CSSConfigMBeanImplTest {
     config.createSAMLKeyService().setType("JKS");
 
     CSSConfigMBeanImpl proposed = (CSSConfigMBeanImpl) config.createCopy();
-    proposed.getStoreService().unSet("StoreProperties");
+    bean(proposed.getStoreService()).unSet("StoreProperties");
     NamedSQLConnectionLookupServiceMBean proposedLookup = proposed.getNamedSQLConnectionLookupService();
     proposedLookup.destroyNamedSQLConnection(proposedLookup.getNamedSQLConnections()[1]);
     proposed.destroySAMLKeyService();
@@ -137,12 +142,12 @@ class CSSConfigMBeanImplTest {
 
     config.applyDiff(diff);
     assertNull(config.getStoreService().getStoreProperties());
-    assertFalse(config.getStoreService().isSet("StoreProperties"));
+    assertFalse(bean(config.getStoreService()).isSet("StoreProperties"));
     assertEquals(1, lookup.getNamedSQLConnections().length);
     assertEquals("a", lookup.getNamedSQLConnections()[0].getName());
     assertNull(config.getSAMLKeyService());
     assertEquals("x.TransformerFactoryImpl", config.getJAXPFactoryService().getTransformFactory());
-    assertSame(config, config.getJAXPFactoryService().getParentBean());
+    assertSame(config, bean(config.getJAXPFactoryService()).getParentBean());
     assertNotSame(proposed.getJAXPFactoryService(), config.getJAXPFactoryService());
     assertEquals(0, config.computeDiff(proposed).length);
   }

@@ -6,4 +6,8 @@ public class ProviderInitializationException extends RuntimeException {
   public ProviderInitializationException(String message) {
     super(message);
   }
+
+  public ProviderInitializationException(String message, Throwable cause) {
+    super(message, cause);
+  }
 }

@@ -1,5 +1,6 @@
 package com.bea.security.providers.authorization.asi;
 
+import weblogic.descriptor.BeanUpdateListener;
 import weblogic.descriptor.DescriptorBean;
 import weblogic.management.security.RealmMBean;
 
@@ -341,6 +342,18 @@ public class ASIAuthorizerMBeanImpl implements ASIAuthorizerMBean, DescriptorBea
     public void setsacTimeoutSec(Integer sacTimeoutSec)
     {
         this.sacTimeoutSec = sacTimeoutSec;
+    }
+
+    /**
+     * The settings are set before a provider starts and are not updated afterwards, so there is
+     * nothing to tell a listener.
+     */
+    public void addBeanUpdateListener(BeanUpdateListener listener)
+    {
+    }
+
+    public void removeBeanUpdateListener(BeanUpdateListener listener)
+    {
     }
 
     public String wls_getDisplayName()

@@ -298,6 +298,8 @@ class ArmeEngineTest {
         public String wls_getDisplayName() { return getName(); }
         public weblogic.management.security.RealmMBean getRealm() { return null; }
         public String getProviderClassName() { return null; }
+        public void addBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
+        public void removeBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
         public String[] getAdvancedConfigurationProperties() { return new String[0]; }
         public String[] getAttributeConverters() { return new String[0]; }
         public String[] getAttributeRetrievers() { return new String[0]; }

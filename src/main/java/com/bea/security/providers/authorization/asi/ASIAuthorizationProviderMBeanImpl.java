@@ -1,10 +1,9 @@
 package com.bea.security.providers.authorization.asi;
 
 /**
- * The settings of the ASI authorization provider, which the micro security service manager
- * builds by name. It declares every getter it serves, because the
- * provider copies the settings it hands to the attribute retrievers and evaluation functions from
- * the getters that the bean's own class declares.
+ * The settings of the ASI authorization provider, which the micro security service manager builds by name.
+ * It declares every getter it serves, because the provider hands the attribute retrievers and
+ * evaluation functions the settings of the getters that the bean's own class declares.
  */
 public class ASIAuthorizationProviderMBeanImpl extends ASIAuthorizerMBeanImpl implements ASIAuthorizationProviderMBean
 {

@@ -1,7 +1,7 @@
-// Stand-in for the application server's subject helpers: the user and group names of a subject.
+// Stand-in for the application server's subject helper: reads the user and group principals of a subject.
 package weblogic.security;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.security.auth.Subject;
@@ -9,27 +9,29 @@ import javax.security.auth.Subject;
 import weblogic.security.principal.WLSGroupImpl;
 import weblogic.security.principal.WLSUserImpl;
 
-public class SubjectUtils {
+public final class SubjectUtils {
 
-    private SubjectUtils() {
-    }
+  private SubjectUtils() {
+  }
 
-    /**
-     * @return the name of the subject's user principal, or null
-     */
-    public static String getUsername(Subject subject) {
-        Set<WLSUserImpl> users = subject.getPrincipals(WLSUserImpl.class);
-        return users.isEmpty() ? null : users.iterator().next().getName();
-    }
+  /** @return a subject with no principals */
+  public static Subject getAnonymousUser() {
+    return new Subject();
+  }
 
-    public static Set<String> getGroupNames(Subject subject) {
-        Set<String> names = new HashSet<String>();
-        for (WLSGroupImpl group : subject.getPrincipals(WLSGroupImpl.class))
-            names.add(group.getName());
-        return names;
+  /** @return the name of the subject's user principal, or null */
+  public static String getUsername(Subject subject) {
+    for (WLSUserImpl user : subject.getPrincipals(WLSUserImpl.class)) {
+      return user.getName();
     }
+    return null;
+  }
 
-    public static Subject getAnonymousUser() {
-        return new Subject();
+  public static Set<String> getGroupNames(Subject subject) {
+    Set<String> names = new LinkedHashSet<String>();
+    for (WLSGroupImpl group : subject.getPrincipals(WLSGroupImpl.class)) {
+      names.add(group.getName());
     }
+    return names;
+  }
 }

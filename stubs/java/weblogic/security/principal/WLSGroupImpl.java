@@ -3,15 +3,15 @@ package weblogic.security.principal;
 
 public class WLSGroupImpl extends WLSAbstractPrincipal {
 
-    public WLSGroupImpl(String name) {
-        setName(name);
-    }
+  public WLSGroupImpl(String name) {
+    setName(name);
+  }
 
-    public boolean equals(Object other) {
-        return other instanceof WLSGroupImpl && String.valueOf(getName()).equals(((WLSGroupImpl)other).getName());
-    }
+  public boolean equals(Object other) {
+    return other instanceof WLSGroupImpl && getName().equals(((WLSGroupImpl) other).getName());
+  }
 
-    public int hashCode() {
-        return String.valueOf(getName()).hashCode();
-    }
+  public int hashCode() {
+    return getName().hashCode();
+  }
 }

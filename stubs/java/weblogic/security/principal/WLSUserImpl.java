@@ -3,15 +3,15 @@ package weblogic.security.principal;
 
 public class WLSUserImpl extends WLSAbstractPrincipal {
 
-    public WLSUserImpl(String name) {
-        setName(name);
-    }
+  public WLSUserImpl(String name) {
+    setName(name);
+  }
 
-    public boolean equals(Object other) {
-        return other instanceof WLSUserImpl && String.valueOf(getName()).equals(((WLSUserImpl)other).getName());
-    }
+  public boolean equals(Object other) {
+    return other instanceof WLSUserImpl && getName().equals(((WLSUserImpl) other).getName());
+  }
 
-    public int hashCode() {
-        return String.valueOf(getName()).hashCode();
-    }
+  public int hashCode() {
+    return getName().hashCode();
+  }
 }

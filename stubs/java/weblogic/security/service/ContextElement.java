@@ -1,13 +1,12 @@
-// Stand-in for the application server's named value of a request context.
+// Stand-in for the application server's context element: one named value of a context handler.
 package weblogic.security.service;
 
 public class ContextElement {
-
     private final String name;
     private Object value;
 
     public ContextElement(String name) {
-        this.name = name;
+        this(name, null);
     }
 
     public ContextElement(String name, Object value) {
@@ -25,5 +24,9 @@ public class ContextElement {
 
     public void setValue(Object value) {
         this.value = value;
+    }
+
+    public String toString() {
+        return name + "=" + value;
     }
 }

@@ -1,12 +1,13 @@
-// Stand-in for the application server's request context: named values handed to security providers.
+// Stand-in for the application server's context handler: named values that callers hand to the
+// security providers.
 package weblogic.security.service;
 
 public interface ContextHandler {
-
-    /**
-     * @return the value of the name, or null
-     */
-    Object getValue(String name);
+    int size();
 
     String[] getNames();
+
+    Object getValue(String name);
+
+    ContextElement[] getValues(String[] names);
 }

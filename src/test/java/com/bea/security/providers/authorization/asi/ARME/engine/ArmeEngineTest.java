@@ -294,7 +294,11 @@ class ArmeEngineTest {
 
     /** The providers' configuration, as the host hands it. */
     static class TestMBean implements ASIAuthorizerMBean {
-        public String getName() { return "ASIAuthorizer"; }
+        public String wls_getDisplayName() { return "ASIAuthorizer"; }
+        public weblogic.management.security.RealmMBean getRealm() { return null; }
+        public String getProviderClassName() { return "com.bea.security.providers.authorization.asi.AuthorizationProviderImpl"; }
+        public void addBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
+        public void removeBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
         public String[] getAdvancedConfigurationProperties() { return new String[0]; }
         public String[] getAttributeConverters() { return new String[0]; }
         public String[] getAttributeRetrievers() { return new String[0]; }

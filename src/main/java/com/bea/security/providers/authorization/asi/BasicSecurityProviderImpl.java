@@ -96,6 +96,9 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
             SubjectCredentialsMap.initialize(asimbean, _properties) ;
             
             if (_credsMap == null) {
+                _credsMap = this.arme.getSubjectCredentialsMap() ;
+            }
+            if (_credsMap == null) {
                 _credsMap = new SubjectCredentialsMap(asimbean, null,
                                                       _asiLocation, this.arme) ;
             }

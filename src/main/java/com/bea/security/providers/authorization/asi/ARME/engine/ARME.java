@@ -166,7 +166,8 @@ public class ARME {
     }
 
     /**
-     * @return the credentials map that the providers decide with
+     * @return the credentials map that the providers decide with: the first provider builds it,
+     *         a second one sharing the engine takes it
      */
     public SubjectCredentialsMap getSubjectCredentialsMap() {
         return subjectCredentialsMap;

@@ -29,10 +29,6 @@ public class ExtendedContext {
     public String privilege;
     public Object resourceConverter;
 
-    private final Map<?, ?> roles;
-    private final Resource resource;
-    private final Object direction;
-    private final String identityDomain;
     private AccessElement accessElement;
     private CachingCredentialsImpl cachingCredentials;
     private long expirationTime;
@@ -44,6 +40,8 @@ public class ExtendedContext {
     private final Map<String, Object> environmentAttributes = new HashMap<String, Object>();
 
     /**
+     * @param roles the roles of the subject that the caller computed (the engine maps roles itself)
+     * @param resource the resource, which the access element names for the engine
      * @param resourceConverter the converter that made the access element of the resource
      * @param direction the direction of the access check
      * @param identityDomain the identity domain of the subject, or null
@@ -52,11 +50,7 @@ public class ExtendedContext {
                            Object resourceConverter, Object direction, String identityDomain) {
         this.contextHandler = contextHandler;
         this.subject = subject;
-        this.roles = roles;
-        this.resource = resource;
         this.resourceConverter = resourceConverter;
-        this.direction = direction;
-        this.identityDomain = identityDomain;
     }
 
     public AccessElement getAccessElement() {

@@ -15,7 +15,6 @@ import com.bea.security.spi.AccessResponseCollector;
 import com.jalrazo.arme.ARMEFactory;
 import com.jalrazo.arme.AccessAllowed;
 import com.jalrazo.arme.AccessElement;
-import com.jalrazo.arme.Credentials;
 import com.jalrazo.arme.EvalResult;
 import com.jalrazo.arme.MissingAttributeException;
 import com.jalrazo.arme.PerformanceStats;

@@ -84,6 +84,7 @@ class ArmeEngineTest {
     private ApplicationPolicyImpl application;
     private SubjectCredentialsMap credentialsMap;
     private ARME arme;
+    private PDPServiceImpl pdp;
     private final Subject alice = new Subject();
     private ExtendedContext lastContext;
 
@@ -137,7 +138,7 @@ class ArmeEngineTest {
             Collections.<WLSUserImpl>emptyList(), Collections.singleton(SHOPPER),
             new RuntimeRule("gold-shopper", RuntimeRule.EffectType.GRANT, is("tier", "gold"))));
 
-        PDPServiceImpl pdp = new PDPServiceImpl(new HashMap<String, Object>());
+        pdp = new PDPServiceImpl(new HashMap<String, Object>());
         pdp.addApplicationPolicy(application);
         arme = new ARME(pdp);
         ASIAuthorizerMBean mbean = new TestMBean();
@@ -189,6 +190,16 @@ class ArmeEngineTest {
         assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
         assertEquals(AccessAllowed.DENY, decide("reports", attributes("tier", "basic", "level", "gold"), new ArrayList<Object>(), new ContextHandlerImpl()));
         assertEquals(AccessAllowed.UNKNOWN, decide("orders", attributes("tier", "basic", "level", "silver"), new ArrayList<Object>(), new ContextHandlerImpl()));
+    }
+
+    @Test
+    void aChangedPolicyReachesTheCachedDecisions() throws Exception {
+        assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
+        ApplicationPolicyImpl changed = new ApplicationPolicyImpl(APP);
+        changed.getRuntimeResourceTypeManager().add(new ResourceTypeEntry("page", actions("view", "edit"), null, true, '/'));
+        changed.getRuntimeResourceManager().add(new ResourceEntry("orders/archive", "page"));
+        pdp.addApplicationPolicy(changed);
+        assertEquals(AccessAllowed.UNKNOWN, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
     }
 
     @Test

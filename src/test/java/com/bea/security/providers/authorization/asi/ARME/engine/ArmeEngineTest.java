@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bea.security.providers.authorization.asi.ARME.evaluator.MasterAttributeRetriever;
+import com.bea.security.providers.authorization.asi.ARME.evaluator.RequestHandle;
 import com.bea.security.providers.authorization.asi.ASIAuthorizerMBean;
 import com.bea.security.providers.authorization.asi.ExtendedContext;
 import com.bea.security.providers.authorization.asi.SubjectCredentialsMap;
@@ -138,6 +140,13 @@ class ArmeEngineTest {
             Collections.<WLSUserImpl>emptyList(), Collections.singleton(SHOPPER),
             new RuntimeRule("gold-shopper", RuntimeRule.EffectType.GRANT, is("tier", "gold"))));
 
+        start(null);
+    }
+
+    /**
+     * Starts an engine on the application policy as a host and the providers do.
+     */
+    private void start(MasterAttributeRetriever retrievers) throws Exception {
         pdp = new PDPServiceImpl(new HashMap<String, Object>());
         pdp.addApplicationPolicy(application);
         arme = new ARME(pdp);
@@ -146,7 +155,7 @@ class ArmeEngineTest {
         credentialsMap = new SubjectCredentialsMap(mbean, null, null, arme);
         Map<String, String> local = new HashMap<String, String>();
         local.put("decisionCacheTTL", "30000");
-        arme.initialize(mbean, null, null, true, local);
+        arme.initialize(mbean, retrievers, null, true, local);
     }
 
     private ExtendedContext context(Subject subject, String resource, ContextHandler handler) throws Exception {
@@ -300,6 +309,28 @@ class ArmeEngineTest {
         for (int i = 0; i < conditions.length; i++)
             assertEquals(i < 4 ? AccessAllowed.GRANT : AccessAllowed.UNKNOWN,
                          decide("c" + i, attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()), conditions[i].toString());
+    }
+
+    @Test
+    void customRetrieverGivesAnAttributeAndItsStatistics() throws Exception {
+        start(new MasterAttributeRetriever(new String[] { TierRetriever.class.getName() }, null));
+        PerformanceStats stats = new PerformanceStats(true, arme);
+        assertEquals(AccessAllowed.GRANT, decide("orders", attributes("level", "gold"), new ArrayList<Object>(), new ContextHandlerImpl()));
+        assertEquals(new HashSet<Object>(Arrays.asList(MANAGER, VISITOR, SHOPPER, new JpsAuthenticatedRole())),
+                     new HashSet<Object>(roles(alice, attributes())));
+        assertEquals("tier", stats.getPerfStatistics().m_attrData[0].getName());
+    }
+
+    /** A custom attribute retriever: every user is of the gold tier. */
+    public static class TierRetriever {
+        public String[] getHandledAttributeNames() {
+            return new String[] { "tier" };
+        }
+
+        public Object getAttributeValue(String name, RequestHandle request, Subject subject, Map<?, ?> roles,
+                                        weblogic.security.spi.Resource resource, ContextHandler handler) {
+            return "gold";
+        }
     }
 
     /** The providers' configuration, as the host hands it. */

@@ -95,9 +95,8 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
             
             SubjectCredentialsMap.initialize(asimbean, _properties) ;
             
-            if (_credsMap == null) {
-                _credsMap = this.arme.getSubjectCredentialsMap() ;
-            }
+            // the providers of one engine share its credentials map
+            _credsMap = this.arme.getSubjectCredentialsMap();
             if (_credsMap == null) {
                 _credsMap = new SubjectCredentialsMap(asimbean, null,
                                                       _asiLocation, this.arme) ;

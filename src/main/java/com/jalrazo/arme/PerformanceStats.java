@@ -3,6 +3,7 @@ package com.jalrazo.arme;
 import com.bea.security.providers.authorization.asi.ARME.engine.ARME;
 import com.bea.security.providers.authorization.asi.ARME.engine.PerfData;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.ArmeRuntimeException;
+import com.jalrazo.InternalException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +35,16 @@ public class PerformanceStats {
 
   /**
    * @return the statistics gathered since the last call, empty if gathering is off
+   * @throws InternalException if the engine cannot hand them out
    */
-  public ASIStatistics getPerfStatistics() throws ArmeRuntimeException {
+  public ASIStatistics getPerfStatistics() {
     List<PerfData> attrData = new ArrayList<PerfData>();
     List<PerfData> funcData = new ArrayList<PerfData>();
-    _arme.atzServerInstance.queryPerfStastics(attrData, funcData);
+    try {
+      _arme.atzServerInstance.queryPerfStastics(attrData, funcData);
+    } catch (ArmeRuntimeException e) {
+      throw new InternalException(e.toString());
+    }
     ASIStatistics statistics = new ASIStatistics();
     statistics.m_attrData = attrData.toArray(new PerfData[attrData.size()]);
     statistics.m_funcData = funcData.toArray(new PerfData[funcData.size()]);

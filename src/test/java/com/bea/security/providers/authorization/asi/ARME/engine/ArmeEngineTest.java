@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bea.security.providers.authorization.asi.ARME.evaluator.MasterAttributeRetriever;
+import com.bea.security.providers.authorization.asi.ARME.evaluator.RequestHandle;
 import com.bea.security.providers.authorization.asi.ASIAuthorizerMBean;
 import com.bea.security.providers.authorization.asi.ExtendedContext;
 import com.bea.security.providers.authorization.asi.SubjectCredentialsMap;
@@ -15,7 +17,6 @@ import com.bea.security.spi.AccessResponseCollector;
 import com.jalrazo.arme.ARMEFactory;
 import com.jalrazo.arme.AccessAllowed;
 import com.jalrazo.arme.AccessElement;
-import com.jalrazo.arme.Credentials;
 import com.jalrazo.arme.EvalResult;
 import com.jalrazo.arme.MissingAttributeException;
 import com.jalrazo.arme.PerformanceStats;
@@ -85,6 +86,7 @@ class ArmeEngineTest {
     private ApplicationPolicyImpl application;
     private SubjectCredentialsMap credentialsMap;
     private ARME arme;
+    private PDPServiceImpl pdp;
     private final Subject alice = new Subject();
     private ExtendedContext lastContext;
 
@@ -138,7 +140,14 @@ class ArmeEngineTest {
             Collections.<WLSUserImpl>emptyList(), Collections.singleton(SHOPPER),
             new RuntimeRule("gold-shopper", RuntimeRule.EffectType.GRANT, is("tier", "gold"))));
 
-        PDPServiceImpl pdp = new PDPServiceImpl(new HashMap<String, Object>());
+        start(null);
+    }
+
+    /**
+     * Starts an engine on the application policy as a host and the providers do.
+     */
+    private void start(MasterAttributeRetriever retrievers) throws Exception {
+        pdp = new PDPServiceImpl(new HashMap<String, Object>());
         pdp.addApplicationPolicy(application);
         arme = new ARME(pdp);
         ASIAuthorizerMBean mbean = new TestMBean();
@@ -146,7 +155,7 @@ class ArmeEngineTest {
         credentialsMap = new SubjectCredentialsMap(mbean, null, null, arme);
         Map<String, String> local = new HashMap<String, String>();
         local.put("decisionCacheTTL", "30000");
-        arme.initialize(mbean, null, null, true, local);
+        arme.initialize(mbean, retrievers, null, true, local);
     }
 
     private ExtendedContext context(Subject subject, String resource, ContextHandler handler) throws Exception {
@@ -190,6 +199,16 @@ class ArmeEngineTest {
         assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
         assertEquals(AccessAllowed.DENY, decide("reports", attributes("tier", "basic", "level", "gold"), new ArrayList<Object>(), new ContextHandlerImpl()));
         assertEquals(AccessAllowed.UNKNOWN, decide("orders", attributes("tier", "basic", "level", "silver"), new ArrayList<Object>(), new ContextHandlerImpl()));
+    }
+
+    @Test
+    void aChangedPolicyReachesTheCachedDecisions() throws Exception {
+        assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
+        ApplicationPolicyImpl changed = new ApplicationPolicyImpl(APP);
+        changed.getRuntimeResourceTypeManager().add(new ResourceTypeEntry("page", actions("view", "edit"), null, true, '/'));
+        changed.getRuntimeResourceManager().add(new ResourceEntry("orders/archive", "page"));
+        pdp.addApplicationPolicy(changed);
+        assertEquals(AccessAllowed.UNKNOWN, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
     }
 
     @Test
@@ -292,12 +311,33 @@ class ArmeEngineTest {
                          decide("c" + i, attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()), conditions[i].toString());
     }
 
+    @Test
+    void customRetrieverGivesAnAttributeAndItsStatistics() throws Exception {
+        start(new MasterAttributeRetriever(new String[] { TierRetriever.class.getName() }, null));
+        PerformanceStats stats = new PerformanceStats(true, arme);
+        assertEquals(AccessAllowed.GRANT, decide("orders", attributes("level", "gold"), new ArrayList<Object>(), new ContextHandlerImpl()));
+        assertEquals(new HashSet<Object>(Arrays.asList(MANAGER, VISITOR, SHOPPER, new JpsAuthenticatedRole())),
+                     new HashSet<Object>(roles(alice, attributes())));
+        assertEquals("tier", stats.getPerfStatistics().m_attrData[0].getName());
+    }
+
+    /** A custom attribute retriever: every user is of the gold tier. */
+    public static class TierRetriever {
+        public String[] getHandledAttributeNames() {
+            return new String[] { "tier" };
+        }
+
+        public Object getAttributeValue(String name, RequestHandle request, Subject subject, Map<?, ?> roles,
+                                        weblogic.security.spi.Resource resource, ContextHandler handler) {
+            return "gold";
+        }
+    }
+
     /** The providers' configuration, as the host hands it. */
     static class TestMBean implements ASIAuthorizerMBean {
-        public String getName() { return "ASIAuthorizer"; }
-        public String wls_getDisplayName() { return getName(); }
+        public String wls_getDisplayName() { return "ASIAuthorizer"; }
         public weblogic.management.security.RealmMBean getRealm() { return null; }
-        public String getProviderClassName() { return null; }
+        public String getProviderClassName() { return "com.bea.security.providers.authorization.asi.AuthorizationProviderImpl"; }
         public void addBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
         public void removeBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
         public String[] getAdvancedConfigurationProperties() { return new String[0]; }

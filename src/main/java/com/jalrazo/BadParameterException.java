@@ -5,6 +5,9 @@ package com.jalrazo;
  */
 public class BadParameterException extends BaseException {
 
+    public BadParameterException() {
+    }
+
     public BadParameterException(String msg) {
         super(msg);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the policy platform's checked error.
+// Stand-in for the policy platform's base error.
 package oracle.security.jps;
 
 public class JpsException extends Exception {

@@ -4,6 +4,10 @@ package oracle.security.jps.service.policystore;
 import oracle.security.jps.JpsException;
 
 public class PolicyStoreException extends JpsException {
+    public PolicyStoreException(String message) {
+        super(message);
+    }
+
     public PolicyStoreException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -2,8 +2,10 @@ package com.bea.security.providers.authorization.asi.ARME.engine;
 
 import com.bea.security.providers.authorization.asi.ARME.common.ArmeConfig;
 import com.bea.security.providers.authorization.asi.ARME.evaluator.BoolEvaluator;
+import com.bea.security.providers.authorization.asi.ARME.evaluator.LdapAttributeRetrieverImpl;
 import com.bea.security.providers.authorization.asi.ARME.evaluator.MasterAttributeRetriever;
 import com.bea.security.providers.authorization.asi.ARME.evaluator.MasterEvaluationFunction;
+import com.bea.security.providers.authorization.asi.ARME.evaluator.RetrieverConfiguration;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.ArmeRuntimeException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.NotFoundException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.NotReadyException;
@@ -16,6 +18,7 @@ import com.jalrazo.BaseException;
 import java.util.Map;
 import java.util.Properties;
 
+import oracle.security.jps.az.internal.runtime.service.PDPServiceImpl;
 import oracle.security.jps.az.runtime.policy.ApplicationPolicy;
 import oracle.security.jps.az.runtime.service.PDPServiceInternal;
 
@@ -79,6 +82,10 @@ public class ARME {
             deploymentParent = ((ASIAuthorizerMBean)mbean).getApplicationDeploymentParent();
         performanceCollector = new ArmePerformanceCollector(armeConfigInstance);
         boolEvaluatorInstance = new BoolEvaluator(retriever, functions, performanceCollector);
+        Object ldapRetrievers = pdpService == null ? null : pdpService.getProperties().get(RetrieverConfiguration.PDP_PROPERTY);
+        if (ldapRetrievers != null)
+            boolEvaluatorInstance.addBuiltInAttrRetr(new LdapAttributeRetrieverImpl((Map<String, Map<String, Object>>)ldapRetrievers,
+                pdpService instanceof PDPServiceImpl ? ((PDPServiceImpl)pdpService).getPDPMonitor() : null));
         appGuardInstance = AppGuardInstanceii.newInstance(this);
         sessionServerInstance = SessionServer.newInstance(this);
         if (mbean instanceof ASIAuthorizerMBean) {

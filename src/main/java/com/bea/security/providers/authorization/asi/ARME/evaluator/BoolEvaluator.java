@@ -115,6 +115,14 @@ public class BoolEvaluator implements ConstraintEvaluator {
     }
 
     /**
+     * Adds a retriever of system attributes, such as the LDAP retriever of the configuration.
+     */
+    public void addBuiltInAttrRetr(BuiltInAttributeRetriever retriever) {
+        for (String name : retriever.getHandledAttributeNames())
+            builtInRetrievers.put(name, retriever);
+    }
+
+    /**
      * @return the built-in retriever of the system attribute, or null
      */
     public BuiltInAttributeRetriever findBuiltInAttrRetr(String name) {

@@ -294,7 +294,8 @@ class ArmeEngineTest {
 
     /** The providers' configuration, as the host hands it. */
     static class TestMBean implements ASIAuthorizerMBean {
-        public String wls_getDisplayName() { return "ASIAuthorizer"; }
+        public String getName() { return "ASIAuthorizer"; }
+        public String wls_getDisplayName() { return getName(); }
         public weblogic.management.security.RealmMBean getRealm() { return null; }
         public String getProviderClassName() { return "com.bea.security.providers.authorization.asi.AuthorizationProviderImpl"; }
         public void addBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }

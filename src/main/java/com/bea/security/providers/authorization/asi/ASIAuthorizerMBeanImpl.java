@@ -368,11 +368,12 @@ public class ASIAuthorizerMBeanImpl implements ASIAuthorizerMBean, DescriptorBea
     }
 
     /**
-     * @return true once the database password has been given in its encrypted form
+     * @return true once the database password has been given, in its encrypted form or in clear
+     *         text, which the server keeps in its encrypted form
      */
     public boolean isdbPasswdEncryptedSet()
     {
-        return dbPasswdEncrypted != null;
+        return dbPasswdEncrypted != null || dbPasswd != null;
     }
 
     /**

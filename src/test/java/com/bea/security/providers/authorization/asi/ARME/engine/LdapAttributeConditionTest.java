@@ -47,7 +47,7 @@ import weblogic.security.principal.WLSUserImpl;
 /**
  * A rule condition on the attribute "title", which the LDAP attribute retriever of the decision
  * point's configuration reads from a directory server on loopback: the entry of the user that the
- * request's attribute "uid" names.
+ * request's attribute "uid" names, on the second of the configured servers.
  */
 class LdapAttributeConditionTest {
 
@@ -75,7 +75,8 @@ class LdapAttributeConditionTest {
         title.put("cached", "false");
         Map<String, Object> directory = new HashMap<String, Object>();
         directory.put("type", "ldap");
-        directory.put("ldap.url", "ldap://127.0.0.1:" + server.getListenPort());
+        // the first server refuses connections: the retriever fails over to the second
+        directory.put("ldap.url", "ldap://127.0.0.1:1,ldap://127.0.0.1:" + server.getListenPort());
         directory.put("search.base", "dc=example,dc=com");
         directory.put("security.principal", "cn=admin");
         directory.put("security.credential", "secret");

@@ -1,5 +1,7 @@
 package com.bea.security.providers.authorization.asi.ARME.ootbretrievers;
 
+import com.bea.security.management.internal.AttributeRetrieverConfiguration;
+
 /**
  * Helpers of the attribute retrievers' configuration.
  */
@@ -9,10 +11,6 @@ public class RetrieverUtils {
      * @return the value without the double quotes around it, or the value as it is
      */
     public static String stripQuotes(String value) {
-        if (value != null && value.length() >= 2 && value.charAt(0) == '"'
-                && value.charAt(value.length() - 1) == '"') {
-            return value.substring(1, value.length() - 1);
-        }
-        return value;
+        return AttributeRetrieverConfiguration.stripQuotes(value);
     }
 }

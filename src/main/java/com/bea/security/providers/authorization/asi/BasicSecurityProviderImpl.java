@@ -98,9 +98,6 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
             // the providers of one engine share its credentials map
             _credsMap = this.arme.getSubjectCredentialsMap();
             if (_credsMap == null) {
-                _credsMap = this.arme.getSubjectCredentialsMap() ;
-            }
-            if (_credsMap == null) {
                 _credsMap = new SubjectCredentialsMap(asimbean, null,
                                                       _asiLocation, this.arme) ;
             }

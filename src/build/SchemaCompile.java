@@ -12,7 +12,9 @@ public class SchemaCompile {
     public static void main(String[] args) throws Exception {
         File sources = new File(args[2]);
         SchemaCompiler.Parameters params = new SchemaCompiler.Parameters();
-        params.setXsdFiles(new File[] { new File(args[0]) });
+        File schema = new File(args[0]).getAbsoluteFile();
+        params.setXsdFiles(new File[] { schema });
+        params.setBaseDir(schema.getParentFile());
         if (!"-".equals(args[1])) {
             params.setName(args[1]);
         }

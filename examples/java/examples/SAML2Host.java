@@ -143,6 +143,10 @@ public class SAML2Host {
           (proxy, method, args) -> method.getName().equals("getName") || method.getName().equals("wls_getDisplayName") ? "myrealm" : null);
     }
 
+    public String getName() {
+      return wls_getDisplayName();
+    }
+
     public String wls_getDisplayName() {
       return getClass().getSimpleName();
     }

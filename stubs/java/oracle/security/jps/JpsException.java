@@ -5,4 +5,8 @@ public class JpsException extends Exception {
     public JpsException(String message) {
         super(message);
     }
+
+    public JpsException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

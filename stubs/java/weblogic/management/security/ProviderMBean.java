@@ -5,6 +5,8 @@ import weblogic.descriptor.DescriptorBean;
 
 /** Its updates are announced to the listeners of the descriptor bean. */
 public interface ProviderMBean extends DescriptorBean {
+    String getName();
+
     String wls_getDisplayName();
 
     RealmMBean getRealm();

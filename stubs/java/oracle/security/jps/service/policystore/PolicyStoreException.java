@@ -7,4 +7,8 @@ public class PolicyStoreException extends JpsException {
     public PolicyStoreException(String message) {
         super(message);
     }
+
+    public PolicyStoreException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -46,6 +46,7 @@ class EJBGenAntTaskTest {
     for (String fork : new String[] {"false", "true"}) {
       Path out = dir.resolve("out-" + fork);
       String log = runAnt(build, "basedir", dir.toString(), "fork", fork, "out", out.toString());
+      assertTrue(Files.exists(out.resolve("shop/TraderHome.java")), fork + " run logged:\n" + log);
       assertTrue(Files.readString(out.resolve("shop/TraderHome.java")).contains("public interface TraderHome"), fork);
       assertTrue(Files.exists(out.resolve("shop/AccountPK.java")), fork);
       assertTrue(Files.readString(out.resolve("dd/ejb-jar.xml")).contains("<ejb-name>Echo</ejb-name>"), fork);

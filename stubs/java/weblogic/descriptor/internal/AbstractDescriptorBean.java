@@ -27,7 +27,6 @@ import weblogic.descriptor.DescriptorBean;
 public abstract class AbstractDescriptorBean implements DescriptorBean, Serializable {
 
   private static final String ENCRYPTED_PREFIX = "{AES}";
-  private static final LegacyEncryptorSpi ENCRYPTOR = new LegacyEncryptor(newSecret(), "descriptor".getBytes(StandardCharsets.UTF_8));
 
   private final BitSet setFlags = new BitSet();
   private final List<BeanUpdateListener> listeners = new ArrayList<BeanUpdateListener>();
@@ -170,6 +169,11 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
 
   protected abstract AbstractDescriptorBeanHelper _createHelper();
 
+  /** Made on the first encryption or decryption: deriving its key is slow, and most beans hold no secret. */
+  private static class Encryption {
+    static final LegacyEncryptorSpi ENCRYPTOR = new LegacyEncryptor(newSecret(), "descriptor".getBytes(StandardCharsets.UTF_8));
+  }
+
   private static char[] newSecret() {
     byte[] secret = new byte[24];
     new SecureRandom().nextBytes(secret);
@@ -177,13 +181,13 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
   }
 
   protected byte[] _encrypt(String propertyName, String clearText) {
-    return (ENCRYPTED_PREFIX + ENCRYPTOR.encryptString(clearText)).getBytes(StandardCharsets.UTF_8);
+    return (ENCRYPTED_PREFIX + Encryption.ENCRYPTOR.encryptString(clearText)).getBytes(StandardCharsets.UTF_8);
   }
 
   /** The clear text of an encrypted value; a value that is not encrypted is read as clear text. */
   protected String _decrypt(String propertyName, byte[] encrypted) {
     String text = new String(encrypted, StandardCharsets.UTF_8);
-    return _isEncrypted(encrypted) ? ENCRYPTOR.decryptString(text.substring(ENCRYPTED_PREFIX.length())) : text;
+    return _isEncrypted(encrypted) ? Encryption.ENCRYPTOR.decryptString(text.substring(ENCRYPTED_PREFIX.length())) : text;
   }
 
   protected boolean _isEncrypted(byte[] value) {

@@ -27,13 +27,13 @@ import weblogic.descriptor.DescriptorBean;
 public abstract class AbstractDescriptorBean implements DescriptorBean, Serializable {
 
   private static final String ENCRYPTED_PREFIX = "{AES}";
+  private static final ReferenceManager REFERENCE_MANAGER = new ReferenceManager();
 
   private final BitSet setFlags = new BitSet();
   private final List<BeanUpdateListener> listeners = new ArrayList<BeanUpdateListener>();
   private DescriptorBean parent;
   private int parentPropIndex = -1;
   private transient AbstractDescriptorBeanHelper helper;
-  private transient ReferenceManager referenceManager;
 
   public AbstractDescriptorBean() {
   }
@@ -198,15 +198,9 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
     return Boolean.getBoolean("weblogic.ProductionModeEnabled");
   }
 
-  /** The reference manager of the tree, kept by its root. */
+  /** The reference manager; it keeps nothing, so every tree shares one. */
   protected ReferenceManager _getReferenceManager() {
-    if (parent instanceof AbstractDescriptorBean) {
-      return ((AbstractDescriptorBean) parent)._getReferenceManager();
-    }
-    if (referenceManager == null) {
-      referenceManager = new ReferenceManager();
-    }
-    return referenceManager;
+    return REFERENCE_MANAGER;
   }
 
   /**

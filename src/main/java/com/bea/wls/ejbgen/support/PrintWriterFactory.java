@@ -2,6 +2,7 @@ package com.bea.wls.ejbgen.support;
 
 import com.bea.wls.ejbgen.GeneratedFileInfo;
 import com.bea.wls.ejbgen.Utils;
+import com.bea.wls.ejbgen.generators.JavaTemplateGenerator;
 import org.apache.xmlbeans.impl.jam.JClass;
 
 import java.io.FileOutputStream;
@@ -42,7 +43,7 @@ public class PrintWriterFactory {
     }
 
     /**
-     * @param fileId the kind of Java file, as JavaTemplateGenerator numbers them
+     * @param fileId the kind of Java file, one of JavaTemplateGenerator's file identifiers
      * @param cls the bean class the file is generated from
      */
     public Writer getWriter(String fullName, String description, String encoding, int fileId, JClass cls)
@@ -57,15 +58,15 @@ public class PrintWriterFactory {
 
     private Writer getWriter(GeneratedFileInfo info, int fileId) {
         switch (fileId) {
-            case 1: return info.getRemoteBeanWriter();
-            case 2: return info.getLocalBeanWriter();
-            case 3: return info.getRemoteHomeWriter();
-            case 4: return info.getLocalHomeWriter();
-            case 5: return info.getPkWriter();
-            case 6: return info.getEjbJarWriter();
-            case 7: return info.getWeblogicEjbJarWriter();
-            case 8: return info.getCmpJarWriter();
-            case 10: return info.getValueWriter();
+            case JavaTemplateGenerator.REMOTE_BEAN: return info.getRemoteBeanWriter();
+            case JavaTemplateGenerator.LOCAL_BEAN: return info.getLocalBeanWriter();
+            case JavaTemplateGenerator.REMOTE_HOME: return info.getRemoteHomeWriter();
+            case JavaTemplateGenerator.LOCAL_HOME: return info.getLocalHomeWriter();
+            case JavaTemplateGenerator.PK: return info.getPkWriter();
+            case JavaTemplateGenerator.EJB_JAR: return info.getEjbJarWriter();
+            case JavaTemplateGenerator.WEBLOGIC_EJB_JAR: return info.getWeblogicEjbJarWriter();
+            case JavaTemplateGenerator.CMP_EJB_JAR: return info.getCmpJarWriter();
+            case JavaTemplateGenerator.VALUE: return info.getValueWriter();
             default: return null;
         }
     }

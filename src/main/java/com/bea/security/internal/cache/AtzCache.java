@@ -1,8 +1,5 @@
 package com.bea.security.internal.cache;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import weblogic.security.acl.internal.AuthenticatedSubject;
 import weblogic.security.service.ContextHandler;
 import weblogic.security.spi.Direction;
@@ -14,38 +11,25 @@ import weblogic.security.spi.Resource;
  */
 public class AtzCache {
 
-    private final Map decisions;
+    private final DecisionMap decisions;
 
-    public AtzCache(final int maxSize) {
-        decisions = new LinkedHashMap(16, 0.75f, true) {
-            protected boolean removeEldestEntry(Map.Entry eldest) {
-                return size() > maxSize;
-            }
-        };
+    public AtzCache(int maxSize) {
+        decisions = new DecisionMap(maxSize);
     }
 
     /**
      * @return the cached decision, or null if there is none that is valid in this context
      */
-    public synchronized Boolean readAtzDecision(AuthenticatedSubject subject, Resource resource,
+    public Boolean readAtzDecision(AuthenticatedSubject subject, Resource resource,
             ContextHandler handler, Direction direction) {
-        String key = BaseDecision.key(resource, handler, direction);
-        AtzDecision decision = (AtzDecision) decisions.get(key);
-        if (decision == null) {
-            return null;
-        }
-        if (!decision.isValid(handler)) {
-            decisions.remove(key);
-            return null;
-        }
-        return Boolean.valueOf(decision.allowed);
+        AtzDecision decision = (AtzDecision) decisions.read(BaseDecision.key(resource, handler, direction), handler);
+        return decision == null ? null : Boolean.valueOf(decision.allowed);
     }
 
-    public synchronized void writeAtzDecision(boolean allowed, AuthenticatedSubject subject,
+    public void writeAtzDecision(boolean allowed, AuthenticatedSubject subject,
             Resource resource, ContextHandler handler, Direction direction) {
-        AtzDecision decision = new AtzDecision(BaseDecision.ttl(handler), allowed);
-        decision.setUsedAttributes(handler);
-        decisions.put(BaseDecision.key(resource, handler, direction), decision);
+        decisions.write(BaseDecision.key(resource, handler, direction),
+                new AtzDecision(BaseDecision.ttl(handler), allowed), handler);
     }
 
     private static class AtzDecision extends BaseDecision {

@@ -1,6 +1,5 @@
 package com.bea.security.internal.cache;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import weblogic.security.acl.internal.AuthenticatedSubject;
@@ -13,38 +12,25 @@ import weblogic.security.spi.Resource;
  */
 public class RoleCache {
 
-    private final Map decisions;
+    private final DecisionMap decisions;
 
-    public RoleCache(final int maxSize) {
-        decisions = new LinkedHashMap(16, 0.75f, true) {
-            protected boolean removeEldestEntry(Map.Entry eldest) {
-                return size() > maxSize;
-            }
-        };
+    public RoleCache(int maxSize) {
+        decisions = new DecisionMap(maxSize);
     }
 
     /**
      * @return the cached roles, or null if there are none that are valid in this context
      */
-    public synchronized Map readRoles(AuthenticatedSubject subject, Resource resource,
+    public Map readRoles(AuthenticatedSubject subject, Resource resource,
             ContextHandler handler) {
-        String key = BaseDecision.key(resource, handler, null);
-        RoleDecision decision = (RoleDecision) decisions.get(key);
-        if (decision == null) {
-            return null;
-        }
-        if (!decision.isValid(handler)) {
-            decisions.remove(key);
-            return null;
-        }
-        return decision.getRoles();
+        RoleDecision decision = (RoleDecision) decisions.read(BaseDecision.key(resource, handler, null), handler);
+        return decision == null ? null : decision.getRoles();
     }
 
-    public synchronized void writeRoles(Map roles, AuthenticatedSubject subject, Resource resource,
+    public void writeRoles(Map roles, AuthenticatedSubject subject, Resource resource,
             ContextHandler handler) {
         RoleDecision decision = new RoleDecision(BaseDecision.ttl(handler));
         decision.setRoles(roles);
-        decision.setUsedAttributes(handler);
-        decisions.put(BaseDecision.key(resource, handler, null), decision);
+        decisions.write(BaseDecision.key(resource, handler, null), decision, handler);
     }
 }

@@ -10,6 +10,7 @@ import com.bea.security.utils.Messages;
 import java.lang.invoke.MethodType;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
@@ -35,7 +36,7 @@ public class SCMConfiguration extends BaseConfiguration
         try
         {
             realm = com.bea.security.management.internal.SCMConfiguration.getSCMClient(properties)
-                .getObject("//cache/" + realmName);
+                .getObject(com.bea.security.management.internal.SCMConfiguration.getKeyForRealm(realmName));
         }
         catch (Exception e)
         {
@@ -48,10 +49,11 @@ public class SCMConfiguration extends BaseConfiguration
                 + realmName + Messages.getString("com.bea.security.qt"));
         }
 
+        Map priorities = com.bea.security.management.internal.SCMConfiguration.getProviderPriorityMap(realm);
         DataObject[] providerObjects = realm.getObject();
         for (int i = 0; i < providerObjects.length; i++)
         {
-            configureProvider(providerObjects[i], loader);
+            configureProvider(providerObjects[i], (Integer) priorities.get(providerObjects[i].getName()), loader);
         }
 
         retrieverConfiguration = new AttributeRetrieverConfiguration();
@@ -93,25 +95,20 @@ public class SCMConfiguration extends BaseConfiguration
     }
 
     /**
-     * Adds the provider that the configuration object describes, with its attributes converted to
-     * the types of its MBean attributes; objects that name no provider type are skipped.
+     * Adds the provider that the configuration object describes, with the given priority and its
+     * attributes converted to the types of its MBean attributes; objects that name no provider
+     * type are skipped.
      */
-    private void configureProvider(DataObject providerObject, ProviderLoader loader)
+    private void configureProvider(DataObject providerObject, Integer priority, ProviderLoader loader)
         throws ConfigurationException
     {
         Property[] properties = providerObject.getProperty();
         String type = null;
-        Integer priority = null;
         for (int j = 0; j < properties.length; j++)
         {
-            String value = AttributeRetrieverConfiguration.stripQuotes(properties[j].getValue());
             if (properties[j].getName().equals(com.bea.security.management.internal.SCMConfiguration.PROVIDER_TYPE_PROPERTY))
             {
-                type = value;
-            }
-            else if (properties[j].getName().equals(com.bea.security.management.internal.SCMConfiguration.PROVIDER_ORDER_PROPERTY))
-            {
-                priority = Integer.valueOf(value.trim());
+                type = AttributeRetrieverConfiguration.stripQuotes(properties[j].getValue());
             }
         }
         if (type == null)

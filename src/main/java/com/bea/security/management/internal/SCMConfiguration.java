@@ -383,7 +383,7 @@ public class SCMConfiguration extends BaseConfiguration
    *
    * @return The key.
    */
-  private static String getKeyForRealm(String realmName)
+  public static String getKeyForRealm(String realmName)
   {
     return "//cache/" + realmName;
   }
@@ -466,7 +466,7 @@ public class SCMConfiguration extends BaseConfiguration
    *
    * @return A map from provider name to priority.
    */
-  private static Map getProviderPriorityMap(DataObject ssmObject)
+  public static Map getProviderPriorityMap(DataObject ssmObject)
   {
     Map priorities = new HashMap();
     DataObject[] providers = ssmObject.getObject();

@@ -5,6 +5,7 @@ import com.bea.security.internal.css.ProviderMetaDataLoader;
 import com.bea.security.management.Configuration;
 import com.bea.security.management.ConfigurationManager;
 import com.bea.security.management.ConfigurationToRealmAdapter;
+import com.bea.security.management.internal.SCMConfiguration;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,8 +42,6 @@ import weblogic.management.security.RealmMBean;
  * Argument: the directory to write into (default: a new temporary one).
  */
 public class ProviderRealmExample {
-
-  public static final String TYPE_PROPERTY = "config_____wles__internal__mgmtinterface";
 
   public static void main(String[] args) throws Exception {
     BasicConfigurator.configure();
@@ -196,22 +195,22 @@ public class ProviderRealmExample {
   public static final String REALMS = "<configuration>\n"
       + "  <object name=\"//cache/myrealm\">\n"
       + "    <object name=\"SecondAuthorizer\">\n"
-      + "      <property name=\"" + TYPE_PROPERTY + "\" value=\"examples.providers.SimpleAuthorizer\"/>\n"
+      + "      <property name=\"" + SCMConfiguration.PROVIDER_TYPE_PROPERTY + "\" value=\"examples.providers.SimpleAuthorizer\"/>\n"
       + "      <property name=\"config__order\" value=\"2\"/>\n"
       + "      <property name=\"config__greeting\" value=\"&quot;good day&quot;\"/>\n"
       + "    </object>\n"
       + "    <object name=\"FirstAuthorizer\">\n"
-      + "      <property name=\"" + TYPE_PROPERTY + "\" value=\"examples.providers.SimpleAuthorizer\"/>\n"
+      + "      <property name=\"" + SCMConfiguration.PROVIDER_TYPE_PROPERTY + "\" value=\"examples.providers.SimpleAuthorizer\"/>\n"
       + "      <property name=\"config__order\" value=\"1\"/>\n"
       + "      <property name=\"config__max_entries\" value=\"5\"/>\n"
       + "    </object>\n"
       + "    <object name=\"Roles\">\n"
-      + "      <property name=\"" + TYPE_PROPERTY + "\" value=\"examples.providers.SimpleRoleMapper\"/>\n"
+      + "      <property name=\"" + SCMConfiguration.PROVIDER_TYPE_PROPERTY + "\" value=\"examples.providers.SimpleRoleMapper\"/>\n"
       + "    </object>\n"
       + "  </object>\n"
       + "  <object name=\"//cache/otherrealm\">\n"
       + "    <object name=\"OnlyAuthorizer\">\n"
-      + "      <property name=\"" + TYPE_PROPERTY + "\" value=\"examples.providers.SimpleAuthorizer\"/>\n"
+      + "      <property name=\"" + SCMConfiguration.PROVIDER_TYPE_PROPERTY + "\" value=\"examples.providers.SimpleAuthorizer\"/>\n"
       + "    </object>\n"
       + "  </object>\n"
       + "</configuration>\n";

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bea.security.internal.DirectoryPathProviderLoader;
 import com.bea.security.internal.css.ProviderAttrInfo;
 import com.bea.security.internal.css.ProviderMetaDataLoader;
+import com.bea.security.management.internal.SCMConfiguration;
 import com.bea.security.property.DefaultPropertySet;
 import com.bea.security.property.PropertyMetaData;
 import com.bea.security.property.PropertySet;
@@ -37,7 +38,7 @@ import weblogic.management.security.authorization.AuthorizerMBean;
 
 class ConfigurationTest {
 
-    static final String TYPE = ProviderRealmExample.TYPE_PROPERTY;
+    static final String TYPE = SCMConfiguration.PROVIDER_TYPE_PROPERTY;
     static final String ASI = "com.bea.security.providers.authorization.asi.";
 
     @TempDir

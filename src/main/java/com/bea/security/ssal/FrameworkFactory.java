@@ -24,6 +24,6 @@ public class FrameworkFactory {
      *         (<code>wles.realm</code>); false on the application server's.
      */
     public static boolean isALESFramework() {
-        return getDefaultProperties().getProperty("wles.realm") != null;
+        return System.getProperty("wles.realm") != null;
     }
 }

@@ -43,6 +43,19 @@ class EJBGenAntTaskTest {
         + "  </target>\n"
         + "</project>\n");
 
+    // the task copies .ejb files into java.io.tmpdir: a folder of this test's own keeps builds
+    // that run at the same time from sharing the copy
+    String tmpDir = System.getProperty("java.io.tmpdir");
+    System.setProperty("java.io.tmpdir", Files.createDirectories(dir.resolve("tmp")).toString());
+    try {
+      runBoth(build);
+    } finally {
+      System.setProperty("java.io.tmpdir", tmpDir);
+    }
+    assertTrue(Files.notExists(dir.resolve("src/shop/EchoBean.java")));
+  }
+
+  private void runBoth(Path build) throws Exception {
     for (String fork : new String[] {"false", "true"}) {
       Path out = dir.resolve("out-" + fork);
       String log = runAnt(build, "basedir", dir.toString(), "fork", fork, "out", out.toString());
@@ -53,7 +66,6 @@ class EJBGenAntTaskTest {
       assertTrue(Files.readString(out.resolve("dd/weblogic-cmp-rdbms-jar.xml")).contains("<ejb-name>Account</ejb-name>"), fork);
       assertTrue(log.contains("Warning [Echo] "), log);
     }
-    assertTrue(Files.notExists(dir.resolve("src/shop/EchoBean.java")));
   }
 
   /** @return what the build logged, the output of EJBGen included */

@@ -80,11 +80,8 @@ public class BoolEvaluator implements ConstraintEvaluator {
                                             new SubjectAttributeEqualsEF(), new PermitNodeManageEvaluationFunction(),
                                             new ReportObligationEvaluationFunctionImpl() })
             this.functions.add(legacy);
-        for (BuiltInAttributeRetriever retriever : new BuiltInAttributeRetriever[] { new TimeOfDayAttributeRetrieverImpl(),
-                                                                                    new ResourceAttributeRetrieverImpl() }) {
-            for (String name : retriever.getHandledAttributeNames())
-                builtInRetrievers.put(name, retriever);
-        }
+        addBuiltInAttrRetr(new TimeOfDayAttributeRetrieverImpl());
+        addBuiltInAttrRetr(new ResourceAttributeRetrieverImpl());
         HigherOrderBagEvaluationFunction higherOrderBag = new HigherOrderBagEvaluationFunction();
         higherOrderBag.setEvaluationContext(this);
         register(BuiltInFunctionsHandler.ArithmeticFunctions.values(), new ArithmeticEvaluationFunction());

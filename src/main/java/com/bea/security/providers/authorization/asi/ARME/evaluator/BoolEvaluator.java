@@ -7,6 +7,7 @@ import com.bea.security.providers.authorization.asi.ARME.exceptions.ArmeBoolEval
 import com.bea.security.providers.authorization.asi.ARME.exceptions.ArmeRuntimeException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.CredvarException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.NotReadyException;
+import com.bea.security.providers.authorization.asi.ARME.ootbretrievers.RetrieverUtils;
 import com.bea.security.providers.authorization.asi.ExtendedContext;
 import com.bea.security.quark.CredDeclaration;
 import com.bea.security.quark.Declaration;
@@ -376,8 +377,7 @@ public class BoolEvaluator implements ConstraintEvaluator {
      * @return the text of an attribute value as a value of the attribute's declared type
      */
     private static DataType typed(int type, String text) {
-        String value = text != null && text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")
-            ? text.substring(1, text.length() - 1) : text;
+        String value = RetrieverUtils.stripQuotes(text);
         switch (type) {
         case CredDeclaration.INTEGER:
             return OpssInteger.valueOf(value);

@@ -4,6 +4,7 @@ import com.bea.security.providers.authorization.asi.ARME.common.AttributeValue;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.ArmeRuntimeException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.CredvarException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.NotReadyException;
+import com.bea.security.providers.authorization.asi.ARME.ootbretrievers.RetrieverUtils;
 import com.bea.security.quark.exceptions.ParserException;
 import com.jalrazo.BadParameterException;
 
@@ -35,13 +36,13 @@ public class IdioticArgumentConversion {
             throw new ParserException("argument is null");
         String text = arg.trim();
         if (isQuoted(text))
-            return text.substring(1, text.length() - 1);
+            return RetrieverUtils.stripQuotes(text);
         if (text.startsWith("["))
             throw new ParserException("a list is not a single value: " + arg);
         if (isNumber(text))
             return text;
         AttributeValue value = session.getAttributeValue(text, true);
-        return value == null ? null : unquote(value.isList() ? value.elementAtOperator(0) : value.getValue());
+        return value == null ? null : RetrieverUtils.stripQuotes(value.isList() ? value.elementAtOperator(0) : value.getValue());
     }
 
     /**
@@ -50,13 +51,13 @@ public class IdioticArgumentConversion {
     public static AttributeValue ListConversion(EvalSession session, String arg) throws BadParameterException, ArmeRuntimeException {
         String text = arg.trim();
         if (isQuoted(text) || isNumber(text))
-            return new AttributeValue(unquote(text));
+            return new AttributeValue(RetrieverUtils.stripQuotes(text));
         if (!text.startsWith("[") || !text.endsWith("]"))
             return null;
         AttributeValue list = new AttributeValue(true);
         for (String item : text.substring(1, text.length() - 1).split(",")) {
             if (item.trim().length() > 0)
-                list.addValue(unquote(item.trim()), false);
+                list.addValue(RetrieverUtils.stripQuotes(item.trim()), false);
         }
         return list;
     }
@@ -67,9 +68,5 @@ public class IdioticArgumentConversion {
 
     private static boolean isNumber(String text) {
         return text.matches("-?[0-9]+(\\.[0-9]+)?");
-    }
-
-    private static String unquote(String text) {
-        return text != null && isQuoted(text) ? text.substring(1, text.length() - 1) : text;
     }
 }

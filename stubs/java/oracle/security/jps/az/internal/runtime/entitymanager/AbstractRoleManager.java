@@ -15,6 +15,7 @@ import java.util.Set;
 import oracle.security.jps.az.common.info.ResourceEntry;
 import oracle.security.jps.az.common.info.RuntimeRolePolicy;
 import oracle.security.jps.az.runtime.entitymanager.ApplicationRoleManager;
+import oracle.security.jps.az.runtime.policy.ApplicationTargetMatcher;
 import oracle.security.jps.principals.JpsApplicationRole;
 
 public abstract class AbstractRoleManager implements ApplicationRoleManager {
@@ -95,7 +96,7 @@ public abstract class AbstractRoleManager implements ApplicationRoleManager {
     public Set<RuntimeRolePolicy> getPolicies(Set<Principal> principals, ResourceEntry resource) {
         Set<RuntimeRolePolicy> policies = new LinkedHashSet<RuntimeRolePolicy>();
         for (RuntimeRolePolicy policy : rolePolicies) {
-            if (policy.getPrincipals().isEmpty() || !java.util.Collections.disjoint(policy.getPrincipals(), principals))
+            if (ApplicationTargetMatcher.isFor(policy, principals))
                 policies.add(policy);
         }
         return policies;

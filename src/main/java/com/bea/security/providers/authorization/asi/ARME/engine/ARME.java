@@ -12,6 +12,7 @@ import com.bea.security.providers.authorization.asi.ARME.exceptions.NotReadyExce
 import com.bea.security.providers.authorization.asi.ASIAuthorizerMBean;
 import com.bea.security.providers.authorization.asi.ExtendedContext;
 import com.bea.security.providers.authorization.asi.SubjectCredentialsMap;
+import com.bea.security.providers.authorization.asi.Text;
 import com.jalrazo.BadParameterException;
 import com.jalrazo.BaseException;
 
@@ -46,12 +47,10 @@ public class ARME {
     public boolean useUserAttributes;
     public boolean groupPluginInstalled;
 
-    private static final String APPLICATION_ROOT = "//app/policy";
-
     private final PDPServiceInternal pdpService;
     private ArmePerformanceCollector performanceCollector;
     private SubjectCredentialsMap subjectCredentialsMap;
-    private String deploymentParent = APPLICATION_ROOT;
+    private String deploymentParent = Text.ASI_POLICY_PREFIX_NOTERM;
     private boolean initialized;
 
     public ARME(PDPServiceInternal pdpService) {

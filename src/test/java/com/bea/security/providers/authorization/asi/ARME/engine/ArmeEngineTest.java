@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bea.security.providers.authorization.asi.ARME.evaluator.MasterAttributeRetriever;
 import com.bea.security.providers.authorization.asi.ARME.evaluator.RequestHandle;
 import com.bea.security.providers.authorization.asi.ASIAuthorizerMBean;
+import com.bea.security.providers.authorization.asi.ASIAuthorizerMBeanImpl;
 import com.bea.security.providers.authorization.asi.ExtendedContext;
 import com.bea.security.providers.authorization.asi.SubjectCredentialsMap;
 import com.bea.security.providers.authorization.asi.Text;
@@ -150,7 +151,7 @@ class ArmeEngineTest {
         pdp = new PDPServiceImpl(new HashMap<String, Object>());
         pdp.addApplicationPolicy(application);
         arme = new ARME(pdp);
-        ASIAuthorizerMBean mbean = new TestMBean();
+        ASIAuthorizerMBean mbean = new ASIAuthorizerMBeanImpl();
         SubjectCredentialsMap.initialize(mbean, new Properties());
         credentialsMap = new SubjectCredentialsMap(mbean, null, null, arme);
         Map<String, String> local = new HashMap<String, String>();
@@ -331,29 +332,5 @@ class ArmeEngineTest {
                                         weblogic.security.spi.Resource resource, ContextHandler handler) {
             return "gold";
         }
-    }
-
-    /** The providers' configuration, as the host hands it. */
-    static class TestMBean implements ASIAuthorizerMBean {
-        public String getName() { return "ASIAuthorizer"; }
-        public String wls_getDisplayName() { return getName(); }
-        public weblogic.management.security.RealmMBean getRealm() { return null; }
-        public String getProviderClassName() { return "com.bea.security.providers.authorization.asi.AuthorizationProviderImpl"; }
-        public void addBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
-        public void removeBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener) { }
-        public String[] getAdvancedConfigurationProperties() { return new String[0]; }
-        public String[] getAttributeConverters() { return new String[0]; }
-        public String[] getAttributeRetrievers() { return new String[0]; }
-        public String[] getEvaluationFunctions() { return new String[0]; }
-        public String[] getResourceConverters() { return new String[0]; }
-        public String getAnonymousSubjectName() { return "anonymous"; }
-        public String getApplicationDeploymentParent() { return "//app/policy"; }
-        public String getDirectory() { return "asi"; }
-        public String getPreLoadAttributes() { return "none"; }
-        public String getSharedResourcesParent() { return "//app/policy/shared"; }
-        public Boolean getInstantiateWeblogicResourceConverters() { return Boolean.FALSE; }
-        public Integer getSessionEvictionCapacity() { return 100; }
-        public Integer getSessionEvictionPercentage() { return 10; }
-        public Integer getSessionExpirationSec() { return 60; }
     }
 }

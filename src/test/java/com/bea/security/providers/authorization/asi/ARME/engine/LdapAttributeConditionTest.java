@@ -2,6 +2,7 @@ package com.bea.security.providers.authorization.asi.ARME.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.bea.security.providers.authorization.asi.ASIAuthorizerMBeanImpl;
 import com.bea.security.providers.authorization.asi.ExtendedContext;
 import com.bea.security.providers.authorization.asi.SubjectCredentialsMap;
 import com.bea.security.providers.authorization.asi.ARME.evaluator.RetrieverConfiguration;
@@ -97,7 +98,7 @@ class LdapAttributeConditionTest {
         pdp.addApplicationPolicy(application);
 
         ARME arme = new ARME(pdp);
-        ArmeEngineTest.TestMBean mbean = new ArmeEngineTest.TestMBean();
+        ASIAuthorizerMBeanImpl mbean = new ASIAuthorizerMBeanImpl();
         SubjectCredentialsMap.initialize(mbean, new Properties());
         SubjectCredentialsMap credentials = new SubjectCredentialsMap(mbean, null, null, arme);
         arme.initialize(mbean, null, null, true, new HashMap<String, String>());

@@ -64,11 +64,12 @@ public class EvictableCache {
      */
     public synchronized Object get(Object key, boolean load) {
         Object value = _map.get(key);
-        if (value != null || !load) {
-            if (value != null)
-                _usage.get(key);
+        if (value != null) {
+            _usage.get(key);
             return value;
         }
+        if (!load)
+            return null;
         value = _source.load(key);
         if (value != null) {
             _map.put(key, value);

@@ -63,10 +63,6 @@ public class BoolEvaluator implements ConstraintEvaluator {
 
     private final Map<String, BuiltInEvaluationFunction> builtInFunctions = new HashMap<String, BuiltInEvaluationFunction>();
 
-    public BoolEvaluator() {
-        this(null, null, null);
-    }
-
     /**
      * @param retrievers the custom attribute retrievers, or null
      * @param customFunctions the custom evaluation functions, or null

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
  */
 class BuiltInEvaluationFunctionsTest {
 
-    private final BoolEvaluator evaluator = new BoolEvaluator();
+    private final BoolEvaluator evaluator = new BoolEvaluator(null, null, null);
 
     private static ValueHolder value(DataType value) {
         ValueHolder holder = new ValueHolder();

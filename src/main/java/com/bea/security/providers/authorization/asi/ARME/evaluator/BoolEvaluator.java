@@ -7,6 +7,7 @@ import com.bea.security.providers.authorization.asi.ARME.exceptions.ArmeBoolEval
 import com.bea.security.providers.authorization.asi.ARME.exceptions.ArmeRuntimeException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.CredvarException;
 import com.bea.security.providers.authorization.asi.ARME.exceptions.NotReadyException;
+import com.bea.security.providers.authorization.asi.ARME.ootbretrievers.RetrieverUtils;
 import com.bea.security.providers.authorization.asi.ExtendedContext;
 import com.bea.security.quark.CredDeclaration;
 import com.bea.security.quark.Declaration;
@@ -62,10 +63,6 @@ public class BoolEvaluator implements ConstraintEvaluator {
 
     private final Map<String, BuiltInEvaluationFunction> builtInFunctions = new HashMap<String, BuiltInEvaluationFunction>();
 
-    public BoolEvaluator() {
-        this(null, null, null);
-    }
-
     /**
      * @param retrievers the custom attribute retrievers, or null
      * @param customFunctions the custom evaluation functions, or null
@@ -80,11 +77,8 @@ public class BoolEvaluator implements ConstraintEvaluator {
                                             new SubjectAttributeEqualsEF(), new PermitNodeManageEvaluationFunction(),
                                             new ReportObligationEvaluationFunctionImpl() })
             this.functions.add(legacy);
-        for (BuiltInAttributeRetriever retriever : new BuiltInAttributeRetriever[] { new TimeOfDayAttributeRetrieverImpl(),
-                                                                                    new ResourceAttributeRetrieverImpl() }) {
-            for (String name : retriever.getHandledAttributeNames())
-                builtInRetrievers.put(name, retriever);
-        }
+        addBuiltInAttrRetr(new TimeOfDayAttributeRetrieverImpl());
+        addBuiltInAttrRetr(new ResourceAttributeRetrieverImpl());
         HigherOrderBagEvaluationFunction higherOrderBag = new HigherOrderBagEvaluationFunction();
         higherOrderBag.setEvaluationContext(this);
         register(BuiltInFunctionsHandler.ArithmeticFunctions.values(), new ArithmeticEvaluationFunction());
@@ -379,8 +373,7 @@ public class BoolEvaluator implements ConstraintEvaluator {
      * @return the text of an attribute value as a value of the attribute's declared type
      */
     private static DataType typed(int type, String text) {
-        String value = text != null && text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")
-            ? text.substring(1, text.length() - 1) : text;
+        String value = RetrieverUtils.stripQuotes(text);
         switch (type) {
         case CredDeclaration.INTEGER:
             return OpssInteger.valueOf(value);

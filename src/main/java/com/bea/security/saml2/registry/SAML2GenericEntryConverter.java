@@ -83,6 +83,7 @@ public abstract class SAML2GenericEntryConverter implements EntryConverter {
   public List<Object> convertToJDOObjects(List<Entry> entries, String domain, String realm) {
     List<Object> records = new ArrayList<Object>();
     Map<String, String> names = names();
+    Map<String, Field> fields = SAML2ObjectConverter.fieldsByName(getJDOClass());
     for (Entry entry : entries) {
       List<Object> classes = entry.getAttributes().get("objectclass");
       if (classes == null || !classes.contains(getObjectClass())) {
@@ -90,11 +91,11 @@ public abstract class SAML2GenericEntryConverter implements EntryConverter {
       }
       try {
         Object record = getJDOClass().getDeclaredConstructor().newInstance();
-        SAML2ObjectConverter.field(getJDOClass(), "domainName").set(record, domain);
-        SAML2ObjectConverter.field(getJDOClass(), "realmName").set(record, realm);
+        fields.get("domainName").set(record, domain);
+        fields.get("realmName").set(record, realm);
         for (Map.Entry<String, List<Object>> a : entry.getAttributes().entrySet()) {
           String fieldName = names.get(a.getKey());
-          Field f = fieldName == null ? null : SAML2ObjectConverter.field(getJDOClass(), fieldName);
+          Field f = fieldName == null ? null : fields.get(fieldName);
           if (f != null) {
             f.set(record, value(f.getType(), a.getValue()));
           }

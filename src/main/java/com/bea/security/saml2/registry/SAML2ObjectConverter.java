@@ -16,7 +16,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Converts the partners of the registry to the store's records and back. A partner's properties
@@ -99,8 +101,9 @@ public final class SAML2ObjectConverter {
 
   /** Copies the fields that the two objects share by name, converting certificates to and from their encoding. */
   static void copy(Object from, Object to) throws ReflectiveOperationException {
+    Map<String, Field> sources = fieldsByName(from.getClass());
     for (Field target : fields(to.getClass())) {
-      Field source = field(from.getClass(), target.getName());
+      Field source = sources.get(target.getName());
       if (source == null) {
         continue;
       }
@@ -144,12 +147,12 @@ public final class SAML2ObjectConverter {
     return result;
   }
 
-  static Field field(Class<?> c, String name) {
+  /** The fields of a class and its superclasses by name. */
+  static Map<String, Field> fieldsByName(Class<?> c) {
+    Map<String, Field> result = new HashMap<String, Field>();
     for (Field f : fields(c)) {
-      if (f.getName().equals(name)) {
-        return f;
-      }
+      result.putIfAbsent(f.getName(), f);
     }
-    return null;
+    return result;
   }
 }

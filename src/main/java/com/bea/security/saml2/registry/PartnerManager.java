@@ -14,8 +14,8 @@ import com.bea.security.saml2.util.SAML2Utils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -318,20 +318,19 @@ public class PartnerManager {
   /** The partners whose names match the wildcard ('*' any characters), sorted by name; at most max of them, 0: all. */
   private Collection list(Class<? extends com.bea.common.security.store.data.Partner> type, String wildcard, int max) {
     String regex = ("\\Q" + (wildcard == null ? "*" : wildcard) + "\\E").replace("*", "\\E.*\\Q");
-    List<String> names = new ArrayList<String>();
+    List<com.bea.common.security.store.data.Partner> matched = new ArrayList<com.bea.common.security.store.data.Partner>();
     for (com.bea.common.security.store.data.Partner r : records(type)) {
       if (r.name.matches(regex)) {
-        names.add(r.name);
+        matched.add(r);
       }
     }
-    String[] sorted = names.toArray(new String[0]);
-    Arrays.sort(sorted);
+    matched.sort(Comparator.comparing(r -> r.name));
     List<Partner> result = new ArrayList<Partner>();
-    for (String n : sorted) {
+    for (com.bea.common.security.store.data.Partner r : matched) {
       if (max > 0 && result.size() >= max) {
         break;
       }
-      result.add(toPartner(record(type, n)));
+      result.add(toPartner(r));
     }
     return result;
   }

@@ -22,6 +22,7 @@ import org.opensaml.security.SAMLSignatureProfileValidator;
 import org.opensaml.xml.Configuration;
 import org.opensaml.xml.XMLObject;
 import org.opensaml.xml.io.MarshallingException;
+import org.opensaml.xml.io.Unmarshaller;
 import org.opensaml.xml.io.UnmarshallingException;
 import org.opensaml.xml.parse.XMLParserException;
 import org.opensaml.xml.security.SecurityHelper;
@@ -70,11 +71,12 @@ public final class SAML2Utils {
   }
 
   private static XMLObject unmarshall(Element element) throws XMLParserException {
-    if (Configuration.getUnmarshallerFactory().getUnmarshaller(element) == null) {
+    Unmarshaller unmarshaller = Configuration.getUnmarshallerFactory().getUnmarshaller(element);
+    if (unmarshaller == null) {
       throw new XMLParserException("Unknown element " + element.getNodeName());
     }
     try {
-      return Configuration.getUnmarshallerFactory().getUnmarshaller(element).unmarshall(element);
+      return unmarshaller.unmarshall(element);
     } catch (UnmarshallingException e) {
       throw new XMLParserException(e.getMessage(), e);
     }

@@ -60,20 +60,20 @@ public final class SAML2ObjectConverter {
 
   public static List<com.bea.common.security.store.data.Partner> convertToJDOIdPPartners(IdPPartner[] partners, String domain, String realm,
       LegacyEncryptorSpi encryptor) {
-    return convertToJDOPartners(partners, new com.bea.common.security.store.data.IdPPartner(), domain, realm);
+    return convertToJDOPartners(partners, com.bea.common.security.store.data.IdPPartner.class, domain, realm);
   }
 
   public static List<com.bea.common.security.store.data.Partner> convertToJDOSPPartners(SPPartner[] partners, String domain, String realm,
       LegacyEncryptorSpi encryptor) {
-    return convertToJDOPartners(partners, new com.bea.common.security.store.data.SPPartner(), domain, realm);
+    return convertToJDOPartners(partners, com.bea.common.security.store.data.SPPartner.class, domain, realm);
   }
 
   private static List<com.bea.common.security.store.data.Partner> convertToJDOPartners(Partner[] partners,
-      com.bea.common.security.store.data.Partner type, String domain, String realm) {
+      Class<? extends com.bea.common.security.store.data.Partner> type, String domain, String realm) {
     List<com.bea.common.security.store.data.Partner> result = new ArrayList<com.bea.common.security.store.data.Partner>();
     for (int i = 0; partners != null && i < partners.length; i++) {
       try {
-        com.bea.common.security.store.data.Partner jdo = type.getClass().getDeclaredConstructor().newInstance();
+        com.bea.common.security.store.data.Partner jdo = type.getDeclaredConstructor().newInstance();
         copy(partners[i], jdo);
         jdo.domainName = domain;
         jdo.realmName = realm;

@@ -1,6 +1,7 @@
 package com.bea.security.saml2.util.cache;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The key of a cached credential: the initiator, the credential type and the context elements of the request.
@@ -21,15 +22,10 @@ public class SAML2CredentialCacheKey {
       return false;
     }
     SAML2CredentialCacheKey k = (SAML2CredentialCacheKey) o;
-    return equal(initiator, k.initiator) && equal(credType, k.credType) && equal(contextElements, k.contextElements);
-  }
-
-  private static boolean equal(Object a, Object b) {
-    return a == null ? b == null : a.equals(b);
+    return Objects.equals(initiator, k.initiator) && Objects.equals(credType, k.credType) && Objects.equals(contextElements, k.contextElements);
   }
 
   public int hashCode() {
-    return (initiator == null ? 0 : initiator.hashCode()) * 31 + (credType == null ? 0 : credType.hashCode()) * 17
-        + (contextElements == null ? 0 : contextElements.hashCode());
+    return Objects.hash(initiator, credType, contextElements);
   }
 }

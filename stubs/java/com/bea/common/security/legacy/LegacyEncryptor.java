@@ -31,7 +31,7 @@ public class LegacyEncryptor implements LegacyEncryptorSpi {
     }
   }
 
-  public byte[] encryptBytes(byte[] clear) {
+  private byte[] encryptBytes(byte[] clear) {
     try {
       byte[] iv = new byte[IV_LENGTH];
       random.nextBytes(iv);
@@ -46,7 +46,7 @@ public class LegacyEncryptor implements LegacyEncryptorSpi {
     }
   }
 
-  public byte[] decryptBytes(byte[] encrypted) {
+  private byte[] decryptBytes(byte[] encrypted) {
     try {
       Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
       c.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, encrypted, 0, IV_LENGTH));

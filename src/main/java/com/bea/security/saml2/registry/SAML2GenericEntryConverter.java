@@ -19,22 +19,18 @@ import java.util.Map;
  * loaded into the realm that loads it.
  */
 public abstract class SAML2GenericEntryConverter implements EntryConverter {
-  protected final LoggerSpi logger;
-  protected final LegacyEncryptorSpi encryptor;
   private HashMap<String, HashMap<String, String>> metaData;
-  private boolean clearTextExport;
 
+  /** The records hold no secret, so neither the logger nor the encryptor has work here. */
   protected SAML2GenericEntryConverter(LoggerSpi logger, LegacyEncryptorSpi encryptor) {
-    this.logger = logger;
-    this.encryptor = encryptor;
   }
 
   public void setPartnerMetaData(HashMap<String, HashMap<String, String>> metaData) {
     this.metaData = metaData;
   }
 
+  /** The records hold no password, so an export in clear text writes the same entries. */
   public void setClearTextExport(boolean clearTextExport) {
-    this.clearTextExport = clearTextExport;
   }
 
   /** The record class that this converter handles. */

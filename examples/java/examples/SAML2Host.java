@@ -13,7 +13,6 @@ import com.bea.security.saml2.util.SAML2Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -55,6 +54,7 @@ import weblogic.descriptor.BeanUpdateListener;
 import weblogic.descriptor.BeanUpdateRejectedException;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBean;
+import weblogic.management.security.RealmMBeanImpl;
 import weblogic.security.spi.AuditorService;
 
 /**
@@ -139,8 +139,9 @@ public class SAML2Host {
 
     /** The realm "myrealm", which has no providers of its own here. */
     public RealmMBean getRealm() {
-      return (RealmMBean) Proxy.newProxyInstance(RealmMBean.class.getClassLoader(), new Class<?>[] {RealmMBean.class},
-          (proxy, method, args) -> method.getName().equals("getName") || method.getName().equals("wls_getDisplayName") ? "myrealm" : null);
+      RealmMBeanImpl realm = new RealmMBeanImpl();
+      realm.setName("myrealm");
+      return realm;
     }
 
     public String getName() {

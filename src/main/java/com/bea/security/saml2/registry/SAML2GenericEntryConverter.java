@@ -19,22 +19,18 @@ import java.util.Map;
  * loaded into the realm that loads it.
  */
 public abstract class SAML2GenericEntryConverter implements EntryConverter {
-  protected final LoggerSpi logger;
-  protected final LegacyEncryptorSpi encryptor;
   private HashMap<String, HashMap<String, String>> metaData;
-  private boolean clearTextExport;
 
+  /** The records hold no secret, so neither the logger nor the encryptor has work here. */
   protected SAML2GenericEntryConverter(LoggerSpi logger, LegacyEncryptorSpi encryptor) {
-    this.logger = logger;
-    this.encryptor = encryptor;
   }
 
   public void setPartnerMetaData(HashMap<String, HashMap<String, String>> metaData) {
     this.metaData = metaData;
   }
 
+  /** The records hold no password, so an export in clear text writes the same entries. */
   public void setClearTextExport(boolean clearTextExport) {
-    this.clearTextExport = clearTextExport;
   }
 
   /** The record class that this converter handles. */
@@ -83,6 +79,7 @@ public abstract class SAML2GenericEntryConverter implements EntryConverter {
   public List<Object> convertToJDOObjects(List<Entry> entries, String domain, String realm) {
     List<Object> records = new ArrayList<Object>();
     Map<String, String> names = names();
+    Map<String, Field> fields = SAML2ObjectConverter.fieldsByName(getJDOClass());
     for (Entry entry : entries) {
       List<Object> classes = entry.getAttributes().get("objectclass");
       if (classes == null || !classes.contains(getObjectClass())) {
@@ -90,11 +87,11 @@ public abstract class SAML2GenericEntryConverter implements EntryConverter {
       }
       try {
         Object record = getJDOClass().getDeclaredConstructor().newInstance();
-        SAML2ObjectConverter.field(getJDOClass(), "domainName").set(record, domain);
-        SAML2ObjectConverter.field(getJDOClass(), "realmName").set(record, realm);
+        fields.get("domainName").set(record, domain);
+        fields.get("realmName").set(record, realm);
         for (Map.Entry<String, List<Object>> a : entry.getAttributes().entrySet()) {
           String fieldName = names.get(a.getKey());
-          Field f = fieldName == null ? null : SAML2ObjectConverter.field(getJDOClass(), fieldName);
+          Field f = fieldName == null ? null : fields.get(fieldName);
           if (f != null) {
             f.set(record, value(f.getType(), a.getValue()));
           }

@@ -16,7 +16,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Converts the partners of the registry to the store's records and back. A partner's properties
@@ -58,20 +60,20 @@ public final class SAML2ObjectConverter {
 
   public static List<com.bea.common.security.store.data.Partner> convertToJDOIdPPartners(IdPPartner[] partners, String domain, String realm,
       LegacyEncryptorSpi encryptor) {
-    return convertToJDOPartners(partners, new com.bea.common.security.store.data.IdPPartner(), domain, realm);
+    return convertToJDOPartners(partners, com.bea.common.security.store.data.IdPPartner.class, domain, realm);
   }
 
   public static List<com.bea.common.security.store.data.Partner> convertToJDOSPPartners(SPPartner[] partners, String domain, String realm,
       LegacyEncryptorSpi encryptor) {
-    return convertToJDOPartners(partners, new com.bea.common.security.store.data.SPPartner(), domain, realm);
+    return convertToJDOPartners(partners, com.bea.common.security.store.data.SPPartner.class, domain, realm);
   }
 
   private static List<com.bea.common.security.store.data.Partner> convertToJDOPartners(Partner[] partners,
-      com.bea.common.security.store.data.Partner type, String domain, String realm) {
+      Class<? extends com.bea.common.security.store.data.Partner> type, String domain, String realm) {
     List<com.bea.common.security.store.data.Partner> result = new ArrayList<com.bea.common.security.store.data.Partner>();
     for (int i = 0; partners != null && i < partners.length; i++) {
       try {
-        com.bea.common.security.store.data.Partner jdo = type.getClass().getDeclaredConstructor().newInstance();
+        com.bea.common.security.store.data.Partner jdo = type.getDeclaredConstructor().newInstance();
         copy(partners[i], jdo);
         jdo.domainName = domain;
         jdo.realmName = realm;
@@ -99,8 +101,9 @@ public final class SAML2ObjectConverter {
 
   /** Copies the fields that the two objects share by name, converting certificates to and from their encoding. */
   static void copy(Object from, Object to) throws ReflectiveOperationException {
+    Map<String, Field> sources = fieldsByName(from.getClass());
     for (Field target : fields(to.getClass())) {
-      Field source = field(from.getClass(), target.getName());
+      Field source = sources.get(target.getName());
       if (source == null) {
         continue;
       }
@@ -144,12 +147,12 @@ public final class SAML2ObjectConverter {
     return result;
   }
 
-  static Field field(Class<?> c, String name) {
+  /** The fields of a class and its superclasses by name. */
+  static Map<String, Field> fieldsByName(Class<?> c) {
+    Map<String, Field> result = new HashMap<String, Field>();
     for (Field f : fields(c)) {
-      if (f.getName().equals(name)) {
-        return f;
-      }
+      result.putIfAbsent(f.getName(), f);
     }
-    return null;
+    return result;
   }
 }

@@ -4,6 +4,9 @@ import com.jalrazo.BadParameterException;
 import com.jalrazo.arme.AccessElement;
 import com.jalrazo.arme.ARMEFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import weblogic.security.service.ContextHandler;
 import weblogic.security.spi.Resource;
 
@@ -24,27 +27,20 @@ public class ResourceActionBundleConverter
         throws BadParameterException, ResourceConversionException
     {
         String[] values = resource.getValues();
-        StringBuilder name = new StringBuilder();
-        String action = null;
+        List<String> parts = new ArrayList<String>();
         for (int i = 1; i < values.length; i++) {
-            if (values[i] == null) {
-                continue;
+            if (values[i] != null) {
+                parts.add(values[i]);
             }
-            if (action != null) {
-                if (name.length() > 0) {
-                    name.append(Text.ASI_OBJ_DELIM);
-                }
-                name.append(action);
-            }
-            action = values[i];
         }
-        if (action == null) {
+        if (parts.isEmpty()) {
             throw new ResourceConversionException("no action in " + resource);
         }
+        String action = parts.remove(parts.size() - 1);
         AccessElement ae = ARMEFactory.createAccessElement();
         ae.setApplication(resource.getApplicationName());
         ae.setResourceType(resource.getType());
-        ae.setResource(name.toString());
+        ae.setResource(String.join(Text.ASI_OBJ_DELIM, parts));
         ae.setPrivilege(action);
         return ae;
     }

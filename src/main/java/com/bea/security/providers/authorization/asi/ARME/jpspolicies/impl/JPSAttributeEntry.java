@@ -48,9 +48,7 @@ public class JPSAttributeEntry extends JPSAttributeDefinition {
                 list.addValue((String)ite.next(), false);
             }
             return list;
-        } catch (BadParameterException e) {
-            throw new RuntimeException("Invalid value of attribute " + getAttributeID(), e);
-        } catch (ArmeRuntimeException e) {
+        } catch (BadParameterException | ArmeRuntimeException e) {
             throw new RuntimeException("Invalid value of attribute " + getAttributeID(), e);
         }
     }

@@ -27,7 +27,9 @@ import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
 import javax.lang.model.util.ElementFilter;
 import javax.tools.Diagnostic;
+import javax.tools.DiagnosticListener;
 import javax.tools.JavaCompiler;
+import javax.tools.JavaFileObject;
 import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
 
@@ -100,11 +102,15 @@ public class JavadocTagClassBuilder extends JamClassBuilder implements JamClassP
     if (null != classpath) {
       options.addAll(Arrays.asList("-classpath", classpath));
     }
-    JavacTask task = (JavacTask) compiler.getTask(null, files, d -> {
+    DiagnosticListener<JavaFileObject> errors = new DiagnosticListener<JavaFileObject>() {
+      public void report(Diagnostic<? extends JavaFileObject> d) {
         if (!m_parsed && Diagnostic.Kind.ERROR == d.getKind()) {
           System.err.println(d);
         }
-      }, options, null, files.getJavaFileObjects(sourceFiles));
+      }
+    };
+    JavacTask task = (JavacTask) compiler.getTask(null, files, errors, options, null,
+                                                  files.getJavaFileObjects(sourceFiles));
     m_trees = DocTrees.instance(task);
     Iterable<? extends CompilationUnitTree> units = task.parse();
     m_parsed = true;

@@ -1,6 +1,7 @@
 package com.bea.security.internal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -54,7 +55,11 @@ public class DependencyMap {
     /** @return the given nodes by level, those of one level in their given order */
     public Iterator sortVector(Vector nodeVector) {
         List<Node> sorted = new ArrayList<Node>(nodeVector);
-        sorted.sort(Comparator.comparingInt(Node::getLevel));
+        Collections.sort(sorted, new Comparator<Node>() {
+            public int compare(Node a, Node b) {
+                return Integer.compare(a.getLevel(), b.getLevel());
+            }
+        });
         return sorted.iterator();
     }
 

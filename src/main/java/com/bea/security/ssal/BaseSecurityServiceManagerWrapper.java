@@ -14,7 +14,11 @@ import weblogic.security.acl.internal.AuthenticatedSubject;
  */
 public abstract class BaseSecurityServiceManagerWrapper implements SecurityServiceManagerIntfc {
     private static final ThreadLocal<Deque<AuthenticatedSubject>> SUBJECTS =
-        ThreadLocal.withInitial(ArrayDeque::new);
+        new ThreadLocal<Deque<AuthenticatedSubject>>() {
+            protected Deque<AuthenticatedSubject> initialValue() {
+                return new ArrayDeque<AuthenticatedSubject>();
+            }
+        };
 
     protected AuthenticatedSubject kernelID;
     protected Map properties;

@@ -15,6 +15,7 @@ import com.bea.security.saml2.util.SAML2Utils;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -324,7 +325,11 @@ public class PartnerManager {
         matched.add(r);
       }
     }
-    matched.sort(Comparator.comparing(r -> r.name));
+    Collections.sort(matched, new Comparator<com.bea.common.security.store.data.Partner>() {
+      public int compare(com.bea.common.security.store.data.Partner a, com.bea.common.security.store.data.Partner b) {
+        return a.name.compareTo(b.name);
+      }
+    });
     List<Partner> result = new ArrayList<Partner>();
     for (com.bea.common.security.store.data.Partner r : matched) {
       if (max > 0 && result.size() >= max) {

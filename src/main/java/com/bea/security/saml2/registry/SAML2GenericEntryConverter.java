@@ -107,7 +107,11 @@ public abstract class SAML2GenericEntryConverter implements EntryConverter {
   private static Object value(Class<?> type, List<Object> values) {
     Object first = values.get(0);
     if (type == String[].class) {
-      return values.stream().map(String::valueOf).toArray(String[]::new);
+      String[] strings = new String[values.size()];
+      for (int i = 0; i < strings.length; i++) {
+        strings[i] = String.valueOf(values.get(i));
+      }
+      return strings;
     }
     if (type == byte[].class) {
       return first instanceof byte[] ? first : java.util.Base64.getDecoder().decode(first.toString());

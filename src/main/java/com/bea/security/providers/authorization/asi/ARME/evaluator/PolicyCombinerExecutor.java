@@ -16,14 +16,18 @@ public class PolicyCombinerExecutor implements CombiningAlgorithmExecutor {
         throw new CombiningAlgorithmException("policy set members are combined, not rules");
     }
 
-    public EvaluationResult combineSetMember(String algorithm, String setName, String memberName, Object options,
-                                             EvaluationState state) throws CombiningAlgorithmException {
+    public EvaluationResult combineSetMember(String algorithm, final String setName, String memberName, Object options,
+                                             final EvaluationState state) throws CombiningAlgorithmException {
         EvaluationState.PolicySetState setState = state.getPolicySetState(setName);
         if (setState == null)
             throw new CombiningAlgorithmException("policy set " + setName + " is not under evaluation");
         return RuleCombinerExecutor.combine(algorithm, setState.getMemberResults(), memberName == null || state.isPolicySetEvaluationComplete(setName),
                                             state.getMutableAllowMembersForPolicySet(setName),
                                             state.getMutableDenyMembersForPolicySet(setName), true,
-                                            () -> state.setPolicySetEvaluationComplete(setName));
+                                            new Runnable() {
+                                                public void run() {
+                                                    state.setPolicySetEvaluationComplete(setName);
+                                                }
+                                            });
     }
 }

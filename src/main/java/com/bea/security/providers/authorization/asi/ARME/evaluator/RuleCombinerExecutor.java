@@ -17,14 +17,18 @@ import oracle.security.jps.service.policystore.EvaluationState.EvaluationResult;
  */
 public class RuleCombinerExecutor implements CombiningAlgorithmExecutor {
 
-    public EvaluationResult combineRule(String algorithm, String policyName, String ruleName, Object options,
-                                        EvaluationState state) throws CombiningAlgorithmException {
+    public EvaluationResult combineRule(String algorithm, final String policyName, String ruleName, Object options,
+                                        final EvaluationState state) throws CombiningAlgorithmException {
         EvaluationState.PolicyState policyState = state.getPolicyState(policyName);
         if (policyState == null)
             throw new CombiningAlgorithmException("policy " + policyName + " is not under evaluation");
         return combine(algorithm, policyState.getRuleResults(), ruleName == null || state.isPolicyEvaluationComplete(policyName),
                        state.getMutableAllowResultRulesForPolicy(policyName),
-                       state.getMutableDenyResultRulesForPolicy(policyName), false, () -> state.setPolicyEvaluationComplete(policyName));
+                       state.getMutableDenyResultRulesForPolicy(policyName), false, new Runnable() {
+                           public void run() {
+                               state.setPolicyEvaluationComplete(policyName);
+                           }
+                       });
     }
 
     public EvaluationResult combineSetMember(String algorithm, String setName, String memberName, Object options,

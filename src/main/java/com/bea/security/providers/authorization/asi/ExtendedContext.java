@@ -26,6 +26,8 @@ public class ExtendedContext {
 
     public ContextHandler contextHandler;
     public Subject subject;
+    public Map<?, ?> roles;
+    public Resource resource;
     public String privilege;
     public Object resourceConverter;
 
@@ -40,8 +42,10 @@ public class ExtendedContext {
     private final Map<String, Object> environmentAttributes = new HashMap<String, Object>();
 
     /**
-     * @param roles the roles of the subject that the caller computed (the engine maps roles itself)
-     * @param resource the resource, which the access element names for the engine
+     * @param roles the roles of the subject that the caller computed, which custom retrievers and
+     *        functions receive (the engine maps roles itself)
+     * @param resource the resource, which the access element names for the engine and custom
+     *        retrievers and functions receive
      * @param resourceConverter the converter that made the access element of the resource
      * @param direction the direction of the access check
      * @param identityDomain the identity domain of the subject, or null
@@ -50,6 +54,8 @@ public class ExtendedContext {
                            Object resourceConverter, Object direction, String identityDomain) {
         this.contextHandler = contextHandler;
         this.subject = subject;
+        this.roles = roles;
+        this.resource = resource;
         this.resourceConverter = resourceConverter;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bea.security.micro.Util;
+import com.bea.security.providers.authorization.asi.ARME.evaluator.RequestHandle;
 import com.bea.security.quark.CredDeclaration;
 import com.bea.security.service.AuditAtzPerfEventImpl;
 import com.bea.security.service.ContextHandlerImpl;
@@ -77,6 +78,7 @@ class AsiProvidersTest {
     private static final String ROLE = "com.bea.security.providers.authorization.asi.RoleProviderImpl";
 
     private final PDPServiceImpl pdp = new PDPServiceImpl(new HashMap<String, Object>());
+    private final ApplicationPolicyImpl bank = new ApplicationPolicyImpl("bank");
     private final Map<String, Object> authorizerConfig = new HashMap<String, Object>();
     private final Map<String, Object> engineConfig = new HashMap<String, Object>();
     private final AuthenticatedSubject alice = user("alice", "tellers");
@@ -95,7 +97,6 @@ class AsiProvidersTest {
 
     @BeforeEach
     void setUp() {
-        ApplicationPolicyImpl bank = new ApplicationPolicyImpl("bank");
         bank.getRuntimeResourceTypeManager().add(new ResourceTypeEntry("<ejb>",
             new LinkedHashSet<String>(Arrays.asList("open", "close")), null, true, '/'));
         bank.getRuntimeResourceManager().add(new ResourceEntry("accounts/Account", "<ejb>"));
@@ -329,5 +330,46 @@ class AsiProvidersTest {
         provider.isAccessAllowed(alice.getSubject(), null, loan, branch, null);
         assertTrue(pulled.get(1).getCacheHits() >= 1);
         provider.shutdown();
+    }
+
+    /** Grants everybody the action open on the bean of module accounts if the condition holds. */
+    private Resource openIf(String bean, Expression condition) {
+        bank.getRuntimeResourceManager().add(new ResourceEntry("accounts/" + bean, "<ejb>"));
+        bank.getRuntimePolicyManager().add(new RuntimePolicy(bean, Collections.<WLSUserImpl>emptyList(),
+            Arrays.asList(new PermissionEntry(null, "accounts/" + bean, null, Collections.singleton("open"))),
+            Arrays.asList(new RuntimeRule(bean, RuntimeRule.EffectType.GRANT, new RuleExpressionEntry<OpssBoolean>(condition))), null));
+        return new EJBResource("bank", "accounts", bean, "open");
+    }
+
+    @Test
+    void customRetrieversAndFunctionsGetTheRequestsRolesAndResource() throws Exception {
+        bank.getRuntimeExtensionsManager().getSymbolTable().add(new CredDeclaration("requested", CredDeclaration.STRING));
+        Resource vault = openIf("Vault", new Expression("AND", new Expression("is_teller"),
+            new Expression("STRING_EQUAL", new AttributeEntry<DataType>("requested"),
+                           new OpssString(new EJBResource("bank", "accounts", "Vault", "open").toString()))));
+        authorizerConfig.put("AttributeRetrievers", new String[] { RequestInspector.class.getName() });
+        authorizerConfig.put("EvaluationFunctions", new String[] { RequestInspector.class.getName() });
+        AuthorizationProviderImpl provider = authorizationProvider();
+        assertEquals(Result.PERMIT, provider.isAccessAllowed(alice.getSubject(), Collections.singletonMap("teller", "teller"),
+                                                             vault, null, null));
+        assertEquals(Result.ABSTAIN, provider.isAccessAllowed(bob.getSubject(), Collections.emptyMap(), vault, null, null));
+        provider.shutdown();
+    }
+
+    /** A custom retriever of the attribute "requested", the request's resource, and a function: whether the request holds the role teller. */
+    public static class RequestInspector {
+        public String[] getHandledAttributeNames() {
+            return new String[] { "requested" };
+        }
+
+        public Object getAttributeValue(String name, RequestHandle request, Subject subject, Map<?, ?> roles,
+                                        Resource resource, ContextHandler handler) {
+            return resource.toString();
+        }
+
+        public boolean is_teller(RequestHandle request, Object[] args, Subject subject, Map<?, ?> roles,
+                                 Resource resource, ContextHandler handler) {
+            return roles.containsKey("teller");
+        }
     }
 }

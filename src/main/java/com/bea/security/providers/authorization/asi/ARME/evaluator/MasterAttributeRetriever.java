@@ -71,8 +71,9 @@ public class MasterAttributeRetriever {
             return false;
         Object value;
         try {
-            value = method.invoke(retrievers.get(name), name, session, context == null ? null : context.subject, null,
-                                  null, context == null ? null : context.contextHandler);
+            value = method.invoke(retrievers.get(name), name, session, context == null ? null : context.subject,
+                                  context == null ? null : context.roles, context == null ? null : context.resource,
+                                  context == null ? null : context.contextHandler);
         } catch (InvocationTargetException e) {
             LOGGER.log(Level.FINE, "attribute retriever failed for " + name, e.getCause());
             return false;

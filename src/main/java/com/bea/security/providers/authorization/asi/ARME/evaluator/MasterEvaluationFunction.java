@@ -77,7 +77,9 @@ public class MasterEvaluationFunction {
         throws MissingAttributeException, ArmeBoolEvalInternalException {
         try {
             return ((Boolean)functions.get(name).invoke(targets.get(name), session, args,
-                                                        context == null ? null : context.subject, null, null,
+                                                        context == null ? null : context.subject,
+                                                        context == null ? null : context.roles,
+                                                        context == null ? null : context.resource,
                                                         context == null ? null : context.contextHandler)).booleanValue();
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof MissingAttributeException)

@@ -37,4 +37,7 @@ public interface ASIAuthorizerMBean extends ProviderMBean {
 
     /** The seconds after which an idle session expires. */
     Integer getSessionExpirationSec();
+
+    /** Whether the engine's sessions wait for the users' attributes to be loaded. */
+    Boolean getUseUserAttributes();
 }

@@ -356,6 +356,17 @@ class AsiProvidersTest {
         provider.shutdown();
     }
 
+    @Test
+    void subjectAttributeConditionIsAnsweredAtOnceWithoutUserAttributes() throws Exception {
+        // were the sessions to wait for user attributes, which nothing loads, they would time out after a second
+        authorizerConfig.put("SessionExpirationSec", 1);
+        Resource safe = openIf("Safe", new Expression("NOT", new Expression("subject_attribute_equals",
+            new OpssString("//user/asi/alice/"), new OpssString("level"), new OpssString("gold"))));
+        AuthorizationProviderImpl provider = authorizationProvider();
+        assertEquals(Result.PERMIT, provider.isAccessAllowed(alice.getSubject(), null, safe, null, null));
+        provider.shutdown();
+    }
+
     /** A custom retriever of the attribute "requested", the request's resource, and a function: whether the request holds the role teller. */
     public static class RequestInspector {
         public String[] getHandledAttributeNames() {

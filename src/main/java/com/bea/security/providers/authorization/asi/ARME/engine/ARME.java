@@ -75,7 +75,9 @@ public class ARME {
         }
         armeConfigInstance = new ArmeConfig(properties);
         Properties config = armeConfigInstance.getArmeProperties();
-        useUserAttributes = Boolean.parseBoolean(config.getProperty("UseUserAttributes"));
+        useUserAttributes = mbean instanceof ASIAuthorizerMBean
+            ? Boolean.TRUE.equals(((ASIAuthorizerMBean)mbean).getUseUserAttributes())
+            : Boolean.parseBoolean(config.getProperty("UseUserAttributes"));
         groupPluginInstalled = config.getProperty("groupPlugin", "").length() > 0;
         if (mbean instanceof ASIAuthorizerMBean && ((ASIAuthorizerMBean)mbean).getApplicationDeploymentParent() != null)
             deploymentParent = ((ASIAuthorizerMBean)mbean).getApplicationDeploymentParent();

@@ -155,7 +155,7 @@ public class PartnerImportExportHelper implements PartnerImportExportHelperInt {
 
     		PartnerInfo partner = (PartnerInfo)BeanDataListTranslate.dataList2Bean(
         			PartnerInfo.class, DataListTree.toTree(
-        			dom.getFirstChild()), new PartnerDatalist2BeanCallback());
+        			dom.getDocumentElement()), new PartnerDatalist2BeanCallback());
     		String straint = "all";
     		try {
     			straint = getPropertyInsensitive(constraints, "Partner", "all");

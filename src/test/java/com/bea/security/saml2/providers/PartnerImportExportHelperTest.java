@@ -115,6 +115,17 @@ class PartnerImportExportHelperTest {
   }
 
   @Test
+  void fileThatBeginsWithACommentImportsItsPartners() throws Exception {
+    File file = export("SAML2", constraints());
+    String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    Files.write(file.toPath(), xml.replaceFirst("<PartnerInfo", "<!-- partners of idp.example.com --><PartnerInfo")
+        .getBytes(StandardCharsets.UTF_8));
+    SAML2SecurityHelperInt imported = asserterHelper(null);
+    new PartnerImportExportHelper(imported).importData("SAML2", file.getPath(), constraints(), true);
+    assertEquals(2, imported.listAllIdPPartners().size());
+  }
+
+  @Test
   void enabledAndDisabledSelections() throws Exception {
     File enabled = export("SAML2", constraints("partner", "enabled"));
     SAML2SecurityHelperInt imported = asserterHelper(null);

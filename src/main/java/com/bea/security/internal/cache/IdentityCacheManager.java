@@ -12,6 +12,7 @@ import javax.security.auth.Subject;
 
 import oracle.security.jps.internal.policystore.OESLogger;
 
+import weblogic.security.SubjectUtils;
 import weblogic.security.acl.internal.AuthenticatedSubject;
 import weblogic.security.service.ContextHandler;
 import weblogic.security.spi.Direction;
@@ -193,11 +194,8 @@ public class IdentityCacheManager implements EvictableCache.Source {
     public synchronized void flushIdentity(String userID) {
         Object[] keys = identityTable.keySet().toArray();
         for (int i = 0; i < keys.length; i++) {
-            Subject subject = ((SubjectWrapper) keys[i]).getSubject();
-            for (java.security.Principal principal : subject.getPrincipals()) {
-                if (principal.getName().equals(userID)) {
-                    evictableCache.remove(keys[i], true);
-                }
+            if (userID.equals(SubjectUtils.getUsername(((SubjectWrapper) keys[i]).getSubject()))) {
+                evictableCache.remove(keys[i], true);
             }
         }
     }

@@ -16,6 +16,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import weblogic.security.acl.internal.AuthenticatedSubject;
+import weblogic.security.principal.WLSGroupImpl;
+import weblogic.security.principal.WLSUserImpl;
 import weblogic.security.service.ContextElement;
 import weblogic.security.service.EJBResource;
 import weblogic.security.spi.Direction;
@@ -44,7 +46,8 @@ class IdentityCacheManagerTest {
 
     static AuthenticatedSubject user(String name) {
         Subject subject = new Subject();
-        subject.getPrincipals().add(() -> name);
+        subject.getPrincipals().add(new WLSUserImpl(name));
+        subject.getPrincipals().add(new WLSGroupImpl("tellers"));
         return new AuthenticatedSubject(subject);
     }
 
@@ -99,6 +102,8 @@ class IdentityCacheManagerTest {
         cache.writeAtzDecision(true, alice, page, context(), Direction.ONCE);
         cache.writeAtzDecision(true, bob, page, context(), Direction.ONCE);
 
+        cache.flushIdentity("tellers");
+        assertEquals(Boolean.TRUE, cache.readAtzDecision(alice, page, context(), Direction.ONCE), "a group is no user");
         cache.flushIdentity("alice");
 
         assertNull(cache.readAtzDecision(alice, page, context(), Direction.ONCE));

@@ -563,8 +563,16 @@ public class SCMConfiguration extends BaseConfiguration
           continue;
         }
         String[] elements = providerProperties[j].getElement();
-        Object value = elements.length > 1 || meta.getType().isArray() ? (Object) elements
-          : AttributeRetrieverConfiguration.stripQuotes(providerProperties[j].getValue());
+        Object value = AttributeRetrieverConfiguration.stripQuotes(providerProperties[j].getValue());
+        if (elements.length > 1 || meta.getType().isArray())
+        {
+          String[] unquoted = new String[elements.length];
+          for (int k = 0; k < elements.length; k++)
+          {
+            unquoted[k] = AttributeRetrieverConfiguration.stripQuotes(elements[k]);
+          }
+          value = unquoted;
+        }
         provider.put(meta.getName(), meta.convert(value));
       }
 

@@ -1,5 +1,6 @@
 package com.bea.security.management;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -21,6 +22,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +85,29 @@ class ConfigurationTest {
         assertSame(realm, authorizers[0].getRealm());
         assertEquals("Roles", realm.getRoleMappers()[0].wls_getDisplayName());
         assertEquals(0, realm.getAuditors().length);
+    }
+
+    @Test
+    void listValuesAreUnquotedArraysOfTheAttributeType() throws Exception {
+        Map<String, String> sources = new LinkedHashMap<String, String>();
+        sources.put("lists.ListAuthorizerMBean", "package lists; public interface ListAuthorizerMBean extends "
+            + "weblogic.management.security.authorization.AuthorizerMBean { String[] getHosts(); String[] getNames(); }");
+        ProviderRealmExample.writeProviderJar(new File(dir.toFile(), "lists.jar"), Collections.singletonMap("ListAuthorizer.xml",
+            ProviderRealmExample.mdf("lists", "ListAuthorizer", "weblogic.management.security.authorization.Authorizer", false,
+                ProviderRealmExample.attribute("Hosts", "java.lang.String[]", null)
+                + ProviderRealmExample.attribute("Names", "java.lang.String[]", null))), sources);
+        loader = new DirectoryPathProviderLoader(dir.toString());
+        properties.setProperty("wles.realm", "listrealm");
+
+        Configuration[] configurations = configure("<configuration><object name=\"//cache/listrealm\">"
+            + "<object name=\"lists\"><property name=\"" + TYPE + "\" value=\"lists.ListAuthorizer\"/>"
+            + "<property name=\"config__hosts\"><element>a.example</element></property>"
+            + "<property name=\"config__names\"><element>\"one\"</element><element>\"two\"</element></property>"
+            + "</object></object></configuration>");
+
+        AuthorizerMBean authorizer = new ConfigurationToRealmAdapter(configurations[0]).getConfigurationAsRealm().getAuthorizers()[0];
+        assertArrayEquals(new String[] {"a.example"}, (String[]) value(authorizer, "getHosts"), "a list of one element");
+        assertArrayEquals(new String[] {"one", "two"}, (String[]) value(authorizer, "getNames"), "quotes stripped");
     }
 
     @Test

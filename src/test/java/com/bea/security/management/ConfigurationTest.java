@@ -94,7 +94,8 @@ class ConfigurationTest {
             + "weblogic.management.security.authorization.AuthorizerMBean { String[] getHosts(); String[] getNames(); }");
         ProviderRealmExample.writeProviderJar(new File(dir.toFile(), "lists.jar"), Collections.singletonMap("ListAuthorizer.xml",
             ProviderRealmExample.mdf("lists", "ListAuthorizer", "weblogic.management.security.authorization.Authorizer", false,
-                ProviderRealmExample.attribute("Hosts", "java.lang.String[]", null)
+                ProviderRealmExample.attribute("ProviderClassName", null, "lists.ListAuthorizerImpl")
+                + ProviderRealmExample.attribute("Hosts", "java.lang.String[]", null)
                 + ProviderRealmExample.attribute("Names", "java.lang.String[]", null))), sources);
         loader = new DirectoryPathProviderLoader(dir.toString());
         properties.setProperty("wles.realm", "listrealm");
@@ -108,6 +109,14 @@ class ConfigurationTest {
         AuthorizerMBean authorizer = new ConfigurationToRealmAdapter(configurations[0]).getConfigurationAsRealm().getAuthorizers()[0];
         assertArrayEquals(new String[] {"a.example"}, (String[]) value(authorizer, "getHosts"), "a list of one element");
         assertArrayEquals(new String[] {"one", "two"}, (String[]) value(authorizer, "getNames"), "quotes stripped");
+
+        Logger.getRootLogger().setLevel(Level.INFO);
+        ProviderMetaDataLoader.setProperties(new Properties());
+        Map metadataAttributes = ((ProviderAttrInfo) com.bea.security.internal.css.ConfigurationManager.getInstance()
+            .getConfiguration(properties, ProviderMetaDataLoader.getInstance(dir.toString()))[0]
+            .getProviderAttrConfiguration(AuthorizerMBean.class).get(0)).getMBeanAttributes();
+        assertArrayEquals(new String[] {"a.example"}, (String[]) metadataAttributes.get("Hosts"), "the metadata loader's too");
+        assertArrayEquals(new String[] {"one", "two"}, (String[]) metadataAttributes.get("Names"));
     }
 
     @Test

@@ -125,8 +125,8 @@ public class SCMConfiguration extends BaseConfiguration
                 Class attrType = name == null ? null : attrInfo.getProviderInfo().getAttributeType(name);
                 if (attrType != null)
                 {
-                    String[] elements = properties[j].getElement();
-                    Object value = attrType.isArray() ? (Object) elements
+                    Object value = attrType.isArray()
+                        ? (Object) com.bea.security.management.internal.SCMConfiguration.stripQuotes(properties[j].getElement())
                         : AttributeRetrieverConfiguration.stripQuotes(properties[j].getValue());
                     attrInfo.setMBeanAttribute(name, convert(value, MethodType.methodType(attrType).wrap().returnType()));
                 }

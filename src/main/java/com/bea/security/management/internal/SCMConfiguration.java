@@ -414,6 +414,19 @@ public class SCMConfiguration extends BaseConfiguration
    */
 
   /**
+   * @return the elements of a list value, each unquoted
+   */
+  public static String[] stripQuotes(String[] elements)
+  {
+    String[] unquoted = new String[elements.length];
+    for (int k = 0; k < elements.length; k++)
+    {
+      unquoted[k] = AttributeRetrieverConfiguration.stripQuotes(elements[k]);
+    }
+    return unquoted;
+  }
+
+  /**
    * Decodes the given external property name into its actual name.
    *
    * @param propertyName The external name of the property.
@@ -566,12 +579,7 @@ public class SCMConfiguration extends BaseConfiguration
         Object value = AttributeRetrieverConfiguration.stripQuotes(providerProperties[j].getValue());
         if (elements.length > 1 || meta.getType().isArray())
         {
-          String[] unquoted = new String[elements.length];
-          for (int k = 0; k < elements.length; k++)
-          {
-            unquoted[k] = AttributeRetrieverConfiguration.stripQuotes(elements[k]);
-          }
-          value = unquoted;
+          value = stripQuotes(elements);
         }
         provider.put(meta.getName(), meta.convert(value));
       }

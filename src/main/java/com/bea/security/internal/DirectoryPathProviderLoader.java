@@ -769,7 +769,7 @@ public class DirectoryPathProviderLoader
     /**
      * Reads an MBean definition: an <code>MBeanType</code> element whose attributes become the
      * fields of the MBean descriptor, with <code>MBeanAttribute</code> elements whose attributes
-     * (<code>Name</code>, <code>Type</code>, <code>Description</code>, <code>Writeable</code> and
+     * (<code>Name</code>, <code>Type</code> (<code>X[]</code> for an array), <code>Description</code>, <code>Writeable</code> and
      * others such as <code>Default</code> or <code>Encrypted</code>) become the fields of the
      * attribute descriptors. Unless given, the <code>fullName</code> field is
      * <code>Package.Name</code> and the <code>interfaceClassName</code> field is the full name
@@ -797,6 +797,10 @@ public class DirectoryPathProviderLoader
         for (int i = 0; i < attributes.length; i++) {
             Element attribute = (Element) list.item(i);
             String attrType = attribute.getAttribute("Type");
+            if (attrType.endsWith("[]")) {
+                // an MBean definition names an array by its element type, JMX as Class.getName does
+                attrType = "[L" + attrType.substring(0, attrType.length() - 2) + ";";
+            }
             attributes[i] = new ModelMBeanAttributeInfo(attribute.getAttribute("Name"),
                     attrType.length() == 0 ? "java.lang.String" : attrType,
                     attribute.getAttribute("Description"), true,

@@ -1,6 +1,5 @@
 package com.bea.security.internal.css;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -144,9 +143,6 @@ public class ProviderInfo
         }
         catch (ClassNotFoundException e)
         {
-          if (type.endsWith("[]"))
-            // an MBean definition names an array by its element type
-            return Array.newInstance(Class.forName(type.substring(0, type.length() - 2)), 0).getClass();
           Class result = getPrimitiveTypeClass(type);
           if (result == null)
             throw e;

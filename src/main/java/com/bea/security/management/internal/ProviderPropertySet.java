@@ -5,7 +5,6 @@ import com.bea.security.property.PropertyMetaData;
 import com.bea.security.property.Schema;
 import com.bea.security.service.ProviderLoader;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -93,12 +92,6 @@ public class ProviderPropertySet extends DefaultPropertySet
             }
             try
             {
-                if (typeName.endsWith("[]"))
-                {
-                    // an MBean definition names an array by its element type
-                    typeName = Array.newInstance(Class.forName(typeName.substring(0, typeName.length() - 2)), 0)
-                        .getClass().getName();
-                }
                 Class.forName(typeName);
             }
             catch (ClassNotFoundException e)

@@ -179,17 +179,17 @@ public class ProviderRealmExample {
       }
     }
     jar.getParentFile().mkdirs();
-    JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-    for (Map.Entry<String, String> entry : entries.entrySet()) {
-      out.putNextEntry(new ZipEntry(entry.getKey()));
-      out.write(entry.getValue().getBytes(StandardCharsets.ISO_8859_1));
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+      for (Map.Entry<String, String> entry : entries.entrySet()) {
+        out.putNextEntry(new ZipEntry(entry.getKey()));
+        out.write(entry.getValue().getBytes(StandardCharsets.ISO_8859_1));
+      }
+      for (String name : sources.keySet()) {
+        String path = name.replace('.', '/') + ".class";
+        out.putNextEntry(new ZipEntry(path));
+        out.write(Files.readAllBytes(new File(classes, path).toPath()));
+      }
     }
-    for (String name : sources.keySet()) {
-      String path = name.replace('.', '/') + ".class";
-      out.putNextEntry(new ZipEntry(path));
-      out.write(Files.readAllBytes(new File(classes, path).toPath()));
-    }
-    out.close();
   }
 
   public static final String REALMS = "<configuration>\n"

@@ -391,6 +391,7 @@ public class LegacyDomainInfoMBeanImpl extends CSSMBeanImpl implements LegacyDom
                return;
             } else {
                if (prop.equals("DomainCredentialEncrypted")) {
+                  original.setDomainCredentialEncrypted(proposed.getDomainCredentialEncrypted());
                   original._conditionalUnset(update.isUnsetUpdate(), 6);
                } else if (prop.equals("DomainName")) {
                   // The setter runs first and marks the property set; _conditionalUnset then runs

@@ -920,8 +920,9 @@ public class NamedSQLConnectionMBeanImpl
         }
         else if (prop.equals("BackupDatabaseUserPasswordEncrypted"))
         {
-          // In this branch only the unset flag of index 15 is handled; no value is read from the
-          // proposed bean.
+          // The encrypted value is copied from the proposed bean, then the unset flag of index 15
+          // is handled.
+          original.setBackupDatabaseUserPasswordEncrypted(proposed.getBackupDatabaseUserPasswordEncrypted());
           original._conditionalUnset(update.isUnsetUpdate(), 15);
         }
         else if (prop.equals("BackupJDBCConnectionProperties"))
@@ -958,7 +959,9 @@ public class NamedSQLConnectionMBeanImpl
         }
         else if (prop.equals("DatabaseUserPasswordEncrypted"))
         {
-          // As with the backup password, only the unset flag of index 10 is handled here.
+          // As with the backup password, the encrypted value is copied and the unset flag of index
+          // 10 is handled here.
+          original.setDatabaseUserPasswordEncrypted(proposed.getDatabaseUserPasswordEncrypted());
           original._conditionalUnset(update.isUnsetUpdate(), 10);
         }
         else if (prop.equals("JDBCConnectionProperties"))

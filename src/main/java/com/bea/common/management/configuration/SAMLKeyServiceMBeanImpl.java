@@ -437,6 +437,7 @@ public class SAMLKeyServiceMBeanImpl extends CSSMBeanImpl implements SAMLKeyServ
 					// nothing to apply for the clear text form
 				} else if (name.equals("DefaultPassphraseEncrypted"))
 				{
+					source.setDefaultPassphraseEncrypted(proposedBean.getDefaultPassphraseEncrypted());
 					source._conditionalUnset(propertyUpdate.isUnsetUpdate(), 6);
 				} else if (name.equals("Filename"))
 				{
@@ -447,6 +448,7 @@ public class SAMLKeyServiceMBeanImpl extends CSSMBeanImpl implements SAMLKeyServ
 					// nothing to apply for the clear text form
 				} else if (name.equals("PassphraseEncrypted"))
 				{
+					source.setPassphraseEncrypted(proposedBean.getPassphraseEncrypted());
 					source._conditionalUnset(propertyUpdate.isUnsetUpdate(), 3);
 				} else if (name.equals("Type"))
 				{

@@ -1303,7 +1303,7 @@ public class SingleSignOnServicesMBeanImpl extends CSSMBeanImpl implements Singl
          }
       }
 
-      // As in the other beans, an update of an encrypted form only carries its unset flag.
+      // An update of an encrypted form copies the encrypted value and carries its unset flag.
       protected void applyPropertyUpdate(BeanUpdateEvent event, BeanUpdateEvent.PropertyUpdate update) {
          try {
             SingleSignOnServicesMBeanImpl original = (SingleSignOnServicesMBeanImpl)event.getSourceBean();
@@ -1329,6 +1329,7 @@ public class SingleSignOnServicesMBeanImpl extends CSSMBeanImpl implements Singl
                case 4:
                   return;
                case 5:
+                  original.setBasicAuthPasswordEncrypted(proposed.getBasicAuthPasswordEncrypted());
                   break;
                case 6:
                   original.setBasicAuthUsername(proposed.getBasicAuthUsername());
@@ -1384,6 +1385,7 @@ public class SingleSignOnServicesMBeanImpl extends CSSMBeanImpl implements Singl
                case 23:
                   return;
                case 24:
+                  original.setSSOSigningKeyPassPhraseEncrypted(proposed.getSSOSigningKeyPassPhraseEncrypted());
                   break;
                case 25:
                   original.setServiceProviderPreferredBinding(proposed.getServiceProviderPreferredBinding());
@@ -1394,6 +1396,7 @@ public class SingleSignOnServicesMBeanImpl extends CSSMBeanImpl implements Singl
                case 27:
                   return;
                case 28:
+                  original.setTransportLayerSecurityKeyPassPhraseEncrypted(proposed.getTransportLayerSecurityKeyPassPhraseEncrypted());
                   break;
                case 29:
                   original.setForceAuthn(proposed.isForceAuthn());

@@ -217,7 +217,11 @@ public class JarBuilder {
           .getResourceAsStream(DEFAULT_PROPERTIES);
       Properties profiles = new Properties();
       if (propStream != null){
-        profiles.load(propStream);
+        try {
+          profiles.load(propStream);
+        } finally {
+          propStream.close();
+        }
 
         jarProfiles = new JarProfiles(profiles);
       }
@@ -225,8 +229,7 @@ public class JarBuilder {
       File profileFile = new File(profileFileName);
       if (profileFile.exists()) {
         Properties profiles = new Properties();
-        try {
-          InputStream propStream = new FileInputStream(profileFile);
+        try (InputStream propStream = new FileInputStream(profileFile)) {
           profiles.load(propStream);
 
           jarProfiles = new JarProfiles(profiles);
@@ -335,8 +338,9 @@ public class JarBuilder {
       // Read each line of this stream - it should have a file name on
       // each line
       try (BufferedReader buf = new BufferedReader(new InputStreamReader(ignoreStream))) {
-        while (buf.ready()) {
-          File fileToAdd = new File(CWD, buf.readLine().trim());
+        String line;
+        while ((line = buf.readLine()) != null) {
+          File fileToAdd = new File(CWD, line.trim());
           missingFilesToIgnore.add(fileToAdd.getCanonicalPath());
         }
       }

@@ -110,6 +110,8 @@ public class CompositeJar {
       System.out.println("Creating new jar file: " + targetName);
       fileStream = new FileOutputStream(targetName);
     }
+    boolean built = false;
+    try {
     fullPathToTargetJar = new File(targetName).getAbsolutePath();
 
     if (!dryRun) {
@@ -124,6 +126,12 @@ public class CompositeJar {
     }
     for (int i = 1; i < sourceFiles.length; i++) {
       integrateJar(sourceFiles[i], false, 0);
+    }
+    built = true;
+    } finally {
+      if (!built && fileStream != null) {
+        fileStream.close();
+      }
     }
   }
 
@@ -160,6 +168,7 @@ public class CompositeJar {
                                 + sourceFile.getCanonicalPath(),ex);
     }
 
+    try {
     // Get an enumeration of all of the entries in the "source" jar
     // Copy them to this composite jar's target
     Enumeration entries = sourceJar.entries();
@@ -180,9 +189,10 @@ public class CompositeJar {
       }
       if (       entryName.toUpperCase().equals(MANIFEST_MF)
               || entryName.toUpperCase().equals(INDEX_FILE)
-              || entryName.toUpperCase().endsWith(SIGNING_FILE_EXT)
-              || entryName.toUpperCase().endsWith(DSA_KEY_FILE_EXT)
-              || entryName.toUpperCase().endsWith(RSA_KEY_FILE_EXT)) {
+              || (entryName.toUpperCase().startsWith("META-INF/")
+                  && (entryName.toUpperCase().endsWith("." + SIGNING_FILE_EXT)
+                      || entryName.toUpperCase().endsWith("." + DSA_KEY_FILE_EXT)
+                      || entryName.toUpperCase().endsWith("." + RSA_KEY_FILE_EXT)))) {
          // do not include manifests, indexes or signature information
          continue;
       }
@@ -322,6 +332,9 @@ public class CompositeJar {
           integrateJar(subJar, includeManifest, depth + 1);
         }
       }
+    }
+    } finally {
+      sourceJar.close();
     }
   }
 

@@ -67,13 +67,19 @@ public class JarProfiles {
                 System.out.println("Unexpected Property Key " + key);
                 continue;
             }
+            ProfileAttribute profileAttribute;
+            try {
+                profileAttribute = ProfileAttribute.valueOf(keyParts[1]);
+            } catch (IllegalArgumentException e) {
+                System.out.println("Unexpected Property Key " + key);
+                continue;
+            }
             String profileName = keyParts[0];
             JarProfileEntry profileEntry = profileEntries.get(profileName);
             if (profileEntry == null) {
                 profileEntry = new JarProfileEntry(profileName);
                 profileEntries.put(profileName, profileEntry);
             }
-            ProfileAttribute profileAttribute = ProfileAttribute.valueOf(keyParts[1]);
             switch (profileAttribute) {
                 case description:
                     profileEntry.setDescription(value);

@@ -54,18 +54,31 @@ public class AnnotatedFile {
     for (String line = br.readLine(); null != line; line = br.readLine()) {
       lines.add(line);
     }  
+    br.close();
     
     // Add in the import.
     int i = 0;
+    boolean importAdded = false;
     Iterator it = lines.iterator();
     while (it.hasNext()) {
       String line = it.next().toString();
       if (-1 != line.indexOf("import")) {
         lines.add(i, "import " + m_annotationPackage + ".*;\n"); 
+        importAdded = true;
         break;
       }
       
       i++;
+    }
+    if (!importAdded) {
+      int pos = 0;
+      for (int j = 0; j < lines.size(); j++) {
+        if (lines.get(j).toString().trim().startsWith("package ")) {
+          pos = j + 1;
+          break;
+        }
+      }
+      lines.add(pos, "import " + m_annotationPackage + ".*;\n");
     }
     
     it = annotations.iterator();

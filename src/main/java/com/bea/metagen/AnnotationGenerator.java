@@ -36,7 +36,7 @@ public class AnnotationGenerator extends SingleFileGeneratorAdapter {
     try {
       af.generateAnnotatedFile(outputDir);
     } catch (IOException ex) {
-      ex.printStackTrace();  
+      throw new RuntimeException(ex);
     }
   }
 }

@@ -45,7 +45,7 @@ public abstract class BaseAnnotationType implements IFileAnnotation {
       bw.write(content);
       bw.close();
     } catch (IOException ex) {
-      ex.printStackTrace();
+      throw new RuntimeException("Could not write file " + outFile.getAbsolutePath(), ex);
     }    
   }
   

@@ -44,7 +44,15 @@ public class DependencyMap {
     }
 
     public void removeNode(String name) {
-        nodes.remove(name);
+        Node node = nodes.remove(name);
+        if (node != null) {
+            for (Node parent : new ArrayList<Node>(node.parents)) {
+                node.removeParent(parent);
+            }
+            for (Node child : new ArrayList<Node>(node.children)) {
+                node.removeChild(child);
+            }
+        }
     }
 
     /** @return all nodes by level, over a copy so that nodes may be removed meanwhile */

@@ -326,7 +326,12 @@ public class DirectoryPathProviderLoader
             if (block) {
                 if (!detectionRunning) {
                     detectionRunning = true;
-                    this.run();
+                    try {
+                        this.run();
+                    }
+                    finally {
+                        detectionRunning = false;
+                    }
                 }
                 else {
                     while (detectionRunning) {
@@ -339,7 +344,17 @@ public class DirectoryPathProviderLoader
                 }
             }
             else if (!detectionRunning) {
-                Thread runThd = new Thread(this);
+                detectionRunning = true;
+                Thread runThd = new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            DirectoryPathProviderLoader.this.run();
+                        }
+                        finally {
+                            detectionRunning = false;
+                        }
+                    }
+                });
                 runThd.start();
             }
         }
@@ -395,6 +410,12 @@ public class DirectoryPathProviderLoader
                 else {
                     registerNonproviderJar((File) newfiles.elementAt(nfloop));
                 }
+                try {
+                    jf.close();
+                }
+                catch (IOException ioExc) {
+                    logMessage("Error closing jar: " + ioExc.getMessage());
+                }
             }
         }
         DependencyMap dMap = new DependencyMap();
@@ -405,8 +426,8 @@ public class DirectoryPathProviderLoader
                                 invalidMBIs.values().toArray(new ProviderInfo[0]);
             for (int invLoop=0;invLoop<iInfos.length;invLoop++) {
                 logMessage("Adding invalid provider MBI for reconsideration: "+
-                           iInfos[invLoop].getProviderMBIName()+".mbi");
-                newMBIs.add(iInfos[invLoop].getProviderMBIName()+".mbi");
+                           findMBIResource(iInfos[invLoop].getProviderMBIName()));
+                newMBIs.add(findMBIResource(iInfos[invLoop].getProviderMBIName()));
             }
         }
         
@@ -565,7 +586,8 @@ public class DirectoryPathProviderLoader
 
                 if (providername != null) {
                     pInfo.setProviderName(providername);
-                    if (!providerDetails.containsKey(providername)) {
+                    if (!providerDetails.containsKey(providername) ||
+                        invalidMBIs.containsKey(providername)) {
                         Class implCls = null;
                         if (providerImplementation != null) {
                             try {
@@ -709,6 +731,16 @@ public class DirectoryPathProviderLoader
         }
     }
 
+    private String findMBIResource(String base) {
+        String[] exts = { ".mbi", ".mdf", ".xml" };
+        for (int i = 0; i < exts.length; i++) {
+            if (clLdr.getResource(base + exts[i]) != null) {
+                return base + exts[i];
+            }
+        }
+        return base + ".mbi";
+    }
+
     private void registerNonproviderJar(File jarfile) {
         logMessage("Registering non-provider jar: " + jarfile);
         providerJars.add(jarfile);
@@ -743,6 +775,11 @@ public class DirectoryPathProviderLoader
         }
         catch (Exception e) {
             logMessage("Could not read " + mdfname + ": " + e);
+            try {
+                in.close();
+            }
+            catch (IOException ioExc) {
+            }
             return;
         }
         String interfaceName = null;

@@ -118,12 +118,12 @@ public class IdentityCacheManager implements EvictableCache.Source {
             ContextHandler handler, Direction direction) {
         Boolean accessDecision = null;
         if (atzCacheEnabled) {
-            queryCount++;
+            synchronized(this) { queryCount++; }
             statistics.registerQuery();
             IdentityCache identityCache = getIdentityCache(subject);
             accessDecision = identityCache.readAtzDecision(subject, resource, handler, direction);
             if (accessDecision != null) {
-                hitCount++;
+                synchronized(this) { hitCount++; }
                 statistics.registerHit();
             }
         }
@@ -161,11 +161,11 @@ public class IdentityCacheManager implements EvictableCache.Source {
     public Map readRoles(AuthenticatedSubject subject, Resource resource, ContextHandler handler) {
         Map roles = null;
         if (roleCacheEnabled) {
-            queryCount++;
+            synchronized(this) { queryCount++; }
             IdentityCache identityCache = getIdentityCache(subject);
             roles = identityCache.readRoles(subject, resource, handler);
             if (roles != null) {
-                hitCount++;
+                synchronized(this) { hitCount++; }
             }
         }
         return roles;
@@ -205,7 +205,7 @@ public class IdentityCacheManager implements EvictableCache.Source {
         return statistics;
     }
     
-    public float getHitRatio() {
+    public synchronized float getHitRatio() {
         if (queryCount > 0) {
             return (float) hitCount / queryCount;
         } else {
@@ -213,11 +213,11 @@ public class IdentityCacheManager implements EvictableCache.Source {
         }
     }
     
-    public long getQueryCount() {
+    public synchronized long getQueryCount() {
         return queryCount;
     }
     
-    public long getHitCount() {
+    public synchronized long getHitCount() {
         return hitCount;
     }
     

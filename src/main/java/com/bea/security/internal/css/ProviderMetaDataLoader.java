@@ -209,7 +209,11 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
           throw new ClassNotFoundException("Provider \"" + providerFullName +
               "\" not found");  
         
-        return Class.forName(((ProviderInfo)obj).getProviderMBeanName());
+        ClassLoader loader = (ClassLoader)providerClassLoaders.get(COMMON_PROVIDER_CLASS_LOADER);
+        if (loader == null) {
+            loader = getClass().getClassLoader();
+        }
+        return Class.forName(((ProviderInfo)obj).getProviderMBeanName(), true, loader);
     }
     
     /**
@@ -236,7 +240,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
      * Get a list of all non-abstract providers whose type is not the
      * first type name.
      */    
-    public String[] getProviderNames() {
+    public synchronized String[] getProviderNames() {
       Vector names = new Vector(); //<String>
       Object provInfos[] = providerByFullName.values().toArray();
 
@@ -376,6 +380,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
        * The flag will remain true until the provider map is ready
        */
       detectionRunning = true;
+      try {
       logMessage("Detecting providers ...");
       
       // Retrieve all Security MBI files
@@ -504,11 +509,13 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
 
       // Capture the time we did the detection
       timeLastDetectedProviders = System.currentTimeMillis();
+      } finally {
       /* release the latch
        * calling this method twice will replace the old map
        */
       detectionRunning = false;
       notify();
+      }
       if(LOGGER.isDebugEnabled()) {
           dumpProviderList();
       }
@@ -613,6 +620,15 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
                }
                catch (IOException ioEx) {
                    logMessage("Error opening jar: " + jarFile, ioEx);
+               }
+               finally {
+                   if (jarFile != null) {
+                       try {
+                           jarFile.close();
+                       } catch (IOException closeEx) {
+                           logMessage("Error closing jar: " + singlePath, closeEx);
+                       }
+                   }
                }
             }
         }
@@ -928,6 +944,9 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
         Vector providerJars = new Vector();        
         File currentDir = new File(dir);
         File dirs[] = currentDir.listFiles();
+        if (dirs == null) {
+            return providerJars;
+        }
                 
         for(int floop=0;floop<dirs.length;floop++) {
           File file = dirs[floop];
@@ -1033,8 +1052,9 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
     }
     
     private void dumpProviderList() {
+        OutputStreamWriter osw = null;
         try {
-            OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream("providers.txt", false));
+            osw = new OutputStreamWriter(new FileOutputStream("providers.txt", false));
             Object provInfos[] = providerByFullName.values().toArray();
             
             for(int ploop=0;ploop<provInfos.length;ploop++) {
@@ -1057,6 +1077,14 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
             osw.close();    
         }catch(Exception ex) {
             LOGGER.error("Error during dumping the list of providers", ex);
+        }finally {
+            if (osw != null) {
+                try {
+                    osw.close();
+                } catch (IOException ioe) {
+                    // nothing more can be done
+                }
+            }
         }
             
     }

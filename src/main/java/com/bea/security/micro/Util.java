@@ -50,7 +50,7 @@ public class Util
 				String info = "BeanName=" + beanClassName + 
 					"FieldName=" + fieldName + 
 					", fieldValue=" + fieldValue +
-					", valueType=" + fieldValue.getClass();
+					", valueType=" + (fieldValue == null ? null : fieldValue.getClass());
 				LOGGER.log(Level.SEVERE, "JPS-03150", info);
 			}
 		}

@@ -173,9 +173,9 @@ public class DefaultPropertySet implements PropertySet {
             }
         }
         Object returnValue = this.explicitProperties.put(key, actualValue);
-        if (contained || this.implicitProperties.containsKey(key)) {
+        if (!contained && this.implicitProperties.containsKey(key)) {
             returnValue = this.implicitProperties.get(key);
-        } else {
+        } else if (!contained) {
             this.size++;
         }
         return returnValue;
@@ -268,6 +268,11 @@ public class DefaultPropertySet implements PropertySet {
         }
     }
 
+    @Override // java.util.Map
+    public int hashCode() {
+        return entrySet().hashCode();
+    }
+
     public String toString() {
         StringBuffer me = new StringBuffer(1000);
         me.append("Property type:[" + this.schema.getName() + "] ");
@@ -279,7 +284,7 @@ public class DefaultPropertySet implements PropertySet {
         me.append("] Explicit:[");
         keys = this.explicitProperties.keySet().toArray();
         for (int i = 0; i < keys.length; i++) {
-            me.append(keys[i].toString()).append("=").append(this.explicitProperties.get(keys[i]).toString()).append(", ");
+            me.append(keys[i].toString()).append("=").append(this.explicitProperties.get(keys[i])).append(", ");
         }
         me.append("]");
         return me.toString();

@@ -1,7 +1,7 @@
 /*
  * Describes one schema property (its name, optional description, value class, required flag,
  * default and an opaque user object) and turns raw values into that class. Every constructor
- * chains down to the String-typed one. That constructor resolves the class by name and then checks
+ * chains down to the Class-typed one; String-typed ones resolve the class by name first. It checks
  * the default through validate. validate handles the null and required cases and hands non-null
  * values to convert. convert copies arrays element by element; for other types it tries a static
  * valueOf(String) and then a String constructor on the target class. Equality and hashing rest on
@@ -30,8 +30,8 @@ public class PropertyMetaData
     private String name;
     private String description;
     /**
-     * Resolved with Class.forName, so it is always a reference or array class and never a
-     * primitive such as int.
+     * Given directly or resolved with Class.forName; a directly given class may be a primitive
+     * such as int.
      */
     private Class type;
     private boolean required;
@@ -99,36 +99,13 @@ public class PropertyMetaData
     public PropertyMetaData(String name, String description, Class type, boolean
         required, Object defaultValue, Object userMetaData)
     {
-        // Hands on only the class name, so the class is looked up again with Class.forName; a
-        // class not visible to this class's loader fails there even though a Class object was
-        // given.
-        this(name, description, type.getName(), required, defaultValue,
-            userMetaData);
-    }
-
-    public PropertyMetaData(String name, String description, String typeName,
-        boolean required, Object defaultValue, Object userMetaData)
-    {
         if (name == null)
         {
             throw new IllegalArgumentException(Messages
                 .getString("com.bea.security.property.PropertyMetaData.1") +
                 Messages.getString("com.bea.security.fs"));
         }
-        try
-        {
-            // Assigns the field; an unknown name such as a misspelt class becomes an
-            // IllegalArgumentException rather than a checked exception.
-            type = Class.forName(typeName);
-        }
-        catch (ClassNotFoundException cnf)
-        {
-            throw new IllegalArgumentException(Messages
-                .getString("com.bea.security.property.PropertyMetaData.2") +
-                typeName + Messages.getString(
-                "com.bea.security.property.PropertyMetaData.3") +
-                Messages.getString("com.bea.security.fs"));
-        }
+        this.type = type;
         this.name = name;
         this.description = description;
         this.required = required;
@@ -153,6 +130,31 @@ public class PropertyMetaData
         }
     }
     
+    public PropertyMetaData(String name, String description, String typeName,
+        boolean required, Object defaultValue, Object userMetaData)
+    {
+        this(name, description, forName(typeName), required, defaultValue,
+            userMetaData);
+    }
+
+    private static Class forName(String typeName)
+    {
+        try
+        {
+            // Returns the class; an unknown name such as a misspelt class becomes an
+            // IllegalArgumentException rather than a checked exception.
+            return Class.forName(typeName);
+        }
+        catch (ClassNotFoundException cnf)
+        {
+            throw new IllegalArgumentException(Messages
+                .getString("com.bea.security.property.PropertyMetaData.2") +
+                typeName + Messages.getString(
+                "com.bea.security.property.PropertyMetaData.3") +
+                Messages.getString("com.bea.security.fs"));
+        }
+    }
+
     public String getName() { return name; }
     
     public String getDescription() { return description; }
@@ -222,8 +224,13 @@ public class PropertyMetaData
                 for (int i = 0; i < len; i++)
                 {
                     Object entry = Array.get(value, i);
-                    Array.set(convertedValue, i,
-                        entry == null ? null : convert(entry, componentType));
+                    Object convertedEntry =
+                        entry == null ? null : convert(entry, componentType);
+                    if (entry != null && convertedEntry == null)
+                    {
+                        return null;
+                    }
+                    Array.set(convertedValue, i, convertedEntry);
                 }
             }
             return convertedValue;
@@ -298,5 +305,13 @@ public class PropertyMetaData
         }
     }
     
-    public int hashCode() { return name.hashCode(); }
+    public int hashCode()
+    {
+        int h = 0;
+        for (int i = 0; i < name.length(); i++)
+        {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
+    }
 }

@@ -16,7 +16,7 @@ import java.util.Properties;
 public class PropertySetFactory
 {
     private static PropertySetFactory singleton;
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
     
     /**
      * Private so that getInstance is the only way to obtain a factory.

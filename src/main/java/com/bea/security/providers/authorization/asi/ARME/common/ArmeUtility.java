@@ -170,7 +170,7 @@ public class ArmeUtility {
 					boolean caseCompare)
 	{
 		boolean supportMultiByte = isSupportMultiByte(qualifier);
-		if ( !supportMultiByte && isAscii(name)){ 
+		if ( !supportMultiByte && !isAscii(name)){ 
 			if ( msg != null ){
 				msg.append("Name should not contain illegal character");
 		    }
@@ -506,7 +506,7 @@ public class ArmeUtility {
 	} 
 
 	/**
-	 * Returns true if the last character of the input encodes to a single
+	 * Returns true if every character of the input encodes to a single
 	 * byte in the platform default charset; false otherwise or if empty.
 	
 	 * @param str
@@ -532,7 +532,7 @@ public class ArmeUtility {
 				}
 	    		else
 	    		{
-	    			result = false;
+	    			return false;
 	    		}
 	     }
 	    return result;

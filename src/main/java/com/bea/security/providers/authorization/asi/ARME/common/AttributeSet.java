@@ -35,6 +35,11 @@ public class AttributeSet {
 
     public AttributeSet(AttributeSet as) {
         myAttributeMap = new HashMap(as.myAttributeMap);
+        for (Iterator it = myAttributeMap.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            if (entry.getValue() != null)
+                entry.setValue(new AttributeValue((AttributeValue) entry.getValue()));
+        }
     }
 
     public AttributeSet assignOperator(AttributeSet as) {
@@ -189,11 +194,15 @@ public class AttributeSet {
 
             int attributeNumber = 0;
             content = reader.readLine();
+            if (content == null)
+                throw new ArmeRuntimeException("Corrupted object file");
             attributeNumber = Integer.parseInt(content.trim());
 
             for (int i = 0; i < attributeNumber; i++) {
                 attributeName = reader.readLine();
                 content = reader.readLine();
+                if (attributeName == null || content == null)
+                    throw new ArmeRuntimeException("Corrupted object file");
                 StringHolder firstValue = new StringHolder();
                 StringHolder secondValue = new StringHolder();
                 ArmeUtility.getFirstValueAndSecondValue(content, firstValue,
@@ -208,6 +217,8 @@ public class AttributeSet {
                    {
                     for (int j = 0; j < valueCount; j++) {
                         content = reader.readLine();
+                        if (content == null)
+                            throw new ArmeRuntimeException("Corrupted object file");
                         addValue.addValue(content.trim(), false);
                     }
                 } else if (true == attributeType.equals("S"))
@@ -215,6 +226,8 @@ public class AttributeSet {
                     if (valueCount != 1)
                         throw new ArmeRuntimeException("Corrupted object file");
                     content = reader.readLine();
+                    if (content == null)
+                        throw new ArmeRuntimeException("Corrupted object file");
                     addValue.setValue(content.trim());
                 } else if (true == attributeType.equals("U"))
                            LOGGER.fine("attribute type is undefined");

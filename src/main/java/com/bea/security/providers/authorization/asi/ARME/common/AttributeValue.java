@@ -83,6 +83,8 @@ public class AttributeValue {
             return this;
         if (type != UNDEFINED && type != av.type)
             throw new ArmeRuntimeException("Attribute value type mismatch");
+        if (av.type == XACML_AV)
+            throw new ArmeRuntimeException(" value cannot be set for AttributeValue.XACML_AV");
 
         isEnum = av.isEnum;
         this.typeChecked = av.typeChecked;
@@ -217,7 +219,7 @@ public class AttributeValue {
         } else {
             int avSize = av.size();
             for (int i = 0; i < avSize; ++i)
-                addValue(av.listValue.stringArray[i], true);
+                addValue(av.elementAtOperator(i), true);
         }
         typeChecked = false;
         return this;
@@ -320,14 +322,18 @@ public class AttributeValue {
 
     @Override
     public int hashCode() {
-        int result;
+        int result = type;
 
-        result = (singleValue != null ? singleValue.hashCode() : 0);
-        result = 29 * result + (listValue != null ? listValue.hashCode() : 0);
-        result = 29 * result + type;
-        result = 29 * result + (isEnum ? 1 : 0);
-        result = 29 * result + (typeChecked ? 1 : 0);        
-        result = 29 * result + (xacmlAttrValue != null ? xacmlAttrValue.hashCode() : 0);
+        if (type == SINGLEVALUE) {
+            result = 29 * result + (singleValue.stringValue != null ? singleValue.stringValue.hashCode() : 0);
+        } else if (type == LISTVALUE) {
+            int sum = 0;
+            for (int i = 0; i < listValue.length; i++)
+                sum += (listValue.stringArray[i] != null ? listValue.stringArray[i].hashCode() : 0);
+            result = 29 * result + sum;
+        } else if (type == XACML_AV) {
+            result = 29 * result + xacmlAttrValue.hashCode();
+        }
         return result;
     }
 
@@ -386,7 +392,7 @@ public class AttributeValue {
         }
 
         private boolean equals(SingleValue rhs) {
-            return rhs.stringValue.equals(stringValue);
+            return rhs.stringValue == null ? stringValue == null : rhs.stringValue.equals(stringValue);
         }
 
         private void setEnumValue(long value) {
@@ -526,10 +532,18 @@ public class AttributeValue {
             if (length != lv.length)
                 return false;
             for (int i = 0; i < length; i++) {
-                if (false == lv.isExist(elementAtOperator(i)))
+                if (count(elementAtOperator(i)) != lv.count(elementAtOperator(i)))
                     return false;
             }
             return true;
+        }
+
+        private int count(String strValue) {
+            int n = 0;
+            for (int i = 0; i < length; i++)
+                if (strValue == null ? stringArray[i] == null : strValue.equals(stringArray[i]))
+                    n++;
+            return n;
         }
 
         private void setEnumValue(long value, int idx) throws

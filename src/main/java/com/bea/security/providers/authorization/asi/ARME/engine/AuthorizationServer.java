@@ -2612,7 +2612,7 @@ public class AuthorizationServer implements ConfigDefiniens {
         List deniedPrivileges = new ArrayList();
         Collection<String> actions = null;
 
-        if (ae.getResourceType() == null) {
+        if (originalResourceType == null) {
           resType = appPolicy.getRuntimeResourceTypeManager().getResourceType(runtimeResource.getType());
         }
 

@@ -38,5 +38,6 @@ public class DeclarationDelta
       deltaActionType = 2;
     else if (record.equals("ren"))
       deltaActionType = 3;
+    else deltaActionType = 5;
   }
 }

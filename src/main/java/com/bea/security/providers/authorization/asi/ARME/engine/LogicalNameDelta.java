@@ -1,5 +1,7 @@
 package com.bea.security.providers.authorization.asi.ARME.engine;
 
+import com.bea.security.providers.authorization.asi.ARME.common.ArmeUtility;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 
@@ -18,6 +20,8 @@ public class LogicalNameDelta {
       deltaActionType = 5;
       return;
     }
+
+    deltaActionType = ArmeUtility.getDeltaActionType(content.value.trim());
 
     // 5: end of delta, 4: error
     if (deltaActionType != 5 &&

@@ -130,7 +130,7 @@ public class ObjectTree {
       }
       content = bufferedReader.readLine();
 
-      if(false == content.equals("</Objects>")) {
+      if(content == null || false == content.equals("</Objects>")) {
         throw new ArmeRuntimeException("End of the object tree file is not correct");
       }
     } finally {

@@ -38,6 +38,7 @@ import oracle.security.jps.az.runtime.entitymanager.ExtensionsManager;
 import oracle.security.jps.az.runtime.policy.ApplicationPolicy;
 import oracle.security.jps.internal.policystore.OESLogger;
 import oracle.security.jps.internal.policystore.PolicyUtil;
+import oracle.security.jps.service.policystore.info.OpssBoolean;
 import oracle.security.oes.holders.BooleanHolder;
 import oracle.security.oes.holders.LongHolder;
 
@@ -188,7 +189,7 @@ public class Policy {
                 // accepted without further checks
             } else if (cvtype == 18) {
                 try {
-                    Boolean.valueOf(value);
+                    OpssBoolean.valueOf(value);
                 } catch (Exception e) {
                     String exceptionContent = "credential variable " + name +
                         " has invalid value " + value + e.getMessage();
@@ -528,7 +529,7 @@ public class Policy {
                     }
                     out.write((");"));
                 } else {
-                    out.write(("enum" + enumDecl.getName() + ";"));
+                    out.write(("enum " + enumDecl.getName() + ";"));
                 }
                 break;
             }

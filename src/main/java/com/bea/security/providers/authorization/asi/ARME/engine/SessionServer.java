@@ -129,8 +129,11 @@ public class SessionServer implements ConfigDefiniens{
 		long a = System.currentTimeMillis() / 1000L;
 		markBuffer.append("!");
 		markBuffer.append(a);
-		long b = getCounter();
-		countUp();
+		long b;
+		synchronized (this) {
+			b = getCounter();
+			countUp();
+		}
 		markBuffer.append(b);
 		String mark = markBuffer.toString();
 		return mark;

@@ -81,7 +81,7 @@ public class UpdateManager implements Runnable {
 
     private String runtimeDirectory ;
 
-    private long activePolicyId ;
+    private volatile long activePolicyId ;
 
     private long updatePolicyId ;
 
@@ -301,9 +301,9 @@ public class UpdateManager implements Runnable {
     public void rollback() throws ArmeRuntimeException, InterruptedException, BadParameterException,
             IOException, BaseException, ResourceUndefinedException 
     {
+        semaphore.acquire();
         try
         {
-           semaphore.acquire();
            LOGGER.fine("semahore is acquired ");
            activeToUpdate();
            updatePolicyId = activePolicyId;
@@ -549,7 +549,7 @@ public class UpdateManager implements Runnable {
             String content;
             
             content = stateFileReader.readLine();
-            if (false == content.equals("<STATE>")) {
+            if (content == null || false == content.equals("<STATE>")) {
 
                 // tag doesn't match
                 return false;
@@ -572,7 +572,11 @@ public class UpdateManager implements Runnable {
             content = stateFileReader.readLine();
             
      
-            if (true == content.equals("policyA")) {
+            if (content == null) {
+
+                return false;
+
+            } else if (true == content.equals("policyA")) {
 
                 if (tweedle != 1) {
 
@@ -599,7 +603,9 @@ public class UpdateManager implements Runnable {
             content = stateFileReader.readLine();
 
            
-            if (content.equals("BRK")) {
+            if (content == null) {
+                return false;
+            } else if (content.equals("BRK")) {
                 if (state != BROKEN) {
                     return false;
                 }
@@ -643,7 +649,7 @@ public class UpdateManager implements Runnable {
             content = stateFileReader.readLine();
   
 
-            if (content.compareTo("</STATE>") != 0) {
+            if (content == null || content.compareTo("</STATE>") != 0) {
                 return false;
             }
             
@@ -654,6 +660,10 @@ public class UpdateManager implements Runnable {
         } catch (IOException ioe) {
 
             
+            return false;
+
+        } catch (NumberFormatException nfe) {
+
             return false;
 
         } finally {
@@ -739,6 +749,8 @@ public class UpdateManager implements Runnable {
                     "JPS-03180", 
                     msg);
             LOGGER.log(Level.SEVERE, "JPS-03164", e);
+            state = BROKEN;
+            throw new IllegalStateException(msg, e);
         }
 
     }
@@ -761,10 +773,11 @@ public class UpdateManager implements Runnable {
         } else {
 
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(sourceLocation));
-            BufferedOutputStream out = new BufferedOutputStream(
-                    new FileOutputStream(targetLocation));
+            BufferedOutputStream out = null;
 
             try {
+                out = new BufferedOutputStream(
+                        new FileOutputStream(targetLocation));
                 for (;;) {
 
                     int c = in.read();
@@ -776,6 +789,7 @@ public class UpdateManager implements Runnable {
                     out.write(c);
 
                 }
+                out.flush();
 
             } finally {
 
@@ -785,7 +799,9 @@ public class UpdateManager implements Runnable {
                    
                 }
                 try {
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                 } catch (IOException ioe) {
                 }
             }
@@ -823,6 +839,7 @@ public class UpdateManager implements Runnable {
     {
         if ( prepareLocked )
         {
+            prepareLocked = false;
             semaphore.release();
             LOGGER.fine("semaphore is released in releasePrepareLock function");
         }

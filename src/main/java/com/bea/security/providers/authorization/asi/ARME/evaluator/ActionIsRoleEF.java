@@ -44,7 +44,7 @@ public class ActionIsRoleEF {
             return true;
         } catch(Exception e) {
         	e.printStackTrace();
-        	throw new RuntimeException("exception in Evaluation function:actionIsPrivilegeEF");
+        	throw new RuntimeException("exception in Evaluation function:actionIsPrivilegeEF", e);
         }
     }
 }

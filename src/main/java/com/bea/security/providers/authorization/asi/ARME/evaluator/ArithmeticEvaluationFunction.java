@@ -134,6 +134,8 @@ public class ArithmeticEvaluationFunction extends BaseEvaluationFunction impleme
                     throw new BadParameterException("Null argument to function.");
                 Integer val0 = ((OpssInteger) args[0].getValue()).getValue();
                 Integer val1 = ((OpssInteger) args[1].getValue()).getValue();
+                if (val1.intValue() == 0)
+                    throw new DivideByZeroException("Divide by zero.");
                 o = new OpssInteger(val0.intValue() % val1.intValue());
             } else if (func == BuiltInFunctionsHandler.ArithmeticFunctions.INTEGER_ABS) {
                 if (ValueHolder.isNullValue(args[0]))

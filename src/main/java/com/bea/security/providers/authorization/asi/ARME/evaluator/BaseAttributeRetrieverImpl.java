@@ -272,7 +272,7 @@ public abstract class BaseAttributeRetrieverImpl implements BuiltInAttributeRetr
           if (iterator != null) {
             // No multi-valued attributes, so the query is returned as it is.
             if (!iterator.hasNext()) {
-              return newQuery.toString();
+              return newQuery.toString().replaceAll(OPSS_PERCENT_SIGN, DELIMITER);
             }
             Collection<?> value = multiAttribute.get(iterator.next());
             int valueSize = value.size();
@@ -567,7 +567,7 @@ public abstract class BaseAttributeRetrieverImpl implements BuiltInAttributeRetr
 
    // Returns true if retrieving 'depAttr' to compute the value of 'attr' could lead to a
    // dependency cycle; the result is cached for future reference
-   private synchronized boolean checkAttrDep(String attr, String depAttr) {
+   private static synchronized boolean checkAttrDep(String attr, String depAttr) {
       Set<String> dangerDepSet = dangerDepMap.get(attr);
       if (dangerDepSet != null && dangerDepSet.contains(depAttr)) {
          // dependency attribute is known to be part of a potential cycle

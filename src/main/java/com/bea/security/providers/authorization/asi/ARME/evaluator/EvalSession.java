@@ -806,7 +806,7 @@ public class EvalSession implements RequestHandle, PDPEvaluationContext {
             new ArrayList<String>(value.size());
         if (decl != null && decl.getDeclKind() == 1) {
             int identifierType = ((CredDeclaration)decl).getType();
-            if (identifierType == 11) {
+            if (identifierType == 11 || identifierType == 19) {
                 value = convertStringCollection(value, valueWithQuote);
             }
             else if (identifierType == 12){

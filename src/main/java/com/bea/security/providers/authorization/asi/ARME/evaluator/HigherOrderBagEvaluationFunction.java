@@ -137,6 +137,11 @@ public class HigherOrderBagEvaluationFunction extends BaseEvaluationFunction
 
                 }
                 // right hand side is the same in all of the functions and has to be one list.
+                if (args.length < 3) {
+                    throw new InvalidArgumentException(JpsBundleType.POLICYSTORE,
+                                                       "JPS-10522", new Object[] { 3,
+                                                                                   args.length });
+                }
                 List<? extends DataType> rightValues = args[2].getList();
                 
                 if (singleMatch == true) {

@@ -55,7 +55,7 @@ public class IdioticArgumentConversion {
         if (!text.startsWith("[") || !text.endsWith("]"))
             return null;
         AttributeValue list = new AttributeValue(true);
-        for (String item : text.substring(1, text.length() - 1).split(",")) {
+        for (String item : text.substring(1, text.length() - 1).split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
             if (item.trim().length() > 0)
                 list.addValue(RetrieverUtils.stripQuotes(item.trim()), false);
         }

@@ -33,7 +33,7 @@ public class IpEvaluationFunctionImpl extends BaseEvaluationFunction
     public String[] getHandledFunctionNames()
     {
         String[] funcName = new String[1];
-        funcName[0] = "ip";
+        funcName[0] = BuiltInFunctionsHandler.TypeIsInFunctions.IP_ADDRESS_IS_IN.name();
         return funcName;
     }
 

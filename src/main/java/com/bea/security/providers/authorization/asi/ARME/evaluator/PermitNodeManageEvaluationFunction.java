@@ -108,7 +108,8 @@ public class PermitNodeManageEvaluationFunction {
 
             if (retVal == false) {
                 // for view privileges, a test expression contained in the manage path is also permitted
-                if ((runtimePrivilege.indexOf(VIEW_PRIVILEGE) >= 0) && (managePathExpression.indexOf(testExpression) >= 0)) {
+                if ((runtimePrivilege != null) && (runtimePrivilege.indexOf(VIEW_PRIVILEGE) >= 0)
+                        && (managePathExpression.indexOf(testExpression) >= 0)) {
                     retVal = true;
                 }
             }

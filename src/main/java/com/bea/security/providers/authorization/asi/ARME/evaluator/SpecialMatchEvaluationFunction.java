@@ -110,7 +110,8 @@ public class SpecialMatchEvaluationFunction extends
 			return ret;
 		}
 		if (first.length == 1 && first[0].startsWith(".")) {
-			ret = second[1].endsWith(first[0]);
+			ret = second[1].regionMatches(true, second[1].length()
+					- first[0].length(), first[0], 0, first[0].length());
 			return ret;
 		}
 		ret = first[0].equalsIgnoreCase(second[1]);

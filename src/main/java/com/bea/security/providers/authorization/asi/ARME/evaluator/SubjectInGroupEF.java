@@ -74,7 +74,7 @@ public class SubjectInGroupEF
       // qualify a plain group name as //sgrp/<name>/
       String groupName = av_g.getValue();
 
-      if((groupName != null) && (groupName.toCharArray()[0] != '/'))
+      if((groupName != null) && (groupName.length() > 0) && (groupName.charAt(0) != '/'))
       {
           LOGGER.log( Level.SEVERE, "JPS-03231", groupName);
           String groupNameQ = "//sgrp/";
@@ -112,7 +112,7 @@ public class SubjectInGroupEF
     {
       e.printStackTrace();
       throw   new RuntimeException(
-               "exception in Evaluation function:subjectInGroupEF");
+               "exception in Evaluation function:subjectInGroupEF", e);
     }
 
   }

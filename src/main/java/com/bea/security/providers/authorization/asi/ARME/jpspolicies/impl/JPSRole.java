@@ -223,6 +223,7 @@ public class JPSRole extends JPSUniqueObjectWithAttributes {
 			allChildren = new HashSet();
 			allChildRoleMembers = new HashSet();
 			allChildRoleMembers.addAll(extractRoleFromMembers());
+			childRoleMemberSet.addAll(allChildRoleMembers);
 			
 	        if(LOGGER.isLoggable(Level.FINE)) {
 	            LOGGER.fine("No child of role " + name);

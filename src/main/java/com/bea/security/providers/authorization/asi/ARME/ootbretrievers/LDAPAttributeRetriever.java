@@ -81,10 +81,13 @@ public class LDAPAttributeRetriever extends OOTBAttributeRetriever {
     public DirContext getConnection(String url) throws InvocationTargetException {
     	DirContext ctx = null;
     	
-    	Pool pool = poolMap.get(url);
-    	if (pool == null) {
-    		pool = new Pool(new LdapFactory(url), DEFAULT_POOL_SIZE);
-    		poolMap.put(url, pool);
+    	Pool pool;
+    	synchronized (poolMap) {
+    		pool = poolMap.get(url);
+    		if (pool == null) {
+    			pool = new Pool(new LdapFactory(url), DEFAULT_POOL_SIZE);
+    			poolMap.put(url, pool);
+    		}
     	}
     	ctx = (DirContext)pool.getInstance();
     	connectionPoolHashtable.put(ctx, pool);
@@ -136,8 +139,14 @@ public class LDAPAttributeRetriever extends OOTBAttributeRetriever {
 	        Hashtable<String, Object> env = new Hashtable<String, Object>();
 	        env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
 	        env.put(Context.PROVIDER_URL, url);
-	        env.put(Context.SECURITY_PRINCIPAL, connProps.get("security.principal"));
-	        env.put(Context.SECURITY_CREDENTIALS, connProps.get("security.credential"));
+	        Object principal = connProps.get("security.principal");
+	        if (principal != null) {
+	        	env.put(Context.SECURITY_PRINCIPAL, principal);
+	        }
+	        Object credential = connProps.get("security.credential");
+	        if (credential != null) {
+	        	env.put(Context.SECURITY_CREDENTIALS, credential);
+	        }
 	        env.put("com.sun.jndi.ldap.connect.pool", Boolean.TRUE.toString());
 
 	        try {

@@ -90,8 +90,12 @@ public class RDBMSAttributeRetriever extends OOTBAttributeRetriever{
 
 	private DataSource getDataSource(String name) throws NamingException{
     	InitialContext ctx = new InitialContext();	
-        DataSource ds = (DataSource)ctx.lookup(name);
-        return ds;
+    	try {
+            DataSource ds = (DataSource)ctx.lookup(name);
+            return ds;
+    	} finally {
+    		ctx.close();
+    	}
 	}
     
 	class RdbmsFactory implements Factory{

@@ -99,4 +99,9 @@ public class ASIAuthorizationProviderMBeanImpl extends ASIAuthorizerMBeanImpl im
     {
         return super.getSharedResourcesParent();
     }
+
+    public Boolean getUseUserAttributes()
+    {
+        return super.getUseUserAttributes();
+    }
 }

@@ -1149,6 +1149,14 @@ public class AuthorizationProviderImpl extends BasicSecurityProviderImpl
             // Disable PDP statistics
             m_armePerfData.enablePerfStatistics(enabled);
         }
+        else if( enabled && !isEnabledExtData() )
+        {
+            m_listAttr = new ArrayList<Object>();
+            m_listFunc = new ArrayList<Object>();
+
+            // Enable PDP statistics
+            m_armePerfData.enablePerfStatistics(enabled);
+        }
 
     }
 

@@ -244,6 +244,13 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
             // close the discovery log
             if (discoveryMode) {
                 discoveryOut.close();
+                _discoveryObjOut.close();
+                _discoveryAccessQueriesOut.close();
+                _discoveryDeclarationsOut.close();
+                _discoveryPrivsOut.close();
+                _discoveryRolesOut.close();
+                _discoveryPrivGroupsOut.close();
+                _discoveryPrivGroupAssocOut.close();
             }
 
             SubjectCredentialsMap.shutdown() ;                        
@@ -273,7 +280,7 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
             try {
                 StringBuffer propsString = new StringBuffer() ;
                 for (int i = 0; i < propsArray.length; i++) {
-                    LOGGER.fine("adding property: " + propsString) ;
+                    LOGGER.fine("adding property: " + propsArray[i]) ;
                     propsString.append(propsArray[i]) ;
                     propsString.append("\n") ;
                 }

@@ -109,8 +109,16 @@ public class PartnerImportExportHelper implements PartnerImportExportHelperInt {
 					throw new RuntimeException
 							("Can not load SAML2 partner schema file");
 				}
-				Schema xmlSchema = sf.newSchema(new StreamSource
-						(schemaInputStream));
+				Schema xmlSchema;
+				try {
+					xmlSchema = sf.newSchema(new StreamSource
+							(schemaInputStream));
+				} finally {
+					try {
+						schemaInputStream.close();
+					} catch (IOException ignore) {
+					}
+				}
 				xmlSchemaValidator = xmlSchema.newValidator();
 			} catch (SAXException e) {
 				throw new RuntimeException
@@ -283,10 +291,13 @@ public class PartnerImportExportHelper implements PartnerImportExportHelperInt {
 			try {
 				File file = new File(filename);
 				FileOutputStream fos = new FileOutputStream(file, false);
-				Charset charset = Charset.forName("UTF-8");
-				fos.write(convertCharToByte(charset, XML_HEADER));
-				fos.write(convertCharToByte(charset, content));
-				fos.close();
+				try {
+					Charset charset = Charset.forName("UTF-8");
+					fos.write(convertCharToByte(charset, XML_HEADER));
+					fos.write(convertCharToByte(charset, content));
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				throw new InvalidParameterException(e.getMessage(), e);
 			}

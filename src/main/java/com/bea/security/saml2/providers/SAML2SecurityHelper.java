@@ -781,7 +781,8 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
         if(list != null && list.size() > 0){
             for(int i = 0;i < list.size();i++){
                 KeyDescriptor key = (KeyDescriptor)list.get(i);
-                if(UsageType.SIGNING.equals(key.getUse())){
+                if(key.getUse() == null || UsageType.UNSPECIFIED.equals(key.getUse())
+                        || UsageType.SIGNING.equals(key.getUse())){
                     try{
                         X509Certificate cert = KeyInfoHelper.getCertificates(key.getKeyInfo()).get(0);
                         return cert;
@@ -818,6 +819,11 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
     }
 
     public HashMap<String, HashMap<String, String>> getPartnerMetaData(boolean reverseFlag) {
+        try {
+            init();
+        } catch (MBeanException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
         HashMap<String,HashMap<String,String>> map = new HashMap<String,HashMap<String,String>>();
         Collection attributes = (Collection)manager.getPartnerMetaData(com.bea.common.security.store.data.SPPartner.class);
         map.put(com.bea.common.security.store.data.SPPartner.class.getName(), buildMap(attributes,reverseFlag));

@@ -154,6 +154,18 @@ public final class BeanDataListTranslate {
     if (c == long.class || c == Long.class) {
       return Long.valueOf(text.trim());
     }
+    if (c == double.class || c == Double.class) {
+      return Double.valueOf(text.trim());
+    }
+    if (c == float.class || c == Float.class) {
+      return Float.valueOf(text.trim());
+    }
+    if (c == short.class || c == Short.class) {
+      return Short.valueOf(text.trim());
+    }
+    if (c == byte.class || c == Byte.class) {
+      return Byte.valueOf(text.trim());
+    }
     return text;
   }
 }

@@ -234,7 +234,7 @@ public class PartnerManager {
     return record(com.bea.common.security.store.data.IdPPartner.class, name) != null;
   }
 
-  public void addIdPPartner(IdPPartner partner) throws PartnerManagerException {
+  public synchronized void addIdPPartner(IdPPartner partner) throws PartnerManagerException {
     if (idPPartnerExists(partner.getName())) {
       throw new PartnerManagerException("Identity provider partner " + partner.getName() + " exists");
     }

@@ -68,6 +68,16 @@ public class SAML2KeyManager {
   }
 
   public synchronized KeyInfo getAssertionKeyInfo() {
+    if (!keys.containsKey(ASSERTION_KEY)) {
+      try {
+        keys.put(ASSERTION_KEY, lookup(null, null));
+      } catch (KeyManagerException e) {
+        if (logger != null && logger.isDebugEnabled()) {
+          logger.debug("SAML2KeyManager: cannot get the default assertion signing key: " + e.getMessage());
+        }
+        return null;
+      }
+    }
     return keys.get(ASSERTION_KEY);
   }
 
@@ -77,6 +87,9 @@ public class SAML2KeyManager {
       try {
         keys.put(SSO_KEY, lookup(null, null));
       } catch (KeyManagerException e) {
+        if (logger != null && logger.isDebugEnabled()) {
+          logger.debug("SAML2KeyManager: cannot get the default Web SSO signing key: " + e.getMessage());
+        }
         return null;
       }
     }

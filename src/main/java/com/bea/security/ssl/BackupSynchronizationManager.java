@@ -128,13 +128,13 @@ public class BackupSynchronizationManager implements BackupSynchronizationConsta
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(_configurationFile);
-            properties.save(outputStream, "Backup Synchronization Properties");
+            properties.store(outputStream, "Backup Synchronization Properties");
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("Saved the trust synchronization properties.");
             }
         } 
         catch (IOException ioe) {
-            // OK, wasn't actually saved
+            throw ioe;
         }
         finally {
             if (outputStream != null) {

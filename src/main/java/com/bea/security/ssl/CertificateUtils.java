@@ -17,6 +17,7 @@ import com.rsa.jsafe.JSAFE_PublicKey;
 import com.rsa.jsafe.JSAFE_SecureRandom;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,6 +76,17 @@ public class CertificateUtils
     public static final String PEM_CERTIFICATE_REQUEST_FOOTER = "-----END NEW CERTIFICATE REQUEST-----";
 
     private static Logger      LOGGER                    = Logger.getLogger(CertificateUtils.class);
+
+    private static byte[] readAll(InputStream inputStream) throws IOException
+    {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int count;
+        while ((count = inputStream.read(chunk)) != -1) {
+            buffer.write(chunk, 0, count);
+        }
+        return buffer.toByteArray();
+    }
     
     /**
      * Write a X.509 certificate instance to a file.
@@ -180,8 +192,7 @@ public class CertificateUtils
     public static X509Certificate loadX509Certificate(InputStream inputStream, int format) throws IOException, CertificateUtilsException
     {
     	try{
-	        byte[] certificateData = new byte[inputStream.available()];
-	        inputStream.read(certificateData);
+	        byte[] certificateData = readAll(inputStream);
 	        
 	        if (format == 1)
 	        {
@@ -192,7 +203,8 @@ public class CertificateUtils
                     if(endPoint == -1){
                         throw new CertificateUtilsException(Messages.getString("com.bea.security.ssl.CertificateUtils.3"));
                     }
-                    pemString = pemString.substring(PEM_CERTIFICATE_HEADER.length(),endPoint);
+                    int startPoint = pemString.indexOf(PEM_CERTIFICATE_HEADER);
+                    pemString = pemString.substring((startPoint == -1 ? 0 : startPoint) + PEM_CERTIFICATE_HEADER.length(),endPoint);
                     certificateData = Base64.decode(pemString);
 	        } else if (format == 2)
 	        {
@@ -254,8 +266,7 @@ public class CertificateUtils
     public static X509Certificate[] loadX509CertificateChain(InputStream inputStream) throws IOException, CertificateUtilsException
     {
         try{
-            byte[] certificateData = new byte[inputStream.available()];
-            inputStream.read(certificateData);
+            byte[] certificateData = readAll(inputStream);
         
             // parse the incoming PEM encoded certs into DER
             String pemString = new String(certificateData);
@@ -530,7 +541,7 @@ public class CertificateUtils
 	        certificate.setSubjectPublicKey(publicKey);
 	        certificate.setIssuerName(subjectName);
 	
-	        certificate.signCertificate("MD5/RSA/PKCS1Block01Pad","Java",
+	        certificate.signCertificate("SHA256/RSA/PKCS1Block01Pad","Java",
 	        		                    privateKey,random);
 	        return certificate;
     	} catch (CertificateException ce) {
@@ -595,7 +606,7 @@ public class CertificateUtils
     		certificate.setSubjectName(subjectName);
     		certificate.setSubjectPublicKey(publicKey);
     		certificate.setIssuerName(caCertificate.getSubjectName());
-    		certificate.signCertificate("MD5/RSA/PKCS1Block01Pad","Java",
+    		certificate.signCertificate("SHA256/RSA/PKCS1Block01Pad","Java",
     				                   caPrivateKey,random);
     		return certificate;
         } catch (CertificateException ce) {

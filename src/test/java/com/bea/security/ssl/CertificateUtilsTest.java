@@ -52,7 +52,7 @@ class CertificateUtilsTest {
     assertEquals(-1, server.getBasicConstraints());
     assertTrue(server.getKeyUsage()[0] && server.getKeyUsage()[2] && !server.getKeyUsage()[5]);
     assertEquals(ca.getSubjectX500Principal(), server.getIssuerX500Principal());
-    assertEquals("MD5withRSA", server.getSigAlgName());
+    assertEquals("SHA256withRSA", server.getSigAlgName());
 
     assertTrue(CertificateUtils.verifyCertificateChain(new X509Certificate[] {SERVER, CA},
         trustStore(CA), "trustpass"));

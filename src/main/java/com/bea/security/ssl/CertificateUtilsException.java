@@ -10,7 +10,7 @@ public class CertificateUtilsException extends Exception
 
     public CertificateUtilsException(String message, Throwable cause)
     {
-        super(message);
+        super(message, cause);
     }
 
 }

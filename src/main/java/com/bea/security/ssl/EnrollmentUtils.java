@@ -29,12 +29,14 @@ public class EnrollmentUtils implements SSLConstants
             if (LOGGER.isDebugEnabled()) {
                  LOGGER.debug("Could not retrieve identity for ca");
             }
+            throw new IllegalArgumentException("Could not retrieve identity for ca");
         }
         IdentityInfo identityInfo = (IdentityInfo) identities.get(identityKey);
         if (identityInfo == null) {
             if (LOGGER.isDebugEnabled()) {
                  LOGGER.debug("Could not retrieve identity for " + identityKey);
             }
+            throw new IllegalArgumentException("Could not retrieve identity for " + identityKey);
         }
 
         if (LOGGER.isDebugEnabled()) {

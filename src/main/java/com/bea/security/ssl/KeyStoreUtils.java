@@ -16,6 +16,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
+import java.util.Collections;
 import java.util.Enumeration;
 
 import org.apache.log4j.Logger;
@@ -84,7 +85,8 @@ public class KeyStoreUtils
   {
     try
     {
-      Enumeration aliases = keyStore.aliases();
+      Enumeration aliases = Collections.enumeration(
+        Collections.list(keyStore.aliases()));
       while(aliases.hasMoreElements())
       {
         Object obj = aliases.nextElement();
@@ -174,8 +176,14 @@ public class KeyStoreUtils
         //does not exist yet, and passing null to KeyStore.load()
         //allows it to create the keystore.
       }
-      ks.load(inputStream, keyStorePassword);
-      if (inputStream != null) inputStream.close();
+      try
+      {
+        ks.load(inputStream, keyStorePassword);
+      }
+      finally
+      {
+        if (inputStream != null) inputStream.close();
+      }
 
       Certificate[] certificateChain = new Certificate[
         x509CertificateChain.length];
@@ -244,8 +252,14 @@ public class KeyStoreUtils
         // Assume that the keyStore does not contain the key.
         return false;
       }
-      ks.load(inputStream, keyStorePassword);
-      if (inputStream != null) inputStream.close();
+      try
+      {
+        ks.load(inputStream, keyStorePassword);
+      }
+      finally
+      {
+        if (inputStream != null) inputStream.close();
+      }
       return ks.isKeyEntry(alias);
     }
     catch(IOException ioe)
@@ -304,8 +318,14 @@ public class KeyStoreUtils
         //is that if we cannot open it, it is because the file
         //does not exist yet.
       }
-      ks.load(inputStream, keyStorePassword);
-      if (inputStream != null) inputStream.close();
+      try
+      {
+        ks.load(inputStream, keyStorePassword);
+      }
+      finally
+      {
+        if (inputStream != null) inputStream.close();
+      }
       deleted = ks.containsAlias(alias);
       ks.deleteEntry(alias);
       outputStream = new FileOutputStream(keyStoreLocation);
@@ -355,9 +375,9 @@ public class KeyStoreUtils
     {
       if (outputStream != null) outputStream.close();
       if (LOGGER.isDebugEnabled()) LOGGER.debug("deleted="+deleted);
-      // Returning from finally discards any exception raised above.
-      return deleted;
     }
+    // The result is returned once the output stream is closed.
+    return deleted;
   }
 
   public static X509Certificate[] getCertificateChainFromKeyStore(
@@ -389,8 +409,14 @@ public class KeyStoreUtils
         // leaving the inputStream set to null
         // which loads an empty keystore.
       }
-      ks.load(inputStream, keyStorePassword);
-      if (inputStream != null) inputStream.close();
+      try
+      {
+        ks.load(inputStream, keyStorePassword);
+      }
+      finally
+      {
+        if (inputStream != null) inputStream.close();
+      }
       Certificate[] certificateChain = ks.getCertificateChain(alias);
       if (certificateChain == null)
       {
@@ -464,8 +490,14 @@ public class KeyStoreUtils
         //does not exist yet, and passing null to KeyStore.load()
         //allows it to create the keystore.
       }
-      ks.load(inputStream, keyStorePassword);
-      if (inputStream != null) inputStream.close();
+      try
+      {
+        ks.load(inputStream, keyStorePassword);
+      }
+      finally
+      {
+        if (inputStream != null) inputStream.close();
+      }
 
       Certificate certificate = CertificateUtils.convert(x509Certificate);
       ks.setCertificateEntry(alias, certificate);
@@ -617,8 +649,14 @@ public class KeyStoreUtils
       KeyStore ks = KeyStore.getInstance(keyStoreType);
       FileInputStream inputStream = null;
       inputStream = new FileInputStream(keyStoreLocation);
-      ks.load(inputStream, null);
-      if (inputStream != null) inputStream.close();
+      try
+      {
+        ks.load(inputStream, null);
+      }
+      finally
+      {
+        if (inputStream != null) inputStream.close();
+      }
       for (Enumeration e=ks.aliases(); e.hasMoreElements();)
       {
        alias = (String)e.nextElement();

@@ -14,6 +14,6 @@ public class KeyUtilsException extends
 
   public KeyUtilsException(String message, Throwable cause)
   {
-    super(message);
+    super(message, cause);
   }
 }

@@ -15,6 +15,6 @@ public class SSLException extends
 
   public SSLException(String message, Throwable cause)
   {
-    super(message);
+    super(message, cause);
   }
 }

@@ -4,6 +4,7 @@ import com.bea.security.utils.Messages;
 import com.rsa.jsafe.JSAFE_SecureRandom;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -14,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -34,6 +36,8 @@ public class Utils
   private static final int DEFAULT_SSL_PORT = 443;
   private static Logger LOGGER = Logger.getLogger(Utils.class);
   private static JSAFE_SecureRandom secureRandom = null;
+  private static BufferedReader stdinReader = null;
+  private static InputStream stdinStream = null;
   
 
   /**
@@ -76,7 +80,12 @@ public class Utils
     while( e.hasMoreElements() )
       buffer.append( e.nextElement() );
     buffer.append( "VHC" ).append( buffer.hashCode() );
-    return buffer.toString().getBytes();
+    byte[] weak = buffer.toString().getBytes();
+    byte[] strong = new SecureRandom().generateSeed( 20 );
+    byte[] seed = new byte[weak.length + strong.length];
+    System.arraycopy( weak, 0, seed, 0, weak.length );
+    System.arraycopy( strong, 0, seed, weak.length, strong.length );
+    return seed;
   }
 
   /**
@@ -89,8 +98,12 @@ public class Utils
   throws IOException 
   {
   	System.out.print(prompt);
-  	BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
-  	return reader.readLine();
+  	if (stdinReader == null || stdinStream != System.in)
+  	{
+  		stdinStream = System.in;
+  		stdinReader = new BufferedReader(new InputStreamReader(stdinStream));
+  	}
+  	return stdinReader.readLine();
   }
 
   /**
@@ -126,6 +139,8 @@ public class Utils
   	{
   		String pass1 = getPassword("Enter " + prompt);
   		String pass2 = getPassword("Confirm " + prompt);
+  		if (pass1 == null || pass2 == null)
+  			throw new EOFException("End of input reached before the password was entered.");
   		if (!pass1.equals(pass2)) 
   		{ 
   			System.out.println("Password not confirmed.  Please re-enter.");
@@ -309,6 +324,12 @@ public class Utils
   				break;
   			case '/':
   				buffer.append( "%2F" );
+  				break;
+  			case '&':
+  				buffer.append( "%26" );
+  				break;
+  			case '%':
+  				buffer.append( "%25" );
   				break;
   			default:
   			  buffer.append( parameterCharacters[i] );

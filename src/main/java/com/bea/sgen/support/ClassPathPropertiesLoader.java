@@ -26,7 +26,13 @@ public class ClassPathPropertiesLoader implements PropertiesLoader {
     String key = getClass().getResource(nameForUse).getFile();
     PropertiesLoaderBuffer buffer = PropertiesLoaderBuffer.getInstance();
     synchronized (buffer) {
-      if (buffer.containsKey(key)) return buffer.get(key);
+      if (buffer.containsKey(key)) {
+        try {
+          is.close();
+        } catch (IOException ignored) {
+        }
+        return buffer.get(key);
+      }
       Properties props = loadPropertiesFromInputStream(is, name);
       buffer.put(key, props);
       return props;
@@ -36,8 +42,11 @@ public class ClassPathPropertiesLoader implements PropertiesLoader {
   private Properties loadPropertiesFromInputStream(InputStream is, String name) {
     try {
       Properties result = new Properties();
-      result.load(is);
-      is.close();
+      try {
+        result.load(is);
+      } finally {
+        is.close();
+      }
       return result;
     } catch (IOException ex) {
       throw new RuntimeException("Cannot load properties from ["

@@ -30,10 +30,13 @@ public class FileSystemPropertiesLoader implements PropertiesLoader {
   private Properties loadPropertiesFromGivenFile(String fileName) {
     try {
       InputStream is = new FileInputStream(new File(fileName));
-      Properties result = new Properties();
-      result.load(is);
-      is.close();
-      return result;
+      try {
+        Properties result = new Properties();
+        result.load(is);
+        return result;
+      } finally {
+        is.close();
+      }
     } catch (IOException ex) {
       throw new RuntimeException("Cannot load properties from ["
           + fileName + "].", ex);

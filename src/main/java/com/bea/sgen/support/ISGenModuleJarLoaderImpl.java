@@ -4,6 +4,7 @@ import com.bea.sgen.ISGenModule;
 import com.bea.sgen.util.Utils;
 
 import java.io.File;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -38,12 +39,12 @@ public class ISGenModuleJarLoaderImpl implements ISGenModuleJarLoader {
       for (Enumeration<JarEntry> it = jarFile.entries(); it.hasMoreElements(); ) {
         JarEntry entry = it.nextElement();
         String className = entry.getName().replace('/', '.');
-        int ind = className.indexOf(".class");
+        int ind = className.endsWith(".class") ? className.length() - ".class".length() : -1;
         if (ind < 0) continue;
         className = className.substring(0, ind);
         Class cls = classLoader.loadClass(className);
         Class[] interfaces = Utils.getInterfaces(cls);
-        if (isImplementedISGenModules(interfaces)) {
+        if (isImplementedISGenModules(interfaces) && !Modifier.isAbstract(cls.getModifiers())) {
           ISGenModule module = (ISGenModule)cls.newInstance();
           result.add(module);
         }

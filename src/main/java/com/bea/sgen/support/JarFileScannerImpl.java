@@ -30,16 +30,24 @@ public class JarFileScannerImpl implements JarFileScanner {
 
   private List<JarFile> scanSingleDirectory(String directory) {
     if (Utils.isEmpty(directory)) return new ArrayList<JarFile>();
+    List<JarFile> result = new ArrayList<JarFile>();
     try {
       File dir = new File(directory);
       File[] files = dir.listFiles(JAR_FILE_FILTER);
-      List<JarFile> result = new ArrayList<JarFile>();
+      if (files == null) return result;
       for (File each : files) {
         result.add(new JarFile(each));
       }
       return result;
     }
     catch (IOException ex) {
+      for (JarFile opened : result) {
+        try {
+          opened.close();
+        }
+        catch (IOException ignored) {
+        }
+      }
       throw new RuntimeException("Error occurs when scan JarFile in directory ["
           + directory + "]", ex);
     }

@@ -67,11 +67,11 @@ public class EJBFactory
     // nothing found w/ the above, try the implemented interfaces.
     JClass[] interfaces = cd.getInterfaces();
     JClass original = cd;
-    while (null != interfaces && interfaces.length > 0)
+    while (null != interfaces)
     {
       for (int i = 0; i < interfaces.length; i++)
       {
-        result = createBean(cd, interfaces[i].toString(), context);
+        result = createBean(original, interfaces[i].toString(), context);
         if (null != result) return result;
       }
       // The walk ends after the topmost class; cd moves up here, which is why it is restored to

@@ -391,7 +391,7 @@ public class EJBGenCommon extends EJBGenSGen
     for (int i=0; i<tags.length; i++) {
       String tagName = tags[i].getQualifiedName();
       if (tagName.startsWith("ejbgen:") && null == refTags.get("@"+tagName)) {
-        Utils.warning(null, new SourcePositionJamImpl(cl.getSourcePosition()), m_res.format("unknown-class-tag",  cl.getQualifiedName(), tags[i].getValues()[0].asString()));
+        Utils.warning(null, new SourcePositionJamImpl(cl.getSourcePosition()), m_res.format("unknown-class-tag",  cl.getQualifiedName(), tagName));
       }
     }
     JMethod[] methods = cl.getMethods();
@@ -400,7 +400,7 @@ public class EJBGenCommon extends EJBGenSGen
         continue;
       for (int j = 0; j < methods[i].getAnnotations().length; j++) {
         String tagName =  ((JAnnotation)methods[i].getAnnotations()[j]).getQualifiedName();
-        if (tagName.startsWith("@ejbgen:") && null == refTags.get(tagName)) {
+        if (tagName.startsWith("ejbgen:") && null == refTags.get("@"+tagName)) {
           Utils.warning(null, new SourcePositionJamImpl(cl.getSourcePosition()), cl.getSimpleName() + "." + methods[i].getSimpleName() + ", unknown method tag: " + ((JAnnotation)methods[i].getAnnotations()[j]).getQualifiedName());
         }
       }

@@ -111,8 +111,10 @@ public class EJBGenContext extends SGenContext {
     // output dir must be already there or we really will fail at the first FileOutputStream
     // thrown by the first Writer obtained below when we try and create a new file below it
 
-    File f = new File(outputPath);
-    if (!f.exists()) Utils.createDir(outputPath);
+    if (null != outputPath) {
+      File f = new File(outputPath);
+      if (!f.exists()) Utils.createDir(outputPath);
+    }
 
     // if the provided output path should be ignored or is null or empty then just leave the path as an empty string
 

@@ -478,7 +478,7 @@ public class EntityBean extends Bean
                 // with local name OrderLocal gives "com.x.OrderLocal".
                 String returnType = m.getReturnType().getSimpleName();
                 if (!"Set".equals(returnType) && !"Collection".equals(returnType)) {
-                    returnType = pkg + (onLocal ? getLocalName() : getRemoteName());
+                    returnType = (null != pkg ? pkg : "") + (onLocal ? getLocalName() : getRemoteName());
                 }
 
                 BeanMethod bm = null;

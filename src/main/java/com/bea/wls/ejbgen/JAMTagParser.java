@@ -271,7 +271,7 @@ public class JAMTagParser extends BaseTagParser {
     Collection methods = new ArrayList();
     if (props != null) {
       String idempotent = props.getProperty("methods-are-idempotent");
-      if (idempotent != null) {
+      if ("true".equalsIgnoreCase(idempotent)) {
         methods.addAll(Arrays.asList(ejb.getLocalMethods()));
         methods.addAll(Arrays.asList(ejb.getRemoteMethods()));
       }
@@ -300,7 +300,9 @@ public class JAMTagParser extends BaseTagParser {
       if (!(ejb instanceof SessionBean && ((SessionBean) ejb).isServiceEndpoint())) {
         Utils.warning(ejb.getName(), new SourcePositionJamImpl(jMethod.getSourcePosition()), m_res.getString("jam-service-endpoint-method-but-no-service-endpoint"));
       }
-      serviceBeanMethods.add(new ServiceEndpointMethod((SessionBean) ejb, m_class, jMethod));
+      if (ejb instanceof SessionBean) {
+        serviceBeanMethods.add(new ServiceEndpointMethod((SessionBean) ejb, m_class, jMethod));
+      }
     }
     return (BeanMethod[]) serviceBeanMethods.toArray(new BeanMethod[0]);
   }
@@ -781,7 +783,7 @@ public class JAMTagParser extends BaseTagParser {
       // globalRole support was removed.  Issue a warning.
       if (globalRole != null) {
         Utils.warning(ejb.getEJBName(), ejb.getSourcePosition(), m_res.getString("global-role-removed"));
-        if (ext != null) {
+        if (ext == null) {
           ext = globalRole;
         }
       }
@@ -1126,8 +1128,8 @@ public class JAMTagParser extends BaseTagParser {
         vResult.add(ca);
       }
       JAnnotationValue v = annotations[i].getValue(tag.getName());
-      if (null != v) {
-        vResult.add(v.asString());
+      if (null != v && null != v.asAnnotation()) {
+        vResult.add(v.asAnnotation());
       }
     }
 

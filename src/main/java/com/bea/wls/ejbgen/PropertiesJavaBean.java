@@ -96,15 +96,15 @@ public class PropertiesJavaBean
     }
     catch (IllegalArgumentException e)
     {
-      e.printStackTrace();
+      throw e;
     }
     catch (IllegalAccessException e)
     {
-      e.printStackTrace();
+      throw new RuntimeException("Couldn't invoke " + setterName, e);
     }
     catch (InvocationTargetException e)
     {
-      e.printStackTrace();
+      throw new RuntimeException("Couldn't invoke " + setterName, e.getCause());
     }
 
   }

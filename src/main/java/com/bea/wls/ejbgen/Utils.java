@@ -367,10 +367,10 @@ public class Utils {
        result = type.substring(JL.length());
      }
      
-     // Nested-class separators are converted starting again from the argument, e.g. "a.B$C"
+     // Nested-class separators are converted in the result, e.g. "a.B$C"
      // becomes "a.B.C".
      if (type.indexOf("$") > -1) {
-       result = type.replace('$','.');
+       result = result.replace('$','.');
      }
       
       return result;
@@ -599,7 +599,7 @@ public class Utils {
        try {
        c = line.charAt(ind);
        } catch (StringIndexOutOfBoundsException ex) {
-         ex.printStackTrace();
+         errorNoLineNumber(null, line);
        }
        while (isBlank(c)) {
          ++ind;

@@ -178,7 +178,10 @@ public class EJBGenAntTask extends Task implements Cloneable {
         if (m_fork) {
           // The same arguments go to the named main class in a new JVM; run also builds its own
           // classpath for that JVM.
-          run(EJBGen.class.getName(), arg);
+          int rc = run(EJBGen.class.getName(), arg);
+          if (rc != 0) {
+            throw new BuildException("Forked EJBGen exited with code " + rc, getLocation());
+          }
         }
         else {
           invokeEJBGen(arg);

@@ -3,6 +3,7 @@ package com.bea.wls.ejbgen.apt;
 import com.bea.wls.ejbgen.EJBGenException;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +46,7 @@ public class APTRunner {
             return;
         }
         
+        StandardJavaFileManager fileManager = null;
         try {
             // load the processor through the current context class loader
             ClassLoader currentCL = Thread.currentThread().getContextClassLoader();
@@ -52,9 +54,9 @@ public class APTRunner {
             
             // execute compile task and call command line processor
             JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
-            StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null);
+            fileManager = compiler.getStandardFileManager(null, null, null);
             Iterable<File> srcFiles = getSourceFiles();
-            fileManager.setLocation(StandardLocation.SOURCE_PATH, srcFiles);
+            fileManager.setLocation(StandardLocation.SOURCE_PATH, getSourcePathFiles());
             fileManager.setLocation(StandardLocation.CLASS_PATH, getClassPathFiles());
             
             Iterable<? extends JavaFileObject> files = fileManager.getJavaFileObjectsFromFiles(srcFiles);
@@ -67,9 +69,17 @@ public class APTRunner {
             if (ex.getCause() instanceof EJBGenException) {
                 throw (EJBGenException) ex.getCause();
             }
-            ex.printStackTrace();
+            throw ex;
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
+        } finally {
+            if (fileManager != null) {
+                try {
+                    fileManager.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -82,6 +92,14 @@ public class APTRunner {
 
         }
         return srcFiles;
+    }
+
+    private Iterable<File> getSourcePathFiles() {
+        List<File> dirs = new ArrayList<File>();
+        for (String dir : getAbsoluteSourcePath()) {
+            dirs.add(new File(dir));
+        }
+        return dirs;
     }
 
     private Iterable<? extends File> getClassPathFiles() {

@@ -91,6 +91,7 @@ public class EJBChecker {
         }
 
         if ( !(hasEJBCreate && hasEJBPostCreate) ) {
+            setResult(CheckResult.WARNINGS);
             m.printMessage(Diagnostic.Kind.WARNING,
                     requirePostCreate ? "The bean must have both ejbCreate and ejbPostCreate methods."
                     : "The bean must have an ejbCreate method.", td);
@@ -122,7 +123,7 @@ public class EJBChecker {
 
         }
 
-        if(hasRemoteMethod && hasAnnotationAttributeValue(td, JndiName.class.getName(), "remote", null, m)){
+        if(hasRemoteMethod && getAnnotationAttributeValue(getAnnotation(JndiName.class.getName(), td), "remote") == null){
             setResult(CheckResult.WARNINGS);
             m.printMessage(Diagnostic.Kind.WARNING, "Remote method defined but no remote JNDI name is defined.", td);
         }
@@ -132,7 +133,7 @@ public class EJBChecker {
             m.printMessage(Diagnostic.Kind.WARNING, "Remote method defined but remote interface not set to generate.", td);
         }
 
-        if(hasLocalMethod && hasAnnotationAttributeValue(td, JndiName.class.getName(), "local", null, m)){
+        if(hasLocalMethod && getAnnotationAttributeValue(getAnnotation(JndiName.class.getName(), td), "local") == null){
             setResult(CheckResult.WARNINGS);
             m.printMessage(Diagnostic.Kind.WARNING, "Local method defined but no local JNDI name is defined.", td);
         }
@@ -163,6 +164,7 @@ public class EJBChecker {
         		m);
 
         if (generateRemote && !generateRemoteHome) {
+            setResult(CheckResult.ERRORS);
             m.printMessage(Diagnostic.Kind.ERROR, "The @FileGeneration attribute remoteHome must be set to TRUE if " +
                     "remoteClass is set to TRUE.", td);
         }

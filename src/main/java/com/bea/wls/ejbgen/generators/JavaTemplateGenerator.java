@@ -53,7 +53,7 @@ public abstract class JavaTemplateGenerator extends JavaGenerator
 
   /**
    * Merges the named template given as an argument rather than m_templateName, then closes the
-   * writer itself, so callers get back a closed writer. A failure on close is only printed.
+   * writer itself, so callers get back a closed writer. A failure on close is rethrown unchecked.
    */
   protected void generateTemplate(String templateName, Context templateContext, Writer pw) 
   {
@@ -68,7 +68,7 @@ public abstract class JavaTemplateGenerator extends JavaGenerator
     try {
       pw.close();
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   }
@@ -102,17 +102,19 @@ public abstract class JavaTemplateGenerator extends JavaGenerator
                                                   fileDescription,
                                                   fileId, bean.getJAMClassDoc());
 
-   
-    //Set all properties for template context
-    VelocityContext vc = com.bea.wls.ejbgen.template.Template.createVelocityContext(templateContext);
+    try {
+      //Set all properties for template context
+      VelocityContext vc = com.bea.wls.ejbgen.template.Template.createVelocityContext(templateContext);
 
-    // The file uses the template given to the constructor, with the same template directory lookup
-    // as generateTemplate.
-    ITemplate template = new VelocityTemplate(m_templateName);
-    template.setTemplateDir(getEJBGenOptions().getTemplateDir());
+      // The file uses the template given to the constructor, with the same template directory lookup
+      // as generateTemplate.
+      ITemplate template = new VelocityTemplate(m_templateName);
+      template.setTemplateDir(getEJBGenOptions().getTemplateDir());
 
-    template.merge(vc, pw);
-    pw.close();
+      template.merge(vc, pw);
+    } finally {
+      pw.close();
+    }
 
  
   }

@@ -196,8 +196,11 @@ public class CMPDDGenerator
       // they would fall outside weblogic-rdbms-jar.
       m_xsb.pop("weblogic-rdbms-jar");
       try {
-        m_pw.write(m_xsb.getStringBuffer().toString());
-        m_pw.close();
+        try {
+          m_pw.write(m_xsb.getStringBuffer().toString());
+        } finally {
+          m_pw.close();
+        }
       } catch(IOException ex) {
         ex.printStackTrace();
       }

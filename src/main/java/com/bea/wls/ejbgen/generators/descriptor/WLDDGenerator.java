@@ -109,6 +109,7 @@ public class WLDDGenerator extends DeploymentDescriptorGenerator
                     // Make sure ejb-name is unique within the same ejb-jar
                     //
                     if (!ejbNames.add( bean.getEJBName() )) {
+                        m_pw.close();
                         throw new EJBGenException("Duplicate ejbName \"" + 
                                                   bean.getEJBName() + 
                                                   "\" found in the same " + 
@@ -319,7 +320,7 @@ public class WLDDGenerator extends DeploymentDescriptorGenerator
             m_pw.close();
         }
         catch (IOException ex){
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
     }

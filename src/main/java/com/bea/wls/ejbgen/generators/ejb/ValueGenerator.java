@@ -83,10 +83,12 @@ public class ValueGenerator
           fileName, m_res.format("value-description", bean.getEJBName()),
           10, bean.getJAMClassDoc());
 
-      ITemplate template = new VelocityTemplate("value.tmpl");
-      template.merge(Template.createVelocityContext(templateContext), pw);
-
-      pw.close();
+      try {
+        ITemplate template = new VelocityTemplate("value.tmpl");
+        template.merge(Template.createVelocityContext(templateContext), pw);
+      } finally {
+        pw.close();
+      }
     }
   }
 

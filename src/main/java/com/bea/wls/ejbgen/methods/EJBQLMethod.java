@@ -42,6 +42,8 @@ public abstract class EJBQLMethod extends BeanMethod
   public EJBQLMethod(EJBQLMethod fm)
   {
     super(fm);
+    m_ejbql = fm.m_ejbql;
+    m_weblogicEJBQL = fm.m_weblogicEJBQL;
   }
   
   public EJBQL getEJBQL()

@@ -38,6 +38,10 @@ public class SQLFinderMethod extends BeanMethod
   public SQLFinderMethod(SQLFinderMethod fm)
   {
     super(fm);
+    m_sql = fm.m_sql;
+    m_isLocal = fm.m_isLocal;
+    m_isRemote = fm.m_isRemote;
+    m_isLocalAndRemote = fm.m_isLocalAndRemote;
   }
 
   public String toJava()
@@ -118,13 +122,8 @@ public class SQLFinderMethod extends BeanMethod
       if (ourParams.length == theirParams.length) {
         result = true;
         for (int i=0; i<ourParams.length && result; i++) {
-          String paramName = ourParams[i].getName();
-          for (int j=0; j<theirParams.length && result; j++) {
-            if (theirParams[j].getName().equals(paramName)) {
-              if (!theirParams[j].getType().equals(ourParams[i].getType())) {
-                result = false;
-              }
-            }
+          if (!theirParams[i].getType().equals(ourParams[i].getType())) {
+            result = false;
           }
         }
       }

@@ -5,10 +5,12 @@ import com.bea.wls.ejbgen.Utils;
 import com.bea.wls.ejbgen.generators.JavaTemplateGenerator;
 import org.apache.xmlbeans.impl.jam.JClass;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -38,8 +40,15 @@ public class PrintWriterFactory {
      */
     public Writer getWriter(String fullName, String description, String encoding) throws IOException {
         Utils.verbose(fullName, description);
-        return new OutputStreamWriter(new FileOutputStream(fullName),
-                                      null == encoding ? Charset.defaultCharset().name() : encoding);
+        FileOutputStream out = new FileOutputStream(fullName);
+        try {
+            return new OutputStreamWriter(out,
+                                          null == encoding ? Charset.defaultCharset().name() : encoding);
+        } catch (UnsupportedEncodingException e) {
+            out.close();
+            new File(fullName).delete();
+            throw e;
+        }
     }
 
     /**

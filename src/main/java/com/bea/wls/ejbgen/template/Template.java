@@ -63,6 +63,7 @@ public class Template implements ITemplate {
 	private void initializeTemplate() {
 		// m_templateDir only turns the file lookup on; the directory actually used comes from
 		// Options.getInstance().getTemplateDir().
+		m_templateInputStream = null;
 		if (null != m_templateDir) {
 			m_buildPath = Options.getInstance().getTemplateDir() 
 	        + File.separatorChar + m_templateName;
@@ -113,6 +114,12 @@ public class Template implements ITemplate {
 			// An I/O failure is only printed; output already written stays, and merge returns
 			// normally.
 			ignore.printStackTrace();
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -126,7 +133,7 @@ public class Template implements ITemplate {
 		String result = new String(l);
 		// Worked case from main: in "public class $beanClassName $implements {" the first $ is at
 		// index 13 and the keyword is beanClassName. replaceAll gives "public class A $implements
-		// {", and the search resumes from 13 and finds $implements.
+		// {", and the search resumes after the value, from 14, and finds $implements.
 		int ind = result.indexOf(OPENING_STRING);
 		while (ind != -1) {
 			String keyword = extractKeyword(result.substring(ind+OPENING_STRING.length()));
@@ -137,8 +144,8 @@ public class Template implements ITemplate {
 			if (null != value) {
 				// replaceAll substitutes every occurrence of this variable at once, not just the
 				// one at ind.
-				result = matcher.replaceAll(value);
-				ind = result.indexOf(OPENING_STRING, ind);				
+				result = matcher.replaceAll(Matcher.quoteReplacement(value));
+				ind = result.indexOf(OPENING_STRING, ind + value.length());				
 			} else {
 				Utils.warningNoLineNumber(null, m_res.format("unknown-variable",keyword));
 				// An unknown variable blanks the whole line and stops scanning, after a warning.
@@ -158,6 +165,7 @@ public class Template implements ITemplate {
 	 */
 	private static String extractKeyword(String n) {
 		StringBuffer result = new StringBuffer();
+		if (n.length() == 0) return result.toString();
 		int i=0;
 		char c = n.charAt(i++);
 		// Collects the leading run of Java identifier characters or hyphens, so names such as

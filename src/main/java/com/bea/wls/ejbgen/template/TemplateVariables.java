@@ -121,21 +121,28 @@ public class TemplateVariables
         // be on that loader's path.
         InputStream is = m_res.getClass().getClassLoader().getResourceAsStream(path);
         Debug.assertion(null != is, "Couldn't find template: " + path);
-        // An existing file of the same name is overwritten, since FileOutputStream is opened
-        // without append.
-        File outputFile = new File(extractDir ,TEMPLATES[i]);
-        FileOutputStream fos = new FileOutputStream(outputFile);
-        Utils.info("", "   " + outputFile.getName());
-        // Copies in chunks of up to 10000 bytes; read returns -1 at end of stream, and each pass
-        // writes only the n bytes actually read.
-        byte[] buffer = new byte[10000];
-        int n;
-        int current = 0;
-        for (n = is.read(buffer); n != -1; n = is.read(buffer)) {
-          fos.write(buffer, 0, n);
-          current += n;
+        try {
+          // An existing file of the same name is overwritten, since FileOutputStream is opened
+          // without append.
+          File outputFile = new File(extractDir ,TEMPLATES[i]);
+          FileOutputStream fos = new FileOutputStream(outputFile);
+          try {
+            Utils.info("", "   " + outputFile.getName());
+            // Copies in chunks of up to 10000 bytes; read returns -1 at end of stream, and each pass
+            // writes only the n bytes actually read.
+            byte[] buffer = new byte[10000];
+            int n;
+            int current = 0;
+            for (n = is.read(buffer); n != -1; n = is.read(buffer)) {
+              fos.write(buffer, 0, n);
+              current += n;
+            }
+          } finally {
+            fos.close();
+          }
+        } finally {
+          is.close();
         }
-        fos.close();
       }
     } else {
       // A path that exists but is not a directory is reported as an error, and nothing is

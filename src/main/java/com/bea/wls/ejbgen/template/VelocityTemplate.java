@@ -5,6 +5,8 @@
  */
 package com.bea.wls.ejbgen.template;
 
+import com.bea.wls.ejbgen.Utils;
+
 import java.io.Writer;
 
 import org.apache.velocity.app.Velocity;
@@ -78,22 +80,22 @@ public class VelocityTemplate implements ITemplate {
         org.apache.velocity.Template template = Velocity.getTemplate("com/bea/wls/ejbgen/templates/"+m_templateName);
         template.merge(vc, pw );
       } catch(ResourceNotFoundException e)  { 
-        e.printStackTrace();
+        Utils.error(e.toString());
       } catch(ParseErrorException e) { 
-        e.printStackTrace();
+        Utils.error(e.toString());
       } catch( MethodInvocationException e ) { 
-        e.printStackTrace();
+        Utils.error(e.toString());
       } catch ( Exception e ) { 
-        e.printStackTrace();
+        Utils.error(e.toString());
       }
     } catch(ParseErrorException pee) { 
-      // Apart from the first not-found case, errors are printed and not rethrown, so the caller
-      // sees a normal return with partial or no output.
-      pee.printStackTrace();
+      // Apart from the first not-found case, errors go to Utils.error, which throws EJBGenException
+      // or exits under -exitOnError, so the caller sees the failure instead of a normal return.
+      Utils.error(pee.toString());
     }  catch(MethodInvocationException mie) { 
-      mie.printStackTrace();
+      Utils.error(mie.toString());
     } catch ( Exception e ) { 
-      e.printStackTrace();
+      Utils.error(e.toString());
     }
   }
 }

@@ -3,6 +3,7 @@ package weblogic.j2ee.descriptor.wl;
 
 public interface MethodBean {
 
+  String getEjbName();
   String getMethodName();
   MethodParamsBean getMethodParams();
 

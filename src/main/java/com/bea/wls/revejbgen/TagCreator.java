@@ -557,11 +557,11 @@ public class TagCreator {
               ejbGenClass.possiblySetClassAttribute(tn,
                                                     key,
                                                     "transaction-attribute",
-                                                    findTransaction(desc, xm));
+                                                    findTransaction(desc, xm, entity20.getEjbName()));
               ejbGenClass.possiblySetClassAttribute(tn,
                                                     key,
                                                     "isolation-level",
-                                                    findTransactionIsolation(desc, xm));
+                                                    findTransactionIsolation(desc, xm, entity20.getEjbName()));
               if (null != wlQl)
                 ejbGenClass.possiblySetClassAttribute(tn, key, "weblogic-ejb-ql", "\"" + wlQl + "\"");
             }
@@ -901,13 +901,17 @@ public class TagCreator {
     return null;
   }
 
-  private static String findTransaction(final Object desc, final XMethod xm) {
+  private static String findTransaction(final Object desc, final XMethod xm, final String ejbName) {
     final EjbJarBean ejbJar = ReflectionUtils.EjbDescriptorBean_getEjbJarBean(desc);
-    final ContainerTransactionBean[] tx = ejbJar.getAssemblyDescriptor().getContainerTransactions();
+    final AssemblyDescriptorBean ad = ejbJar.getAssemblyDescriptor();
+    if (null == ad)
+      return null;
+    final ContainerTransactionBean[] tx = ad.getContainerTransactions();
     for (int i = 0; i < tx.length; i++) {
       for (int j = 0; j < tx[i].getMethods().length; j++) {
         final MethodBean m = tx[i].getMethods()[j];
-        if (Utils.methodEquals(Utils.unprefixField("ejb", xm.getRealName()),
+        if (ejbName.equals(m.getEjbName()) &&
+            Utils.methodEquals(Utils.unprefixField("ejb", xm.getRealName()),
                                xm.getParameterTypes(),
                                m.getMethodName(),
                                paramsToStrings(m.getMethodParams())))
@@ -950,13 +954,14 @@ public class TagCreator {
     return result;
   }
 
-  private static String findTransactionIsolation(final Object desc, final XMethod m) {
+  private static String findTransactionIsolation(final Object desc, final XMethod m, final String ejbName) {
     final WeblogicEjbJarBean wejb =
             ReflectionUtils.EjbDescriptorBean_getWeblogicEjbJarBean(desc);
     final TransactionIsolationBean[] isoLevels = wejb.getTransactionIsolations();
     for (int i = 0; i < isoLevels.length; i++)
       for (int j = 0; j < isoLevels[i].getMethods().length; j++) {
-        if (Utils.methodEquals(Utils.unprefixField("ejb", m.getRealName()),
+        if (ejbName.equals(isoLevels[i].getMethods()[j].getEjbName()) &&
+            Utils.methodEquals(Utils.unprefixField("ejb", m.getRealName()),
                                m.getParameterTypes(),
                                isoLevels[i].getMethods()[j].getMethodName(),
                                paramsToStrings(isoLevels[i].getMethods()[j].getMethodParams())))

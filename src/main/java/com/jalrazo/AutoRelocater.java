@@ -37,6 +37,10 @@ public class AutoRelocater implements Runnable {
 	} else {
 	    _sleepInterval = interval;
 	    if (!autoRelocateThread.isAlive()) {
+	        if (autoRelocateThread.getState() != Thread.State.NEW) {
+	            autoRelocateThread = new Thread(this);
+	            autoRelocateThread.setDaemon(true);
+	        }
 	        autoRelocateThread.start();
             }
         }

@@ -50,6 +50,10 @@ public class PolicyCacheInvalidator implements Runnable {
 	} else {
 	    _sleepInterval = interval;
 	    if (!policyCacheInvalidateThread.isAlive()) {
+	        if (policyCacheInvalidateThread.getState() == Thread.State.TERMINATED) {
+	            policyCacheInvalidateThread = new Thread(this);
+	            policyCacheInvalidateThread.setDaemon(true);
+	        }
 	        policyCacheInvalidateThread.start();
             }
         }

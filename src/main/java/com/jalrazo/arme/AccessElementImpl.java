@@ -87,7 +87,16 @@ class AccessElementImpl implements AccessElement {
 
   public Object clone()
   {
-    return new AccessElementImpl(_priv, _obj, _findAllFacts, _allowed, new HashMap(_inattrs), new ArrayList(_evalResults));
+    AccessElementImpl copy = new AccessElementImpl(_priv, _obj, _findAllFacts, _allowed,
+        _inattrs == null ? null : new HashMap(_inattrs),
+        _evalResults == null ? null : new ArrayList(_evalResults));
+    copy._appName = _appName;
+    copy._resType = _resType;
+    copy._res = _res;
+    copy._roles = _roles == null ? null : new ArrayList(_roles);
+    copy._computeRoles = _computeRoles;
+    copy._cacheTimeoutMS = _cacheTimeoutMS;
+    return copy;
   }
 
   public void setFindAllFacts(boolean findAllFacts)

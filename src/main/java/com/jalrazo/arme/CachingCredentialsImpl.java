@@ -157,7 +157,7 @@ public class CachingCredentialsImpl extends CredentialsImpl implements PolicyCac
 		if (context != null)
 			context.setCahingCredentials(this);
 		
-		if(_cacheAccessAllowed && !isDebugStorePresentInContext(context.contextHandler) && !cacheDisabledForApp)
+		if(_cacheAccessAllowed && context != null && !isDebugStorePresentInContext(context.contextHandler) && !cacheDisabledForApp)
 		{
 			if(findAllFacts && (!_cacheFAF))
 			{
@@ -301,7 +301,7 @@ public class CachingCredentialsImpl extends CredentialsImpl implements PolicyCac
 				if (context.contextHandler != null)
 				{
 					AccessResponseCollector responseCollector = (AccessResponseCollector)context.contextHandler.getValue("com.bea.security.spi.AccessResponseCollector");
-					if (responseCollector != null) {
+					if (responseCollector != null && cacheValue.getResponseCollector() != null) {
 						// the response collector is shared with the cached entry, so
 						// changing it here (like clearing the responses) changes the cache too.
 						//

@@ -180,10 +180,16 @@ class CredentialsImpl implements Credentials
             throw new BadParameterException( "Attribute name must have value", 1 );
 
         String key = name.toLowerCase();
-        if( _attrs.containsKey( key ) == false )
-            throw new BadParameterException( "key " + name + " not found" );
+        ConstAttributeElement ae = null;
+        synchronized( _attrs )
+        {
+            if( _attrs.containsKey( key ) == false )
+                throw new BadParameterException( "key " + name + " not found" );
 
-        return( ((ConstAttributeElement)_attrs.get( key )).getValue() );
+            ae = (ConstAttributeElement)_attrs.get( key );
+        }
+
+        return( ae.getValue() );
     }
 
     /**
@@ -220,12 +226,16 @@ class CredentialsImpl implements Credentials
      */
     public Collection<?> getAllAttributes()
     {
-        List<?> c = new ArrayList<Object>( _attrs.size() );
-        Set<?> tmp = _attrs.entrySet();
-        for( Iterator<?> itr = tmp.iterator(); itr.hasNext(); )
+        List<?> c;
+        synchronized( _attrs )
         {
-            Map.Entry<?, ?> entry = (Map.Entry<?, ?>)itr.next();
-            ((List<Object>)c).add( (((AttributeElement)entry.getValue())).clone() );
+            c = new ArrayList<Object>( _attrs.size() );
+            Set<?> tmp = _attrs.entrySet();
+            for( Iterator<?> itr = tmp.iterator(); itr.hasNext(); )
+            {
+                Map.Entry<?, ?> entry = (Map.Entry<?, ?>)itr.next();
+                ((List<Object>)c).add( (((AttributeElement)entry.getValue())).clone() );
+            }
         }
         return( c );
     }
@@ -865,7 +875,7 @@ class CredentialsImpl implements Credentials
          for( Iterator<?> itr = tmp.iterator(); itr.hasNext(); )
          {
              AttributeElement attr = (AttributeElement)itr.next();
-             inattrs.put( attr.getName(), attr );
+             inattrs.put( attr.getName().toLowerCase(), attr );
          }
 
          // Combine any supplied attributes with those already on the Credentials object.

@@ -232,6 +232,8 @@ class CredentialsMgrImpl implements CredentialsMgr
         Credentials creds = createCredentials( subject );
         synchronized( _creds )
         {
+            if( _creds.containsKey( key ) == true )
+                return( (Credentials)_creds.get( key ) );
             _creds.put( key, creds );
         }
         return( creds );

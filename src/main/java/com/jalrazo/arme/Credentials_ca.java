@@ -334,7 +334,7 @@ private String attributeTransport(Collection inattrs,
   private void obligationTransport(ObligationsHolder obligations, 
 			       Collection evalResultsOut) 
     throws BadParameterException  {
-    if (obligations.getObligations().size() > 0) {
+    if (evalResultsOut != null && obligations.getObligations().size() > 0) {
 	  List outAttrs = new ArrayList();
 	  outAttrs.add(AttributeElementFactory.
 		   createAttributeElement("oracle.security.oes.authorization.obligations", 
@@ -352,7 +352,7 @@ private String attributeTransport(Collection inattrs,
   private void adviceTransport(ObligationsHolder obligations, 
 			       Collection evalResultsOut) 
     throws BadParameterException  {
-    if (obligations.getAdvices().size() > 0) {
+    if (evalResultsOut != null && obligations.getAdvices().size() > 0) {
 	  List outAttrs = new ArrayList();
 	  outAttrs.add(AttributeElementFactory.
 		   createAttributeElement("oracle.security.oes.authorization.advices", 

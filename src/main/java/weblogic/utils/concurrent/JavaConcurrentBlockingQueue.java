@@ -81,8 +81,8 @@ public final class JavaConcurrentBlockingQueue extends AbstractCollection
     public boolean offer(Object object) {
         synchronized (queue) {
             boolean b = queue.add(object);
-            // The notify happens even when the add failed; a woken take then finds the queue still
-            // empty and waits again, while a timed poll returns null.
+            // The notify happens even when the add failed; a woken take or timed poll then finds
+            // the queue still empty and waits again.
             queue.notify();
             return b;
         }
@@ -98,11 +98,17 @@ public final class JavaConcurrentBlockingQueue extends AbstractCollection
 
     public Object poll(final long msDelay) throws InterruptedException {
         synchronized (queue) {
-            // There is a single wait with no loop: after the timeout, a notify or a spurious
-            // wakeup, remove returns null if the queue is still empty, e.g. poll(100) on an idle
-            // empty queue returns null after about 100 ms. A delay of zero or less never waits.
+            // The wait loops until an element is present or the delay has elapsed, re-checking
+            // after a notify or a spurious wakeup; remove returns null if the queue is still
+            // empty, e.g. poll(100) on an idle empty queue returns null after about 100 ms. A
+            // delay of zero or less never waits.
             if (queue.isEmpty() && msDelay > 0) {
-                queue.wait(msDelay);
+                final long deadline = System.currentTimeMillis() + msDelay;
+                long remaining = msDelay;
+                while (queue.isEmpty() && remaining > 0) {
+                    queue.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
             }
             return queue.remove();
         }

@@ -153,6 +153,32 @@ class CSSConfigMBeanImplTest {
   }
 
   @Test
+  void changedPasswordsAreAppliedAsAnUpdate() throws Exception {
+    CSSConfigMBeanImpl config = new CSSConfigMBeanImpl();
+    config.createLegacyDomainInfo().setDomainCredential("old");
+    config.createNamedSQLConnectionLookupService().createNamedSQLConnection().setDatabaseUserPassword("old");
+    config.createSAMLKeyService().setPassphrase("old");
+    config.createSingleSignOnServices().setSSOSigningKeyPassPhrase("old");
+
+    CSSConfigMBeanImpl proposed = (CSSConfigMBeanImpl) config.createCopy();
+    proposed.getLegacyDomainInfo().setDomainCredential("new");
+    NamedSQLConnectionMBean proposedConnection = proposed.getNamedSQLConnectionLookupService().getNamedSQLConnections()[0];
+    proposedConnection.setDatabaseUserPassword("new");
+    proposedConnection.setBackupDatabaseUserPassword("new");
+    proposed.getSAMLKeyService().setPassphrase("new");
+    proposed.getSingleSignOnServices().setSSOSigningKeyPassPhrase("new");
+    config.applyDiff(config.computeDiff(proposed));
+
+    assertEquals("new", config.getLegacyDomainInfo().getDomainCredential());
+    NamedSQLConnectionMBean connection = config.getNamedSQLConnectionLookupService().getNamedSQLConnections()[0];
+    assertEquals("new", connection.getDatabaseUserPassword());
+    assertEquals("new", connection.getBackupDatabaseUserPassword());
+    assertEquals("new", config.getSAMLKeyService().getPassphrase());
+    assertEquals("new", config.getSingleSignOnServices().getSSOSigningKeyPassPhrase());
+    assertEquals(0, config.computeDiff(proposed).length);
+  }
+
+  @Test
   void childrenOfAnotherBeanAreRefused() {
     NamedSQLConnectionLookupServiceMBean lookup = new NamedSQLConnectionLookupServiceMBeanImpl();
     NamedSQLConnectionLookupServiceMBean other = new NamedSQLConnectionLookupServiceMBeanImpl();

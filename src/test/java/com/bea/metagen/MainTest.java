@@ -105,6 +105,28 @@ class MainTest {
   }
 
   @Test
+  void aSourceWithoutImportsGetsTheImportAndItsAnnotationsInPlace() throws IOException {
+    Path file = dir.resolve("src/sample/Plain.java");
+    Files.writeString(file, String.join("\n",
+      "package sample;",
+      "",
+      "/**",
+      " * @ejbgen:session ejb-name = Plain",
+      " */",
+      "public class Plain {",
+      "}",
+      ""));
+    Path out = dir.resolve("out");
+    Main.main(new String[] {"-d", out.toString(), "-annotationPackage", "ann",
+                            "-prefix", "ejbgen:", file.toString()});
+
+    String text = Files.readString(out.resolve("sample/Plain.java"));
+    assertTrue(text.contains("\nimport ann.*;\n"));
+    assertTrue(between(text, " */\n", "public class Plain").contains("@Session("));
+    assertTrue(compile(out));
+  }
+
+  @Test
   void aWrongCallFailsWithAMessage() {
     String out = dir.resolve("out").toString();
     assertEquals("Unknown option: -foo", assertThrows(IllegalArgumentException.class,

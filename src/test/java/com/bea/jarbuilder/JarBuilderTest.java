@@ -73,6 +73,17 @@ class JarBuilderTest {
   }
 
   @Test
+  void keepsResourcesThatOnlyEndLikeSignatureFiles() throws Exception {
+    String source = jar("d.jar", null, "web/index.jsf");
+    String out = dir.resolve("d-out.jar").toString();
+    JarBuilder.main(new String[] {"-target", out, "-source", source});
+
+    try (JarFile merged = new JarFile(out)) {
+      assertNotNull(merged.getEntry("web/index.jsf"));
+    }
+  }
+
+  @Test
   void rejectsAWrongCall() throws IOException {
     assertThrows(RuntimeException.class, () -> JarBuilder.main(new String[] {"-source", a}));
     File props = dir.resolve("empty.properties").toFile();

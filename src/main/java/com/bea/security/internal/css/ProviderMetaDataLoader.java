@@ -984,7 +984,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
         }
     }
     
-    public String[] getProviderNamesByLocation(String location){
+    public synchronized String[] getProviderNamesByLocation(String location){
       Vector names = new Vector(); //<String>
       Object provInfos[] = providerByFullName.values().toArray();
 
@@ -1003,7 +1003,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
     }
     
     
-    public String[] getProviderNamesByLocation(String location, String type){
+    public synchronized String[] getProviderNamesByLocation(String location, String type){
       Vector names = new Vector(); //<String>
       Object provInfos[] = providerByFullName.values().toArray();
 
@@ -1027,7 +1027,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
     }
     
     
-    public String[] getProviderNamesByLocation(String[] locations, String type){
+    public synchronized String[] getProviderNamesByLocation(String[] locations, String type){
       Vector names = new Vector(); //<String>
       Object provInfos[] = providerByFullName.values().toArray();
 

@@ -83,6 +83,19 @@ class ProviderDiscoveryTest {
     }
 
     @Test
+    void providerIsListedOnceItsBaseTypesArrive() throws Exception {
+        ProviderRealmExample.makeProviderJars(dir.toFile());
+        File base = new File(dir.toFile(), "base.jar");
+        File away = dir.resolve("base.away").toFile();
+        base.renameTo(away);
+        DirectoryPathProviderLoader loader = new DirectoryPathProviderLoader(dir.toString());
+        away.renameTo(base);
+        loader.detectProviders();
+
+        assertArrayEquals(new String[] {"examples.providers.SimpleAuthorizer"}, loader.getProviderNames(AUTHORIZER));
+    }
+
+    @Test
     void metadataLoaderListsProvidersByTypeAndLocation() throws Exception {
         ProviderRealmExample.makeProviderJars(dir.toFile());
         Logger.getRootLogger().setLevel(Level.INFO); // at debug level the loader writes providers.txt

@@ -109,5 +109,7 @@ class ProviderDiscoveryTest {
         assertEquals(0, loader.getProviderNamesByLocation("/", AUTHORIZER).length, "the base types are abstract");
         assertEquals(0, loader.getProviderNamesByLocation("custom", ROLE_MAPPER).length);
         assertEquals("custom", loader.getProviderInfo("examples.providers.SimpleAuthorizer").getProviderLocation());
+        assertEquals("examples.providers.SimpleAuthorizerMBean",
+            loader.getProviderMBeanImplClass("examples.providers.SimpleAuthorizer").getName(), "the class comes from the jar");
     }
 }

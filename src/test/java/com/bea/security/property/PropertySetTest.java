@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.bea.security.management.internal.RealmPropertySet;
 
+import java.util.HashMap;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -74,4 +75,13 @@ class PropertySetTest {
         assertThrows(IllegalArgumentException.class, () -> set.put(RealmPropertySet.REALM_NAME, Integer.valueOf(42)),
             "a value of the wrong type is refused");
     }
+
+    @Test
+    void setKeepsTheMapContract() {
+        DefaultPropertySet set = new DefaultPropertySet(SCHEMA);
+        assertEquals(Integer.valueOf(80), set.put("Port", Integer.valueOf(8080)), "the default was the value");
+        assertEquals(Integer.valueOf(8080), set.put("Port", Integer.valueOf(443)), "the previous explicit value");
+        assertEquals(new HashMap(set).hashCode(), set.hashCode(), "equal maps hash alike");
+    }
+
 }

@@ -84,4 +84,10 @@ class PropertySetTest {
         assertEquals(new HashMap(set).hashCode(), set.hashCode(), "equal maps hash alike");
     }
 
+    @Test
+    void arrayWithAnElementThatDoesNotConvertIsRefused() throws Exception {
+        PropertyMetaData ports = new PropertyMetaData("ports", "ports", Integer[].class);
+        assertEquals(Integer.valueOf(8), ((Integer[]) ports.validate(new Object[] {"8"}))[0]);
+        assertThrows(ValidationException.class, () -> ports.validate(new Object[] {"8", "x"}));
+    }
 }

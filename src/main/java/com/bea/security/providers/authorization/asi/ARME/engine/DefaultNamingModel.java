@@ -289,8 +289,7 @@ public class DefaultNamingModel implements ResourceNamingModel {
 
         //read end
         content = inReader.readLine();
-        content = content.trim();
-        if(false == content.equals("</LogicalNames>")){
+        if(content == null || false == content.trim().equals("</LogicalNames>")){
           throw new ArmeRuntimeException("Logical names record is not correct");
 
         }

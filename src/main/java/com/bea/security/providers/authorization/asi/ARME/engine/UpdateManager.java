@@ -525,6 +525,9 @@ public class UpdateManager implements Runnable {
             state = BROKEN;
             ioe.printStackTrace();
             return false;
+        } catch (NumberFormatException nfe) {
+            state = BROKEN;
+            return false;
         } finally {
             if (stateFileReader != null) {
                 try {

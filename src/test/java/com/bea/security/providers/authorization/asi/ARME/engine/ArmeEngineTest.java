@@ -243,6 +243,18 @@ class ArmeEngineTest {
     }
 
     @Test
+    void actionsOnChildResourcesOfAnUntypedRequest() throws Exception {
+        // a request without a resource type takes each child's own type
+        List<Object> results = new ArrayList<Object>();
+        lastContext = context(alice, "orders", new ContextHandlerImpl());
+        lastContext.getAccessElement().setResourceType(null);
+        credentialsMap.getCredentials(alice).accessAllowed("view", "//app/policy/" + APP + "/orders",
+            attributes(Text.ASI_QUALIFIED_QUERY_RESOURCEACTIONS, "", "tier", "basic"), results, false, lastContext, null, false, false);
+        Map<?, ?> granted = (Map<?, ?>) outAttribute(results, "com.bea.security.Authorization.grantedResourceActions");
+        assertEquals("[view]", String.valueOf(granted.get(Arrays.asList(APP, "page", "orders/archive"))));
+    }
+
+    @Test
     void resourcesQueryListsTheChildResources() throws Exception {
         ContextHandlerImpl handler = new ContextHandlerImpl();
         handler.addElement(new ContextElement("com.bea.security.authorization.queryAllResources", "true"));

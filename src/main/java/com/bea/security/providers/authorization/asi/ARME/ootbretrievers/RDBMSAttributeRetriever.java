@@ -77,10 +77,13 @@ public class RDBMSAttributeRetriever extends OOTBAttributeRetriever{
 			}
 		} else {
 			int poolSize = DEFAULT_POOL_SIZE;
-			Pool pool = poolMap.get(dbRef);
-			if (pool == null){
-				pool = new Pool(new RdbmsFactory(dbRef), poolSize);
-				poolMap.put(dbRef, pool);
+			Pool pool;
+			synchronized (poolMap) {
+				pool = poolMap.get(dbRef);
+				if (pool == null){
+					pool = new Pool(new RdbmsFactory(dbRef), poolSize);
+					poolMap.put(dbRef, pool);
+				}
 			}
 			conn = (Connection)pool.getInstance();
 			connectionPoolHashtable.put(conn, pool);

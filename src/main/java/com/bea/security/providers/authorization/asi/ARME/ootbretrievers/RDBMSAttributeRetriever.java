@@ -119,7 +119,7 @@ public class RDBMSAttributeRetriever extends OOTBAttributeRetriever{
 				Object object = connProps.get("security.credential");
 				if (object instanceof String)
 					password = (String)object;
-				else{
+				else if (object != null){
 					char[] credential = (char[])object;
 					password = new String(credential);
 				}

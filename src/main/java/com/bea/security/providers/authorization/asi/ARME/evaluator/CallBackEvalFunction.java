@@ -113,7 +113,7 @@ String automaticArgs = sp.getProperty("automatic_args");
           if (ce.getReason().equals("cred var not available"))
             throw new MissingAttributeException(message, ce.getName());
         }
-        throw new RuntimeException(message);
+        throw new RuntimeException(message, e);
       }
     }
     else

@@ -111,7 +111,7 @@ public class ResourceIsChildEF
         return true;
       } catch (Exception are) {
         are.printStackTrace();
-        throw new RuntimeException("exception in ResourceIsChildEF");
+        throw new RuntimeException("exception in ResourceIsChildEF", are);
       }
     }
 

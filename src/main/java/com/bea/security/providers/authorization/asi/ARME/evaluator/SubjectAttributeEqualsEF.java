@@ -181,7 +181,7 @@ public class SubjectAttributeEqualsEF
         "exception in Evaluation function:subjectAttributeEqualsEF";
       LOGGER.log( Level.SEVERE, "JPS-03180", message);
       LOGGER.log( Level.SEVERE, "JPS-03164", e);
-      throw new RuntimeException(message);
+      throw new RuntimeException(message, e);
     }
   }
 

@@ -11,6 +11,8 @@ import com.jalrazo.BadParameterException;
 
 import java.util.Arrays;
 
+import oracle.security.jps.az.common.info.AttributeEntry;
+import oracle.security.jps.az.common.info.Expression;
 import oracle.security.jps.service.policystore.info.DataType;
 import oracle.security.jps.service.policystore.info.OpssBoolean;
 import oracle.security.jps.service.policystore.info.OpssDate;
@@ -219,5 +221,12 @@ class BuiltInEvaluationFunctionsTest {
                      () -> ip.evaluate(new ValueHolder[] { string("10.0.0.2"), list }, "IP_ADDRESS_IS_IN"));
         assertThrows(ArmeBoolEvalInternalException.class,
                      () -> ip.evaluate(new ValueHolder[] { integer(1), integer(2) }, "INTEGER_GREATER_THAN"));
+    }
+
+    @Test
+    void ipConditionIsEvaluatedByName() throws Exception {
+        Expression condition = new Expression("IP_ADDRESS_IS_IN", OpssIPAddress.valueOf("10.0.0.2"),
+            new AttributeEntry<DataType>("hosts", OpssIPAddress.valueOf("10.0.0.1"), OpssIPAddress.valueOf("10.0.0.2")));
+        assertEquals(OpssBoolean.getOpssBoolean(true), evaluator.evaluateExpression(null, condition, null).getResult().getValue());
     }
 }

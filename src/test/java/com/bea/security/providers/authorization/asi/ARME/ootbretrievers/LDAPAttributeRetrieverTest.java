@@ -67,6 +67,15 @@ class LDAPAttributeRetrieverTest {
     }
 
     @Test
+    void anonymousBindReadsTheDirectory() throws Exception {
+        Map<String, Object> anonymous = props("secret");
+        anonymous.remove("security.principal");
+        anonymous.remove("security.credential");
+        DirContext ctx = new LDAPAttributeRetriever(anonymous).getConnection(url);
+        assertEquals("manager", ctx.getAttributes("uid=alice,dc=example,dc=com").get("title").get());
+    }
+
+    @Test
     void wrongPasswordAndMissingUrlAreRefused() {
         LDAPAttributeRetriever retriever;
         try {

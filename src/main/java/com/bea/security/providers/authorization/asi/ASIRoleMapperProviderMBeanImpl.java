@@ -99,4 +99,9 @@ public class ASIRoleMapperProviderMBeanImpl extends ASIAuthorizerMBeanImpl imple
     {
         return super.getSharedResourcesParent();
     }
+
+    public Boolean getUseUserAttributes()
+    {
+        return super.getUseUserAttributes();
+    }
 }

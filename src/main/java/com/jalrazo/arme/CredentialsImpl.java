@@ -212,10 +212,16 @@ class CredentialsImpl implements Credentials
             throw new BadParameterException( "type must have a value", 1 );
 
         String key = name.toLowerCase();
-        if( _attrs.containsKey( key ) == false )
-            throw new BadParameterException( "key " + name + " not found" );
+        ConstAttributeElement ae = null;
+        synchronized( _attrs )
+        {
+            if( _attrs.containsKey( key ) == false )
+                throw new BadParameterException( "key " + name + " not found" );
 
-        return( AttributeElementFactory.getValueAs( (ConstAttributeElement)_attrs.get( key ), type ) );
+            ae = (ConstAttributeElement)_attrs.get( key );
+        }
+
+        return( AttributeElementFactory.getValueAs( ae, type ) );
     }
 
     /**

@@ -393,7 +393,8 @@ private String attributeTransport(Collection inattrs,
 		new EvalResultImpl("",priv, object, 
 				  AccessAllowed.DENY,
 				  outAttrs);
-        evalResultsOut.add(outEval);
+        if (evalResultsOut != null)
+            evalResultsOut.add(outEval);
        
   }
   

@@ -213,6 +213,14 @@ class ArmeEngineTest {
     }
 
     @Test
+    void aCheckWithoutResultsKeepsItsDecision() throws Exception {
+        // past the cache, the obligation of the grant meets no result collection
+        lastContext = context(alice, "orders", new ContextHandlerImpl());
+        assertEquals(AccessAllowed.GRANT, credentialsMap.getCredentials(alice).accessAllowed("view", "//app/policy/" + APP + "/orders",
+            attributes("tier", "basic", "level", "gold"), null, false, lastContext, null, false, true));
+    }
+
+    @Test
     void missingAttributeIsReportedOrThrown() throws Exception {
         List<Object> results = new ArrayList<Object>();
         assertEquals(AccessAllowed.UNKNOWN, decide("orders", attributes("tier", "basic"), results, new ContextHandlerImpl()));

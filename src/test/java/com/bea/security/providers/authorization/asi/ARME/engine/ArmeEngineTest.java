@@ -221,6 +221,14 @@ class ArmeEngineTest {
     }
 
     @Test
+    void aDecisionCachedWithoutACollectorAnswersARequestWithOne() throws Exception {
+        assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
+        ContextHandlerImpl handler = new ContextHandlerImpl();
+        handler.addElement(new ContextElement("com.bea.security.spi.AccessResponseCollector", new AccessResponseCollector()));
+        assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), handler));
+    }
+
+    @Test
     void missingAttributeIsReportedOrThrown() throws Exception {
         List<Object> results = new ArrayList<Object>();
         assertEquals(AccessAllowed.UNKNOWN, decide("orders", attributes("tier", "basic"), results, new ContextHandlerImpl()));

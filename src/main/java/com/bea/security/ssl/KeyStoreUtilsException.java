@@ -14,6 +14,6 @@ public class KeyStoreUtilsException extends
 
   public KeyStoreUtilsException(String message, Throwable cause)
   {
-    super(message+": "+cause.getMessage());
+    super(message+": "+cause.getMessage(), cause);
   }
 }

@@ -294,7 +294,7 @@ public class PartnerManager {
     return record(com.bea.common.security.store.data.SPPartner.class, name) != null;
   }
 
-  public void addSPPartner(SPPartner partner) throws PartnerManagerException {
+  public synchronized void addSPPartner(SPPartner partner) throws PartnerManagerException {
     if (spPartnerExists(partner.getName())) {
       throw new PartnerManagerException("Service provider partner " + partner.getName() + " exists");
     }

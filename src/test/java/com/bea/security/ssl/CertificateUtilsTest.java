@@ -22,6 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.KeyPair;
@@ -114,6 +115,21 @@ class CertificateUtilsTest {
     assertThrows(CertificateUtilsException.class, () -> CertificateUtils.writeX509Certificate(SERVER, out, 4));
     assertThrows(CertificateUtilsException.class,
         () -> CertificateUtils.loadX509Certificate(new ByteArrayInputStream(out.toByteArray()), 4));
+  }
+
+  @Test
+  void pemIsReadWholeFromAStreamInPartsAndAfterTextBeforeItsHeader() throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    out.write("subject=CN=server\n".getBytes(StandardCharsets.US_ASCII));
+    CertificateUtils.writeX509Certificate(SERVER, out, 1);
+    CertificateUtils.writeX509Certificate(CA, out, 1);
+    byte[] pem = out.toByteArray();
+    int half = pem.length / 2;
+    X509Certificate[] chain = CertificateUtils.loadX509CertificateChain(new SequenceInputStream(
+        new ByteArrayInputStream(pem, 0, half), new ByteArrayInputStream(pem, half, pem.length - half)));
+    assertEquals(2, chain.length);
+    assertArrayEquals(der(CA), der(chain[1]));
+    assertArrayEquals(der(SERVER), der(CertificateUtils.loadX509Certificate(new ByteArrayInputStream(pem), 1)));
   }
 
   @Test

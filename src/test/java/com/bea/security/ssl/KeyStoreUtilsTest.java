@@ -59,6 +59,12 @@ class KeyStoreUtilsTest {
     KeyStoreUtils.clearKeyStore(keyStore);
     KeyStoreUtils.saveKeyStore(keyStore, store, STORE_PASS);
     assertEquals(0, KeyStoreUtils.openKeyStore("JKS", store, STORE_PASS).size());
+
+    KeyStore pkcs12 = KeyStoreUtils.openKeyStore("PKCS12", file("trust.p12"), STORE_PASS);
+    KeyStoreUtils.addCertificateToKeyStore(pkcs12, "ca", CA);
+    KeyStoreUtils.addCertificateToKeyStore(pkcs12, "server", SERVER);
+    KeyStoreUtils.clearKeyStore(pkcs12);
+    assertEquals(0, pkcs12.size());
   }
 
   @Test
@@ -69,6 +75,8 @@ class KeyStoreUtilsTest {
         () -> KeyStoreUtils.openKeyStore("JKS", store, "wrong".toCharArray()));
     assertThrows(KeyStoreUtilsException.class,
         () -> KeyStoreUtils.getCertificateChainFromKeyStore("JKS", store, "wrong".toCharArray(), "ca"));
+    assertThrows(KeyStoreUtilsException.class,
+        () -> KeyStoreUtils.removeEntryFromKeyStore("JKS", store, "wrong".toCharArray(), "ca"));
   }
 
   @Test

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -70,6 +71,19 @@ class UtilsTest {
     System.setIn(new Terminal("first\n", "other\n", "second\n", "second\n"));
     try {
       assertEquals("second", Utils.getPasswordConfirm("password :> "));
+    } finally {
+      System.setIn(stdin);
+    }
+  }
+
+  @Test
+  void pipedPasswordIsConfirmedAndItsEndIsAnError() throws Exception {
+    InputStream stdin = System.in;
+    System.setIn(new ByteArrayInputStream("secret\nsecret\n".getBytes(StandardCharsets.US_ASCII)));
+    try {
+      assertEquals("secret", Utils.getPasswordConfirm("password :> "));
+      System.setIn(new ByteArrayInputStream("secret\n".getBytes(StandardCharsets.US_ASCII)));
+      assertThrows(EOFException.class, () -> Utils.getPasswordConfirm("password :> "));
     } finally {
       System.setIn(stdin);
     }

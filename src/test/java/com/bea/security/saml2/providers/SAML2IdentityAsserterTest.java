@@ -189,5 +189,9 @@ class SAML2IdentityAsserterTest {
     assertEquals("https://idp.example.com/sso", consumed.getSingleSignOnService()[0].getLocation());
     assertEquals(idpKey.getCertificate(), consumed.getSSOSigningCert());
     assertThrows(InvalidParameterException.class, () -> helper.consumeSPPartnerMetadata(metadata.getPath()));
+
+    // a key descriptor without a use serves signing too
+    Files.write(metadata.toPath(), Files.readString(metadata.toPath()).replace(" use=\"signing\"", "").getBytes("UTF-8"));
+    assertEquals(idpKey.getCertificate(), ((WebSSOIdPPartner) helper.consumeIdPPartnerMetadata(metadata.getPath())).getSSOSigningCert());
   }
 }

@@ -190,7 +190,8 @@ public class Main implements Runnable{
         for (int i = 0; i < isoLevels.length; i++) {
             TransactionIsolationBean iso = isoLevels[i];
             for (int j = 0; j < iso.getMethods().length; j++) {
-                if (Utils.methodEquals(m, iso.getMethods()[j]))
+                if (m.getEjbName().equals(iso.getMethods()[j].getEjbName())
+                    && Utils.methodEquals(m, iso.getMethods()[j]))
                     return isoLevels[i].getIsolationLevel();
             }
         }

@@ -1,5 +1,6 @@
 package com.bea.wls.ejbgen.ant;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bea.wls.ejbgen.GenerationTest;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.apache.tools.ant.BuildEvent;
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.DefaultLogger;
 import org.apache.tools.ant.DemuxOutputStream;
 import org.apache.tools.ant.Project;
@@ -66,6 +68,28 @@ class EJBGenAntTaskTest {
       assertTrue(Files.readString(out.resolve("dd/weblogic-cmp-rdbms-jar.xml")).contains("<ejb-name>Account</ejb-name>"), fork);
       assertTrue(log.contains("Warning [Echo] "), log);
     }
+  }
+
+  @Test
+  void aForkedRunThatFailsFailsTheBuild() throws Exception {
+    Files.writeString(Files.createDirectories(dir.resolve("src/shop")).resolve("OrderBean.java"), "package shop;\n"
+        + "@weblogic.ejbgen.Entity(ejbName = \"Order\", primKeyClass = \"java.lang.Long\")\n"
+        + "public abstract class OrderBean implements javax.ejb.EntityBean {\n"
+        + "  @weblogic.ejbgen.CmpField(column = \"id\", primkeyField = weblogic.ejbgen.Constants.Bool.TRUE)\n"
+        + "  public abstract String getId();\n"
+        + "}\n");
+    Path build = Files.writeString(dir.resolve("build.xml"), "<project default=\"generate\">\n"
+        + "  <taskdef name=\"ejbgen\" classname=\"com.bea.wls.ejbgen.ant.EJBGenAntTask\"/>\n"
+        + "  <target name=\"generate\">\n"
+        + "    <ejbgen outputDir=\"${out}\" fork=\"true\">\n"
+        + "      <classpath path=\"${java.class.path}\"/>\n"
+        + "      <fileset dir=\"src\" includes=\"**/*.java\"/>\n"
+        + "    </ejbgen>\n"
+        + "  </target>\n"
+        + "</project>\n");
+    BuildException failed = assertThrows(BuildException.class,
+        () -> runAnt(build, "basedir", dir.toString(), "out", dir.resolve("out").toString()));
+    assertTrue(failed.getMessage().contains("exited with code 1"), failed.getMessage());
   }
 
   /** @return what the build logged, the output of EJBGen included */

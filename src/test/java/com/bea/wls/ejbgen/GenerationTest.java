@@ -172,6 +172,20 @@ public class GenerationTest {
   }
 
   @Test
+  void aBmpFinderOfABeanInTheDefaultPackageReturnsItsInterface() throws Exception {
+    Path bean = Files.writeString(dir.resolve("ItemBean.java"), "@weblogic.ejbgen.Entity(ejbName = \"Item\", "
+        + "primKeyClass = \"java.lang.String\", persistenceType = weblogic.ejbgen.Entity.PersistenceType.BMP)\n"
+        + "@weblogic.ejbgen.JndiName(remote = \"ejb/Item\")\n"
+        + "public abstract class ItemBean implements javax.ejb.EntityBean {\n"
+        + "  public String ejbFindByName(String name) { return name; }\n"
+        + "}\n");
+    Path out = dir.resolve("out");
+    EJBGen.main(new String[] {"-d", out.toString(), "-classpath", ejbApi(), "-noDDGen", bean.toString()});
+    String home = Files.readString(out.resolve("ItemHome.java"));
+    assertTrue(home.contains("public Item findByName(String name)  throws FinderException, RemoteException;"), home);
+  }
+
+  @Test
   void extractTemplatesWritesTheBundledTemplates() throws Exception {
     Path templates = dir.resolve("templates");
     EJBGen.main(new String[] {"-extractTemplates", templates.toString()});

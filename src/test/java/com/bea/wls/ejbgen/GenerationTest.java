@@ -186,6 +186,25 @@ public class GenerationTest {
   }
 
   @Test
+  void methodsAreIdempotentFalseMakesNoMethodIdempotent() throws Exception {
+    Path bean = Files.writeString(dir.resolve("EchoBean.java"), "@weblogic.ejbgen.Session(ejbName = \"Echo\", "
+        + "methodsAreIdempotent = weblogic.ejbgen.Constants.Bool.FALSE)\n"
+        + "@weblogic.ejbgen.JndiName(remote = \"ejb/Echo\")\n"
+        + "public class EchoBean implements javax.ejb.SessionBean {\n"
+        + "  public void ejbCreate() {}\n  public void ejbActivate() {}\n  public void ejbPassivate() {}\n"
+        + "  public void ejbRemove() {}\n  public void setSessionContext(javax.ejb.SessionContext c) {}\n"
+        + "  @weblogic.ejbgen.RemoteMethod\n  public String echo(String s) { return s; }\n"
+        + "}\n");
+    Path dd = dir.resolve("dd");
+    EJBGen.main(new String[] {"-d", dir.resolve("out").toString(), "-descriptorDir", dd.toString(), "-classpath", ejbApi(),
+                              "-ddOnlyGen", bean.toString()});
+    Document weblogic = parse(dd.resolve("weblogic-ejb-jar.xml"));
+    XPath xpath = XPathFactory.newInstance().newXPath();
+    assertEquals("ejb/Echo 0", xpath.evaluate("concat(//weblogic-enterprise-bean[ejb-name='Echo']/jndi-name, ' ', "
+                                              + "count(//idempotent-methods/method))", weblogic));
+  }
+
+  @Test
   void extractTemplatesWritesTheBundledTemplates() throws Exception {
     Path templates = dir.resolve("templates");
     EJBGen.main(new String[] {"-extractTemplates", templates.toString()});

@@ -104,6 +104,20 @@ class MainTest {
   }
 
   @Test
+  void aJarWithoutAnAssemblyDescriptorGetsItsFinderTagged() throws Exception {
+    String ejbJarXml = Files.readString(RESOURCES.resolve("META-INF/ejb-jar.xml"))
+      .replaceAll("(?s)<assembly-descriptor>.*</assembly-descriptor>", "");
+    Path out = dir.resolve("out");
+    Main.main(new String[] {"-d", out.toString(), "-source", "1.4", ejbJar(ejbJarXml, true)});
+
+    String account = Files.readString(out.resolve("BaseAccountBean.java"));
+    assertTrue(account.contains(" * @ejbgen:finder\n"
+        + " *   signature = \"java.util.Collection findByOwner(java.lang.String n0)\"\n"
+        + " *   ejb-ql = \"SELECT OBJECT(a) FROM Account AS a WHERE a.owner = ?1\"\n"
+        + " *   isolation-level = TransactionSerializable\n"), account);
+  }
+
+  @Test
   void reportsJarsItCannotReverse() throws Exception {
     assertEquals("java.lang.RuntimeException: Error:  This jar file doesn't appear to contain a valid weblogic-ejb-jar.xml",
         runFailing(ejbJar(null, false)));

@@ -63,12 +63,14 @@ public abstract class JavaTemplateGenerator extends JavaGenerator
     ITemplate template = new VelocityTemplate(templateName);
     template.setTemplateDir(getEJBGenOptions().getTemplateDir());
 
-    template.merge(vc, pw);
-    
     try {
-      pw.close();
-    } catch (IOException e) {
-      throw new RuntimeException(e);
+      template.merge(vc, pw);
+    } finally {
+      try {
+        pw.close();
+      } catch (IOException e) {
+        throw new RuntimeException(e);
+      }
     }
 
   }

@@ -83,10 +83,13 @@ public class EJBJarGenerator extends DeploymentDescriptorGenerator
     Writer pw = getEJBGenContext().getPrintWriter(getEJBGenOptions().getDescriptorDir(), getName(), true,
                                                   m_res.getString("ejb-jar-description"),
                                                   getEJBGenOptions().getXMLEncoding());
-    pw.write("<?xml version=\"1.0\" encoding=\"" + getEJBGenOptions().getXMLEncoding() + "\"?>\n");
-    pw.write(Utils.generateXMLBanner());
-    pw.write(xsb.toXML());
-    pw.close();
+    try {
+      pw.write("<?xml version=\"1.0\" encoding=\"" + getEJBGenOptions().getXMLEncoding() + "\"?>\n");
+      pw.write(Utils.generateXMLBanner());
+      pw.write(xsb.toXML());
+    } finally {
+      pw.close();
+    }
   }
 
   /**

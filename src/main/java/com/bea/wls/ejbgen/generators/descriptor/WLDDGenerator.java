@@ -316,8 +316,11 @@ public class WLDDGenerator extends DeploymentDescriptorGenerator
         m_xsb.pop("weblogic-ejb-jar");
 
         try {
-            m_pw.write(m_xsb.getStringBuffer().toString());
-            m_pw.close();
+            try {
+                m_pw.write(m_xsb.getStringBuffer().toString());
+            } finally {
+                m_pw.close();
+            }
         }
         catch (IOException ex){
             throw new RuntimeException(ex);

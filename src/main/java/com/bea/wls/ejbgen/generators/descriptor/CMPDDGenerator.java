@@ -202,7 +202,7 @@ public class CMPDDGenerator
           m_pw.close();
         }
       } catch(IOException ex) {
-        ex.printStackTrace();
+        throw new RuntimeException(ex);
       }
 
       // Clearing the writer makes a repeated afterGenerateCode call do nothing.

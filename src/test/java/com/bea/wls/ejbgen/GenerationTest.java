@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bea.wls.ejbgen.template.TemplateVariables;
+import com.bea.wls.ejbgen.template.VelocityTemplate;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -21,6 +23,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
 
+import org.apache.velocity.VelocityContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
@@ -212,5 +215,12 @@ public class GenerationTest {
       assertTrue(Files.readString(templates.resolve(each)).contains("$!javaBanner"), each);
     }
     assertEquals(TemplateVariables.TEMPLATES.length, templates.toFile().list().length);
+  }
+
+  @Test
+  void aTemplateThatCannotBeFoundFailsTheMerge() {
+    EJBGenException error = assertThrows(EJBGenException.class, () ->
+        new VelocityTemplate("missing.tmpl").merge(new VelocityContext(), new StringWriter()));
+    assertTrue(error.getMessage().contains("missing.tmpl"), error.getMessage());
   }
 }

@@ -83,6 +83,19 @@ class ProviderDiscoveryTest {
     }
 
     @Test
+    void providerIsListedOnceItsBaseTypesArrive() throws Exception {
+        ProviderRealmExample.makeProviderJars(dir.toFile());
+        File base = new File(dir.toFile(), "base.jar");
+        File away = dir.resolve("base.away").toFile();
+        base.renameTo(away);
+        DirectoryPathProviderLoader loader = new DirectoryPathProviderLoader(dir.toString());
+        away.renameTo(base);
+        loader.detectProviders();
+
+        assertArrayEquals(new String[] {"examples.providers.SimpleAuthorizer"}, loader.getProviderNames(AUTHORIZER));
+    }
+
+    @Test
     void metadataLoaderListsProvidersByTypeAndLocation() throws Exception {
         ProviderRealmExample.makeProviderJars(dir.toFile());
         Logger.getRootLogger().setLevel(Level.INFO); // at debug level the loader writes providers.txt
@@ -96,5 +109,7 @@ class ProviderDiscoveryTest {
         assertEquals(0, loader.getProviderNamesByLocation("/", AUTHORIZER).length, "the base types are abstract");
         assertEquals(0, loader.getProviderNamesByLocation("custom", ROLE_MAPPER).length);
         assertEquals("custom", loader.getProviderInfo("examples.providers.SimpleAuthorizer").getProviderLocation());
+        assertEquals("examples.providers.SimpleAuthorizerMBean",
+            loader.getProviderMBeanImplClass("examples.providers.SimpleAuthorizer").getName(), "the class comes from the jar");
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.bea.security.management.internal.RealmPropertySet;
 
+import java.util.HashMap;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -73,5 +74,20 @@ class PropertySetTest {
         assertEquals(adjudicator, set.get(RealmPropertySet.ADJUDICATOR), "setAdjudicator writes adjudicator");
         assertThrows(IllegalArgumentException.class, () -> set.put(RealmPropertySet.REALM_NAME, Integer.valueOf(42)),
             "a value of the wrong type is refused");
+    }
+
+    @Test
+    void setKeepsTheMapContract() {
+        DefaultPropertySet set = new DefaultPropertySet(SCHEMA);
+        assertEquals(Integer.valueOf(80), set.put("Port", Integer.valueOf(8080)), "the default was the value");
+        assertEquals(Integer.valueOf(8080), set.put("Port", Integer.valueOf(443)), "the previous explicit value");
+        assertEquals(new HashMap(set).hashCode(), set.hashCode(), "equal maps hash alike");
+    }
+
+    @Test
+    void arrayWithAnElementThatDoesNotConvertIsRefused() throws Exception {
+        PropertyMetaData ports = new PropertyMetaData("ports", "ports", Integer[].class);
+        assertEquals(Integer.valueOf(8), ((Integer[]) ports.validate(new Object[] {"8"}))[0]);
+        assertThrows(ValidationException.class, () -> ports.validate(new Object[] {"8", "x"}));
     }
 }

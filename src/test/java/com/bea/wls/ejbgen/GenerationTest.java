@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bea.wls.ejbgen.template.TemplateVariables;
+import com.bea.wls.ejbgen.template.VelocityTemplate;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -21,6 +23,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
 
+import org.apache.velocity.VelocityContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
@@ -172,6 +175,39 @@ public class GenerationTest {
   }
 
   @Test
+  void aBmpFinderOfABeanInTheDefaultPackageReturnsItsInterface() throws Exception {
+    Path bean = Files.writeString(dir.resolve("ItemBean.java"), "@weblogic.ejbgen.Entity(ejbName = \"Item\", "
+        + "primKeyClass = \"java.lang.String\", persistenceType = weblogic.ejbgen.Entity.PersistenceType.BMP)\n"
+        + "@weblogic.ejbgen.JndiName(remote = \"ejb/Item\")\n"
+        + "public abstract class ItemBean implements javax.ejb.EntityBean {\n"
+        + "  public String ejbFindByName(String name) { return name; }\n"
+        + "}\n");
+    Path out = dir.resolve("out");
+    EJBGen.main(new String[] {"-d", out.toString(), "-classpath", ejbApi(), "-noDDGen", bean.toString()});
+    String home = Files.readString(out.resolve("ItemHome.java"));
+    assertTrue(home.contains("public Item findByName(String name)  throws FinderException, RemoteException;"), home);
+  }
+
+  @Test
+  void methodsAreIdempotentFalseMakesNoMethodIdempotent() throws Exception {
+    Path bean = Files.writeString(dir.resolve("EchoBean.java"), "@weblogic.ejbgen.Session(ejbName = \"Echo\", "
+        + "methodsAreIdempotent = weblogic.ejbgen.Constants.Bool.FALSE)\n"
+        + "@weblogic.ejbgen.JndiName(remote = \"ejb/Echo\")\n"
+        + "public class EchoBean implements javax.ejb.SessionBean {\n"
+        + "  public void ejbCreate() {}\n  public void ejbActivate() {}\n  public void ejbPassivate() {}\n"
+        + "  public void ejbRemove() {}\n  public void setSessionContext(javax.ejb.SessionContext c) {}\n"
+        + "  @weblogic.ejbgen.RemoteMethod\n  public String echo(String s) { return s; }\n"
+        + "}\n");
+    Path dd = dir.resolve("dd");
+    EJBGen.main(new String[] {"-d", dir.resolve("out").toString(), "-descriptorDir", dd.toString(), "-classpath", ejbApi(),
+                              "-ddOnlyGen", bean.toString()});
+    Document weblogic = parse(dd.resolve("weblogic-ejb-jar.xml"));
+    XPath xpath = XPathFactory.newInstance().newXPath();
+    assertEquals("ejb/Echo 0", xpath.evaluate("concat(//weblogic-enterprise-bean[ejb-name='Echo']/jndi-name, ' ', "
+                                              + "count(//idempotent-methods/method))", weblogic));
+  }
+
+  @Test
   void extractTemplatesWritesTheBundledTemplates() throws Exception {
     Path templates = dir.resolve("templates");
     EJBGen.main(new String[] {"-extractTemplates", templates.toString()});
@@ -179,5 +215,12 @@ public class GenerationTest {
       assertTrue(Files.readString(templates.resolve(each)).contains("$!javaBanner"), each);
     }
     assertEquals(TemplateVariables.TEMPLATES.length, templates.toFile().list().length);
+  }
+
+  @Test
+  void aTemplateThatCannotBeFoundFailsTheMerge() {
+    EJBGenException error = assertThrows(EJBGenException.class, () ->
+        new VelocityTemplate("missing.tmpl").merge(new VelocityContext(), new StringWriter()));
+    assertTrue(error.getMessage().contains("missing.tmpl"), error.getMessage());
   }
 }

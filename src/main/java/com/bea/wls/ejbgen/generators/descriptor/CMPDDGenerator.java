@@ -196,10 +196,13 @@ public class CMPDDGenerator
       // they would fall outside weblogic-rdbms-jar.
       m_xsb.pop("weblogic-rdbms-jar");
       try {
-        m_pw.write(m_xsb.getStringBuffer().toString());
-        m_pw.close();
+        try {
+          m_pw.write(m_xsb.getStringBuffer().toString());
+        } finally {
+          m_pw.close();
+        }
       } catch(IOException ex) {
-        ex.printStackTrace();
+        throw new RuntimeException(ex);
       }
 
       // Clearing the writer makes a repeated afterGenerateCode call do nothing.

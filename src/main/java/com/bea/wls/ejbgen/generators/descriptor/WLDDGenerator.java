@@ -109,6 +109,7 @@ public class WLDDGenerator extends DeploymentDescriptorGenerator
                     // Make sure ejb-name is unique within the same ejb-jar
                     //
                     if (!ejbNames.add( bean.getEJBName() )) {
+                        m_pw.close();
                         throw new EJBGenException("Duplicate ejbName \"" + 
                                                   bean.getEJBName() + 
                                                   "\" found in the same " + 
@@ -315,11 +316,14 @@ public class WLDDGenerator extends DeploymentDescriptorGenerator
         m_xsb.pop("weblogic-ejb-jar");
 
         try {
-            m_pw.write(m_xsb.getStringBuffer().toString());
-            m_pw.close();
+            try {
+                m_pw.write(m_xsb.getStringBuffer().toString());
+            } finally {
+                m_pw.close();
+            }
         }
         catch (IOException ex){
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
     }

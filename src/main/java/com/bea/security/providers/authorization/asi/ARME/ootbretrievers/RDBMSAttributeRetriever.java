@@ -77,10 +77,13 @@ public class RDBMSAttributeRetriever extends OOTBAttributeRetriever{
 			}
 		} else {
 			int poolSize = DEFAULT_POOL_SIZE;
-			Pool pool = poolMap.get(dbRef);
-			if (pool == null){
-				pool = new Pool(new RdbmsFactory(dbRef), poolSize);
-				poolMap.put(dbRef, pool);
+			Pool pool;
+			synchronized (poolMap) {
+				pool = poolMap.get(dbRef);
+				if (pool == null){
+					pool = new Pool(new RdbmsFactory(dbRef), poolSize);
+					poolMap.put(dbRef, pool);
+				}
 			}
 			conn = (Connection)pool.getInstance();
 			connectionPoolHashtable.put(conn, pool);
@@ -90,8 +93,12 @@ public class RDBMSAttributeRetriever extends OOTBAttributeRetriever{
 
 	private DataSource getDataSource(String name) throws NamingException{
     	InitialContext ctx = new InitialContext();	
-        DataSource ds = (DataSource)ctx.lookup(name);
-        return ds;
+    	try {
+            DataSource ds = (DataSource)ctx.lookup(name);
+            return ds;
+    	} finally {
+    		ctx.close();
+    	}
 	}
     
 	class RdbmsFactory implements Factory{
@@ -112,7 +119,7 @@ public class RDBMSAttributeRetriever extends OOTBAttributeRetriever{
 				Object object = connProps.get("security.credential");
 				if (object instanceof String)
 					password = (String)object;
-				else{
+				else if (object != null){
 					char[] credential = (char[])object;
 					password = new String(credential);
 				}

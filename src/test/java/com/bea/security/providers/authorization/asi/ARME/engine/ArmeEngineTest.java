@@ -213,6 +213,22 @@ class ArmeEngineTest {
     }
 
     @Test
+    void aCheckWithoutResultsKeepsItsDecision() throws Exception {
+        // past the cache, the obligation of the grant meets no result collection
+        lastContext = context(alice, "orders", new ContextHandlerImpl());
+        assertEquals(AccessAllowed.GRANT, credentialsMap.getCredentials(alice).accessAllowed("view", "//app/policy/" + APP + "/orders",
+            attributes("tier", "basic", "level", "gold"), null, false, lastContext, null, false, true));
+    }
+
+    @Test
+    void aDecisionCachedWithoutACollectorAnswersARequestWithOne() throws Exception {
+        assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), new ContextHandlerImpl()));
+        ContextHandlerImpl handler = new ContextHandlerImpl();
+        handler.addElement(new ContextElement("com.bea.security.spi.AccessResponseCollector", new AccessResponseCollector()));
+        assertEquals(AccessAllowed.GRANT, decide("orders/archive", attributes("tier", "basic"), new ArrayList<Object>(), handler));
+    }
+
+    @Test
     void missingAttributeIsReportedOrThrown() throws Exception {
         List<Object> results = new ArrayList<Object>();
         assertEquals(AccessAllowed.UNKNOWN, decide("orders", attributes("tier", "basic"), results, new ContextHandlerImpl()));
@@ -240,6 +256,18 @@ class ArmeEngineTest {
                      String.valueOf(outAttribute(results, "com.bea.security.Authorization.grantedResourceActions")));
         assertEquals("{[shop, page, orders/archive]=[edit]}",
                      String.valueOf(outAttribute(results, "com.bea.security.Authorization.deniedResourceActions")));
+    }
+
+    @Test
+    void actionsOnChildResourcesOfAnUntypedRequest() throws Exception {
+        // a request without a resource type takes each child's own type
+        List<Object> results = new ArrayList<Object>();
+        lastContext = context(alice, "orders", new ContextHandlerImpl());
+        lastContext.getAccessElement().setResourceType(null);
+        credentialsMap.getCredentials(alice).accessAllowed("view", "//app/policy/" + APP + "/orders",
+            attributes(Text.ASI_QUALIFIED_QUERY_RESOURCEACTIONS, "", "tier", "basic"), results, false, lastContext, null, false, false);
+        Map<?, ?> granted = (Map<?, ?>) outAttribute(results, "com.bea.security.Authorization.grantedResourceActions");
+        assertEquals("[view]", String.valueOf(granted.get(Arrays.asList(APP, "page", "orders/archive"))));
     }
 
     @Test

@@ -93,12 +93,12 @@ public class BeanInfoFactory implements RoleInfoImplementationFactory
 	  Set keySet = interfaceMap.keySet();
 	  // A fresh array each call, ordered by HashMap iteration rather than by the order of the put
 	  // calls.
-	  return((String[]) (String[])keySet.toArray(new String[keySet.size()]) );
+	  return((String[])keySet.toArray(new String[keySet.size()]) );
 	}
 
 	public String[] getInterfacesWithRoleInfo()
 	{
-	  return((String[]) (String[])roleInfoList.toArray(new String[roleInfoList.size()]) );
+	  return((String[])roleInfoList.toArray(new String[roleInfoList.size()]) );
 	}
 
 	public String getRoleInfoImplementationFactoryTimestamp()

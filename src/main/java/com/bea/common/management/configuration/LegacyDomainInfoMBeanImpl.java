@@ -435,7 +435,7 @@ public class LegacyDomainInfoMBeanImpl extends CSSMBeanImpl implements LegacyDom
                // The bytes are cloned before being handed to the copy. In production mode the
                // copy's setter can still throw IllegalArgumentException, which the catch below
                // rethrows unchanged.
-               copy.setDomainCredentialEncrypted(o == null ? null : (byte[])((byte[])((byte[])o)).clone());
+               copy.setDomainCredentialEncrypted(o == null ? null : ((byte[])o).clone());
             }
 
             if ((excludeProps == null || !excludeProps.contains("DomainName")) && this.bean.isDomainNameSet()) {

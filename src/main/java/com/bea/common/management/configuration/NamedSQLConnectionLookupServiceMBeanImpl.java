@@ -443,7 +443,7 @@ public class NamedSQLConnectionLookupServiceMBeanImpl extends CSSMBeanImpl imple
           for (int i=0; i<newNamedSQLConnections.length; i++) {
             // Each child is copied individually with the same includeObsolete flag, so the copy
             // gets its own child beans rather than the source's.
-            newNamedSQLConnections[i] = (NamedSQLConnectionMBean) (NamedSQLConnectionMBean) createCopy((AbstractDescriptorBean) oldNamedSQLConnections[i], includeObsolete);
+            newNamedSQLConnections[i] = (NamedSQLConnectionMBean) createCopy((AbstractDescriptorBean) oldNamedSQLConnections[i], includeObsolete);
           }
           // Stored through the setter so the copied children are parented to the copy.
           copy.setNamedSQLConnections(newNamedSQLConnections);

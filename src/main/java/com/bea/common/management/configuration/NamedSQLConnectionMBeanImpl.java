@@ -1030,7 +1030,7 @@ public class NamedSQLConnectionMBeanImpl
           // The getter already returns a clone; it is cloned again here, and the copy's setter,
           // which still applies the production-mode check, clones once more.
           Object encrypted = bean.getBackupDatabaseUserPasswordEncrypted();
-          copy.setBackupDatabaseUserPasswordEncrypted(encrypted == null ? null : (byte[])(byte[])((byte[])(byte[])encrypted).clone());
+          copy.setBackupDatabaseUserPasswordEncrypted(encrypted == null ? null : ((byte[])encrypted).clone());
         }
         if (((excludeProps == null) || (!excludeProps.contains("BackupJDBCConnectionProperties"))) && (bean.isBackupJDBCConnectionPropertiesSet()))
         {
@@ -1053,7 +1053,7 @@ public class NamedSQLConnectionMBeanImpl
         if (((excludeProps == null) || (!excludeProps.contains("DatabaseUserPasswordEncrypted"))) && (bean.isDatabaseUserPasswordEncryptedSet()))
         {
           Object encrypted = bean.getDatabaseUserPasswordEncrypted();
-          copy.setDatabaseUserPasswordEncrypted(encrypted == null ? null : (byte[])(byte[])((byte[])(byte[])encrypted).clone());
+          copy.setDatabaseUserPasswordEncrypted(encrypted == null ? null : ((byte[])encrypted).clone());
         }
         if (((excludeProps == null) || (!excludeProps.contains("JDBCConnectionProperties"))) && (bean.isJDBCConnectionPropertiesSet())) {
           copy.setJDBCConnectionProperties(bean.getJDBCConnectionProperties());

@@ -491,7 +491,7 @@ public class SAMLKeyServiceMBeanImpl extends CSSMBeanImpl implements SAMLKeyServ
 					// The getter already returns a copy, and the clone adds one more, so source
 					// and target never share an array. In production mode the target's setter
 					// still checks that the bytes are encrypted.
-					target.setDefaultPassphraseEncrypted(defaultPassphraseBytes == null ? null : (byte[]) ((byte[]) defaultPassphraseBytes).clone());
+					target.setDefaultPassphraseEncrypted(defaultPassphraseBytes == null ? null : ((byte[]) defaultPassphraseBytes).clone());
 				}
 
 				if (((excluded == null) || (!excluded.contains("Filename"))) && (this.bean.isFilenameSet()))
@@ -502,7 +502,7 @@ public class SAMLKeyServiceMBeanImpl extends CSSMBeanImpl implements SAMLKeyServ
 				if (((excluded == null) || (!excluded.contains("PassphraseEncrypted"))) && (this.bean.isPassphraseEncryptedSet()))
 				{
 					Object passphraseBytes = this.bean.getPassphraseEncrypted();
-					target.setPassphraseEncrypted(passphraseBytes == null ? null : (byte[]) ((byte[]) passphraseBytes).clone());
+					target.setPassphraseEncrypted(passphraseBytes == null ? null : ((byte[]) passphraseBytes).clone());
 				}
 
 				if (((excluded == null) || (!excluded.contains("Type"))) && (this.bean.isTypeSet()))

@@ -220,9 +220,9 @@ public class CachingCredentialsImpl extends CredentialsImpl implements PolicyCac
 			
 			AccessDecisionCache cache = null;
 			if(findAllFacts)
-				cache = (AccessDecisionCache)_accessDecisionCacheFAF;
+				cache = _accessDecisionCacheFAF;
 			else
-				cache = (AccessDecisionCache)_accessDecisionCache;
+				cache = _accessDecisionCache;
 
 			ExtendedCacheValue cacheValue = new ExtendedCacheValue();
 			
@@ -597,7 +597,7 @@ public class CachingCredentialsImpl extends CredentialsImpl implements PolicyCac
 					}
 
 					// trim the size of the cache to 2/3 of the max
-					int goal = max - ((int)(max / 3));
+					int goal = max - (max / 3);
 					if(_cache.size() > goal)
 					{
 						int toRemove = _cache.size() - goal;

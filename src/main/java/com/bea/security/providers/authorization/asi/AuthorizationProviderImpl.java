@@ -186,7 +186,7 @@ public class AuthorizationProviderImpl extends BasicSecurityProviderImpl
                    if (res != null) {
                        // response is valid.
                        if (returnType.equals(String[].class)) {
-                           String[] sResult = (String[])(String[])res;
+                           String[] sResult = (String[])res;
                            String[] copyVal = new String[sResult.length];
                            for (int j=0; j<sResult.length;j++)
                                copyVal[j] = sResult[j];
@@ -1068,7 +1068,7 @@ public class AuthorizationProviderImpl extends BasicSecurityProviderImpl
         }
         Map<?,?> map = null;
         for(int i = 0 ; i < maps.length ; i++) {
-        	map = (Map<?,?>) maps[i];
+        	map = maps[i];
             if(map!=null) {
             	// check if the framework passed in an unpopulated LazyMap; if so
                 // the roles are computed in ASI
@@ -1125,7 +1125,7 @@ public class AuthorizationProviderImpl extends BasicSecurityProviderImpl
         super.readConfig(mbean);
         _ignoreNonArmeRoles = atzMbean.getIgnoreNonASIRoles();
         
-        UserUtils.Initialize((ASIAuthorizerMBean) mbean);
+        UserUtils.Initialize(mbean);
 
         boolean cacheEnabled = atzMbean.getAccessAllowedCaching();
         ASI.setAllowAccessAllowedCaching(cacheEnabled);

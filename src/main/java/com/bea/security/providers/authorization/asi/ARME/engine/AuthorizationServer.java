@@ -94,7 +94,6 @@ import oracle.security.jps.az.internal.common.info.PolicyMatchInfo;
 import oracle.security.jps.az.internal.common.info.RuntimeEntryFactory;
 import oracle.security.jps.az.internal.common.util.AzPrincipalUtil;
 import oracle.security.jps.az.internal.runtime.entitymanager.AbstractRoleManager;
-import oracle.security.jps.az.internal.runtime.entitymanager.AdminRoleManagerImpl;
 import oracle.security.jps.az.internal.runtime.policy.AdminPolicyImpl;
 import oracle.security.jps.az.internal.runtime.policy.ApplicationPolicyImpl;
 import oracle.security.jps.az.internal.runtime.policy.SystemPolicyImpl;
@@ -149,7 +148,7 @@ public class AuthorizationServer implements ConfigDefiniens {
 
   private boolean isSeedPDP;
 
-  private static final boolean useOldAuthzEval = ((Boolean)AccessController.doPrivileged(new PrivilegedAction<Boolean>()
+  private static final boolean useOldAuthzEval = (AccessController.doPrivileged(new PrivilegedAction<Boolean>()
   {
     public Boolean run() {
       return Boolean.valueOf("true".equalsIgnoreCase(System.getProperty("oracle.security.jps.authorization.useOldAuthzEval", "false")));
@@ -284,7 +283,7 @@ public class AuthorizationServer implements ConfigDefiniens {
 
         if ((!evalSession.getMissingAttributeExceptioins().isEmpty()) && 
           (result != EvaluationState.EvaluationResult.PERMIT) && (result != EvaluationState.EvaluationResult.DENY)) {
-          CredvarException exception = (CredvarException)evalSession.getMissingAttributeExceptioins().get(0);
+          CredvarException exception = evalSession.getMissingAttributeExceptioins().get(0);
 
           if (!exception.getReason().equals("cred var not available")) {
             throw exception;
@@ -433,7 +432,7 @@ public class AuthorizationServer implements ConfigDefiniens {
     javax.security.auth.Subject armeSubject;
     if (isSeedPDP())
     {
-      CachingCredentialsImpl credentialsImpl = (CachingCredentialsImpl)context.getCahingCredentials();
+      CachingCredentialsImpl credentialsImpl = context.getCahingCredentials();
 
       Collection roleSet;
       if ((dynamicRolesPresent) || (credentialsImpl == null)) {
@@ -480,7 +479,7 @@ public class AuthorizationServer implements ConfigDefiniens {
 
     }
 
-    CachingCredentialsImpl credentialsImpl = (CachingCredentialsImpl)context.getCahingCredentials();
+    CachingCredentialsImpl credentialsImpl = context.getCahingCredentials();
 
     ArrayList containerRoleList = null;
     try {
@@ -561,7 +560,7 @@ public class AuthorizationServer implements ConfigDefiniens {
     if (isAdminPolicy) {
       try {
         AdminPolicyImpl adminPolicy = ((SystemPolicyImpl)this.arme.getPDPService().getSystemPolicy()).getAdminPolicy();
-        Set<JpsApplicationRole> adminRoles = ((AdminRoleManagerImpl)adminPolicy.getAdminRoleManager()).getAppRoles(computedPrincipals, true);
+        Set<JpsApplicationRole> adminRoles = adminPolicy.getAdminRoleManager().getAppRoles(computedPrincipals, true);
         computedPrincipals.addAll(adminRoles);
       }
       catch (PolicyStoreException ex)
@@ -582,7 +581,7 @@ public class AuthorizationServer implements ConfigDefiniens {
 
     javax.security.auth.Subject armeSubject;
     if (System.getSecurityManager() != null)
-      armeSubject = (javax.security.auth.Subject)AccessController.doPrivileged(new PrivilegedAction<javax.security.auth.Subject>()
+      armeSubject = AccessController.doPrivileged(new PrivilegedAction<javax.security.auth.Subject>()
       {
         public javax.security.auth.Subject run() {
           return new javax.security.auth.Subject(false, computedPrincipals1, pubCredentials1, privateCredentials);
@@ -665,9 +664,9 @@ public class AuthorizationServer implements ConfigDefiniens {
       combiningAlg = CombiningAlgorithmEntry.BuiltInCombiner.DENY_OVERRIDES.getName();
     }
 
-    CombiningAlgorithmExecutor combiner = (CombiningAlgorithmExecutor)this.policyCombiners.get(combiningAlg);
+    CombiningAlgorithmExecutor combiner = this.policyCombiners.get(combiningAlg);
 
-    CombiningAlgorithmEntry alg = (CombiningAlgorithmEntry)this.combiningAlgs.get(combiningAlg);
+    CombiningAlgorithmEntry alg = this.combiningAlgs.get(combiningAlg);
 
     CombiningAlgorithmEntry.FREQUENCY frequency = alg.getExecutionFrequency();
 
@@ -878,9 +877,9 @@ public class AuthorizationServer implements ConfigDefiniens {
       combiningAlgName = CombiningAlgorithmEntry.BuiltInCombiner.DENY_OVERRIDES.getName();
     }
 
-    CombiningAlgorithmEntry.FREQUENCY frequency = ((CombiningAlgorithmEntry)this.combiningAlgs.get(combiningAlgName)).getExecutionFrequency();
+    CombiningAlgorithmEntry.FREQUENCY frequency = this.combiningAlgs.get(combiningAlgName).getExecutionFrequency();
 
-    CombiningAlgorithmExecutor combiner = (CombiningAlgorithmExecutor)this.ruleCombiners.get(combiningAlgName);
+    CombiningAlgorithmExecutor combiner = this.ruleCombiners.get(combiningAlgName);
 
     EvaluationState evalState = context.getTopEvaluationState();
     boolean combiningAlgDone = false;
@@ -1045,7 +1044,7 @@ public class AuthorizationServer implements ConfigDefiniens {
 
       RuleExpressionEntry<OpssBoolean> condition = rule.getCondition();
 
-      Expression expression = condition == null ? null : (Expression)condition.getExpressionComp();
+      Expression expression = condition == null ? null : condition.getExpressionComp();
 
       if (expression != null) {
         try {
@@ -1639,7 +1638,7 @@ public class AuthorizationServer implements ConfigDefiniens {
 
           if (isPermShouldBeCached)
           {
-            RuntimeRule rule = (RuntimeRule)policy.getRuntimeRule().get(0);
+            RuntimeRule rule = policy.getRuntimeRule().get(0);
 
             List obligations = rule.getObligations();
 
@@ -1688,7 +1687,7 @@ public class AuthorizationServer implements ConfigDefiniens {
     RuleExpressionEntry condition = rule.getCondition();
     RuntimeRule.EffectType effect = rule.getEffect();
 
-    Expression expression = condition == null ? null : (Expression)condition.getExpressionComp();
+    Expression expression = condition == null ? null : condition.getExpressionComp();
 
     List obligations = rule.getObligations();
 
@@ -1845,7 +1844,7 @@ public class AuthorizationServer implements ConfigDefiniens {
     String effect = runtimeRule.getEffect().name();
 
     RuleExpressionEntry condition = runtimeRule.getCondition();
-    Expression expression = condition == null ? null : (Expression)condition.getExpressionComp();
+    Expression expression = condition == null ? null : condition.getExpressionComp();
 
     List obligations = runtimeRule.getObligations();
 
@@ -2120,7 +2119,7 @@ public class AuthorizationServer implements ConfigDefiniens {
             RuntimeRule.EffectType effect = runtimeRule.getEffect();
 
             RuleExpressionEntry condition = runtimeRule.getCondition();
-            Expression expression = condition == null ? null : (Expression)condition.getExpressionComp();
+            Expression expression = condition == null ? null : condition.getExpressionComp();
 
             List obligations = null;
 
@@ -2437,7 +2436,7 @@ public class AuthorizationServer implements ConfigDefiniens {
           if ((!evalSession.getMissingAttributeExceptioins().isEmpty()) && 
             (result != EvaluationState.EvaluationResult.PERMIT) && (result != EvaluationState.EvaluationResult.DENY))
           {
-            CredvarException exception = (CredvarException)evalSession.getMissingAttributeExceptioins().get(0);
+            CredvarException exception = evalSession.getMissingAttributeExceptioins().get(0);
 
             if (!exception.getReason().equals("cred var not available")) {
               throw exception;
@@ -2676,7 +2675,7 @@ public class AuthorizationServer implements ConfigDefiniens {
             if ((!evalSession.getMissingAttributeExceptioins().isEmpty()) && 
               (result != EvaluationState.EvaluationResult.PERMIT) && (result != EvaluationState.EvaluationResult.DENY))
             {
-              CredvarException exception = (CredvarException)evalSession.getMissingAttributeExceptioins().get(0);
+              CredvarException exception = evalSession.getMissingAttributeExceptioins().get(0);
 
               if (!exception.getReason().equals("cred var not available")) {
                 throw exception;

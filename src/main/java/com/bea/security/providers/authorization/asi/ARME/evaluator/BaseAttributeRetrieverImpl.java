@@ -372,7 +372,7 @@ public abstract class BaseAttributeRetrieverImpl implements BuiltInAttributeRetr
      }	
 
 		
-	return (String[])(String [])params.toArray(new String[params.size()]);
+	return params.toArray(new String[params.size()]);
 	}
 	
 	public boolean isActive(long sacTimoutSec) {
@@ -427,14 +427,14 @@ public abstract class BaseAttributeRetrieverImpl implements BuiltInAttributeRetr
 		Iterator<String> keyIterator = attributesMap.keySet().iterator();
 		if(keyIterator != null) {
 			while(keyIterator.hasNext()) {
-				String key = (String)keyIterator.next();
+				String key = keyIterator.next();
 				StringTokenizer tokens = new StringTokenizer(key,",");
 				while(tokens.hasMoreTokens()){
 					attributes.add(tokens.nextToken().trim());
 				}
 			}
 		}
-		return (String[]) attributes.toArray(new String[attributes.size()]);
+		return attributes.toArray(new String[attributes.size()]);
 	}
 
 	public AttributeValue getFromAttributeCache(EvalSession session,

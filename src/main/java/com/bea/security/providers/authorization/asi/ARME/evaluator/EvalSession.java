@@ -294,7 +294,7 @@ public class EvalSession implements RequestHandle, PDPEvaluationContext {
             }
         }
         else {
-            DebugPolicyRule debugRule = (DebugPolicyRule)policy.getRules().iterator().next();
+            DebugPolicyRule debugRule = policy.getRules().iterator().next();
             debugRule.addConstraintAttribute(new DebugConstraintAttribute(name, value, attrType, dataType));
         }
     }

@@ -32,7 +32,7 @@ public class GreaterThanEqualEvaluationFunction extends BaseEvaluationFunction
     /**
      * logger
      */
-    private final static Logger LOGGER = (Logger) OESLogger.getLogger(OESLogger.ATZ_PROVIDER, GreaterThanEqualEvaluationFunction.class);
+    private final static Logger LOGGER = OESLogger.getLogger(OESLogger.ATZ_PROVIDER, GreaterThanEqualEvaluationFunction.class);
 
     @Override
     public ValueHolder evaluate(ValueHolder[] args, String funcName) throws ArmeRuntimeException,BadParameterException,
@@ -94,9 +94,9 @@ public class GreaterThanEqualEvaluationFunction extends BaseEvaluationFunction
 
                 result = cmp >= 0;
             } else if(func == BuiltInFunctionsHandler.GreaterThanEqualFunctions.STRING_GREATER_THAN_OR_EQUAL) {
-                String param0 = (String)args[0].getValue().toString();
+                String param0 = args[0].getValue().toString();
 
-                String param1 = (String)args[1].getValue().toString();
+                String param1 = args[1].getValue().toString();
 
                 java.text.Collator c = java.text.Collator.getInstance();
                 int cmp = c.compare(param0, param1);

@@ -32,7 +32,7 @@ public class GreaterThanEvaluationFunction extends BaseEvaluationFunction
     /**
      * logger
      */
-    private static Logger LOGGER = (Logger) OESLogger.getLogger(OESLogger.ATZ_PROVIDER, GreaterThanEvaluationFunction.class);
+    private static Logger LOGGER = OESLogger.getLogger(OESLogger.ATZ_PROVIDER, GreaterThanEvaluationFunction.class);
 
     @Override
     public ValueHolder evaluate(ValueHolder[] args, String funcName) throws ArmeRuntimeException,BadParameterException,
@@ -106,8 +106,8 @@ public class GreaterThanEvaluationFunction extends BaseEvaluationFunction
                 int cmp = OpssDateTime.compare(param0, param1);
                 result = cmp > 0;
             } else if(func == BuiltInFunctionsHandler.GreaterThanFunctions.STRING_GREATER_THAN) {
-                String param0 = (String)args[0].getValue().toString();
-                String param1 = (String)args[1].getValue().toString();
+                String param0 = args[0].getValue().toString();
+                String param1 = args[1].getValue().toString();
                 java.text.Collator c = java.text.Collator.getInstance();
                 int cmp = c.compare(param0, param1);
                 result = cmp > 0;                

@@ -31,7 +31,7 @@ public class HigherOrderBagEvaluationFunction extends BaseEvaluationFunction
      * logger
      */
     private static Logger LOGGER =
-        (Logger)OESLogger.getLogger(OESLogger.ATZ_PROVIDER,
+        OESLogger.getLogger(OESLogger.ATZ_PROVIDER,
                                     HigherOrderBagEvaluationFunction.class);
     /**
      * evalcontext
@@ -87,7 +87,7 @@ public class HigherOrderBagEvaluationFunction extends BaseEvaluationFunction
                                                    "JPS-10522", new Object[] { 2,
                                                                                args.length });
             }
-            String param0 = (String)args[0].getValue().toString(); // first is the function name.
+            String param0 = args[0].getValue().toString(); // first is the function name.
             boolean eval = true;
          
             BuiltInEvaluationFunction evalFunc = null;

@@ -144,7 +144,7 @@ public class LdapAttributeRetrieverImpl extends BaseAttributeRetrieverImpl {
 			LOGGER.log(Level.SEVERE, "JPS-03164", ex);
 			ArmeRuntimeException newEx = new ArmeRuntimeException(
 					ex.getMessage());
-			newEx.initCause((Throwable) ex.getCause());
+			newEx.initCause(ex.getCause());
 			throw newEx;
 		}
 

@@ -125,8 +125,8 @@ public abstract class BaseAttributeRetriever {
     	final String method = "getCredsFromBootstrapCredStore";
     	PasswordCredential cred = null;
     	if (storeProperties.containsKey("bootstrap.security.principal.key") ) {
-    		final String alias = (String) storeProperties.get("bootstrap.security.principal.map");
-    		final String credKey = (String) storeProperties.get("bootstrap.security.principal.key");
+    		final String alias = storeProperties.get("bootstrap.security.principal.map");
+    		final String credKey = storeProperties.get("bootstrap.security.principal.key");
     		try {
     			cred = AccessController.doPrivileged(
     					new PrivilegedExceptionAction<PasswordCredential>() {

@@ -694,7 +694,7 @@ public class DirectoryPathProviderLoader
             if (mdes != null) {
                 String implObj = (String)mdes.getFieldValue("implements");
                 if (implObj != null) {
-                    String [] implList = (String[])implObj.split(",");
+                    String [] implList = implObj.split(",");
                     DependencyMap.Node pnode = providerMap.getNode(inf.getProviderMBeanImplClassName());
                     for (int listLoop = 0;listLoop <implList.length;listLoop++) {
                         String implName = implList[listLoop].trim();

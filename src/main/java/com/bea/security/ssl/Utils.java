@@ -51,7 +51,7 @@ public class Utils
     {
       try
       {
-        secureRandom = (JSAFE_SecureRandom) JSAFE_SecureRandom.getInstance("SHA1Random", "Java");
+        secureRandom = JSAFE_SecureRandom.getInstance("SHA1Random", "Java");
         secureRandom.seed( generateSeed() );
       }
       catch( NoSuchAlgorithmException nsae )

@@ -31,8 +31,7 @@ public class FilteredContextHandlerAdapter implements ContextHandler {
                 list.add(fchAdapter);
             }
         }
-        return (FilteredContextHandlerAdapter[])
-                (FilteredContextHandlerAdapter[]) list.toArray(new FilteredContextHandlerAdapter[0]);
+        return (FilteredContextHandlerAdapter[]) list.toArray(new FilteredContextHandlerAdapter[0]);
     }
     
     public FilteredContextHandlerAdapter(ContextHandler contextHandler) {
@@ -54,7 +53,7 @@ public class FilteredContextHandlerAdapter implements ContextHandler {
                 resultNameList.add(names[i]);
             }                
         }
-        return (String[]) (String[]) resultNameList.toArray(new String[0]);
+        return (String[]) resultNameList.toArray(new String[0]);
     }
 
     public Object getValue(String name) {

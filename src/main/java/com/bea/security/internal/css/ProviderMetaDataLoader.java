@@ -693,7 +693,7 @@ public class ProviderMetaDataLoader implements ProviderLoader, Runnable {
         ModelMBeanInfo accumMMBI = accum.getCombinedInfoObject();
         
         try {
-            ModelMBeanAttributeInfo attrInfo = (ModelMBeanAttributeInfo)accumMMBI.getAttribute("ProviderClassName");
+            ModelMBeanAttributeInfo attrInfo = accumMMBI.getAttribute("ProviderClassName");
             providerClassName = attrInfo.getDescriptor().getFieldValue("Default");
         }
         // This happens in the path where the mmbi has no "ProviderClassName".

@@ -597,7 +597,7 @@ public class PartnerImportExportHelper implements PartnerImportExportHelperInt {
 			public Object create(DataListable content, Datalist2BeanCallback callback)
 					throws InvalidParameterException {
 				return BeanDataListTranslate.dataList2Bean(IndexedEndpointImpl.class,
-						content, (Datalist2BeanCallback)callback);
+						content, callback);
 			}
 		}
 
@@ -605,7 +605,7 @@ public class PartnerImportExportHelper implements PartnerImportExportHelperInt {
 			public Object create(DataListable content, Datalist2BeanCallback callback)
 					throws InvalidParameterException {
 				return BeanDataListTranslate.dataList2Bean(EndpointImpl.class,
-						content, (Datalist2BeanCallback)callback);
+						content, callback);
 			}
 		}
 

@@ -166,7 +166,7 @@ public class SAML2Assert {
         SubjectConfirmation conf;
 
         try {
-            conf = (SubjectConfirmation) subject.getSubjectConfirmations().get(0);
+            conf = subject.getSubjectConfirmations().get(0);
         } catch (Exception e) {
             throw new IdentityAssertionException(Saml2Logger.getIANoSubjectConfirmation());
         }
@@ -334,7 +334,7 @@ public class SAML2Assert {
         //Get all the Audience conditions configured in the assertion
         AudienceRestriction[] restrictions = null;
         if (conditions.getAudienceRestrictions() != null) {
-            restrictions = (AudienceRestriction[]) conditions.getAudienceRestrictions().toArray(new AudienceRestriction[0]);
+            restrictions = conditions.getAudienceRestrictions().toArray(new AudienceRestriction[0]);
         }
         //check if the restriciton is present in the assertion
         if (partner instanceof WebSSOIdPPartner && (restrictions == null || restrictions.length == 0)) {
@@ -349,7 +349,7 @@ public class SAML2Assert {
             Audience[] audience = null;
             if (restrictions[i] != null) {
                 if (restrictions[i].getAudiences() != null) {
-                    audience = (Audience[]) restrictions[i].getAudiences().toArray(new Audience[0]);
+                    audience = restrictions[i].getAudiences().toArray(new Audience[0]);
                 }
                 for (int j = 0; audience != null && j < audience.length; j++) {
                     if (audience[j] != null) {
@@ -414,7 +414,7 @@ public class SAML2Assert {
         SubjectConfirmation conf;
         try {
             // if assertion does not have any subject confirmation, we treat it as an error
-            conf = (SubjectConfirmation) subject.getSubjectConfirmations().get(0);
+            conf = subject.getSubjectConfirmations().get(0);
 
         } catch (Exception e) {
             throw new IdentityAssertionException(Saml2Logger.getIANoSubjectConfirmation());
@@ -546,7 +546,7 @@ public class SAML2Assert {
         SubjectConfirmation conf;
 
         try {
-            conf = (SubjectConfirmation) subject.getSubjectConfirmations().get(0);
+            conf = subject.getSubjectConfirmations().get(0);
         } catch (Exception e) {
             throw new IdentityAssertionException(Saml2Logger.getIANoSubjectConfirmation());
         }

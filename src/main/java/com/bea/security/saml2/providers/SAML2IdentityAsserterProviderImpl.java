@@ -98,7 +98,7 @@ public class SAML2IdentityAsserterProviderImpl
   {
     this.identityMBean = providerMBean;
     this.securityServices = securityServices;
-    this.LOGGER = ( (ExtendedSecurityServices) (ExtendedSecurityServices) securityServices).getLogger("SecuritySAML2Atn");
+    this.LOGGER = ( (ExtendedSecurityServices) securityServices).getLogger("SecuritySAML2Atn");
 
     this.nameMapperCache = new SAML2NameMapperCache(this.LOGGER, securityServices, Utils.getDomainName(this.securityServices), this.identityMBean.getRealm().getName());
 
@@ -113,7 +113,7 @@ public class SAML2IdentityAsserterProviderImpl
     partnerEntryConverter.setSAML2EndpointEntryConverter(endpointEntryConverter);
     try {
       SAML2SecurityHelper helper = (SAML2SecurityHelper) SAML2SecurityHelperFactory.getInstance(providerMBean);
-      helper.setExtendedSecurityServices( (ExtendedSecurityServices) (ExtendedSecurityServices) securityServices );
+      helper.setExtendedSecurityServices( (ExtendedSecurityServices) securityServices );
       helper.setLoggerSPI( this.LOGGER);
       helper.initOpenSamlLib();
       helper.addPartnerChangeListener( this.nameMapperCache );

@@ -40,18 +40,14 @@ import javax.management.MBeanException;
 import org.apache.openjpa.meta.FieldMetaData;
 import org.opensaml.saml2.metadata.ArtifactResolutionService;
 import org.opensaml.saml2.metadata.AssertionConsumerService;
-import org.opensaml.saml2.metadata.ContactPerson;
-import org.opensaml.saml2.metadata.EmailAddress;
 import org.opensaml.saml2.metadata.EntityDescriptor;
 import org.opensaml.saml2.metadata.IDPSSODescriptor;
 import org.opensaml.saml2.metadata.KeyDescriptor;
-import org.opensaml.saml2.metadata.OrganizationDisplayName;
 import org.opensaml.saml2.metadata.OrganizationName;
 import org.opensaml.saml2.metadata.OrganizationURL;
 import org.opensaml.saml2.metadata.RoleDescriptor;
 import org.opensaml.saml2.metadata.SPSSODescriptor;
 import org.opensaml.saml2.metadata.SingleSignOnService;
-import org.opensaml.saml2.metadata.TelephoneNumber;
 import org.opensaml.DefaultBootstrap;
 import org.opensaml.xml.ConfigurationException;
 import org.opensaml.xml.security.credential.UsageType;
@@ -380,7 +376,7 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
             if ((!(idp instanceof WebSSOIdPPartner)) || idp.getName().equals(partner.getName())) {
                 continue;
             }
-            String[] src = (String[]) ((WebSSOIdPPartner) idp).getRedirectURIs();
+            String[] src = ((WebSSOIdPPartner) idp).getRedirectURIs();
             for (int i = 0; i < target.length; i++) {
                 for (int j = 0; src != null && j < src.length; j++) {
                     if (src[j] == null) {
@@ -558,40 +554,40 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
         WebSSOIdPPartnerImpl idp = new WebSSOIdPPartnerImpl();
         String contactPersonType = null;
         try {
-            contactPersonType = ((ContactPerson) ed.getContactPersons().get(0)).getType().toString();
+            contactPersonType = ed.getContactPersons().get(0).getType().toString();
         } catch (Exception e) {
         }
 
         try {
             idp.setEntityID(ed.getEntityID());
             idp.setIssuerURI(ed.getEntityID());
-            idp.setContactPersonCompany(((ContactPerson) ed.getContactPersons().get(0)).getCompany().getName());
-            idp.setContactPersonGivenName(((ContactPerson) ed.getContactPersons().get(0)).getGivenName().getName());
-            idp.setContactPersonSurName(((ContactPerson) ed.getContactPersons().get(0)).getSurName().getName());
+            idp.setContactPersonCompany(ed.getContactPersons().get(0).getCompany().getName());
+            idp.setContactPersonGivenName(ed.getContactPersons().get(0).getGivenName().getName());
+            idp.setContactPersonSurName(ed.getContactPersons().get(0).getSurName().getName());
             idp.setContactPersonType(contactPersonType);
         } catch (Exception e) {
             this.logDebug("ContactPersonCompany, GivenName or SurName is null");
         }
         try {
-            idp.setContactPersonEmailAddress(((EmailAddress) ((ContactPerson) ed.getContactPersons().get(0))
-                    .getEmailAddresses().get(0)).getAddress());
+            idp.setContactPersonEmailAddress(ed.getContactPersons().get(0)
+                    .getEmailAddresses().get(0).getAddress());
         } catch (Exception e) {
             this.logDebug("ContactPersonEmailAddress is null");
         }
         try {
-            idp.setContactPersonTelephoneNumber(((TelephoneNumber) ((ContactPerson) ed.getContactPersons().get(0))
-                    .getTelephoneNumbers().get(0)).getNumber());
+            idp.setContactPersonTelephoneNumber(ed.getContactPersons().get(0)
+                    .getTelephoneNumbers().get(0).getNumber());
         } catch (Exception e) {
             this.logDebug("ContactPersonTelephoneNumber is null");
         }
         try {
-            idp.setOrganizationName(((OrganizationName) ed.getOrganization().getOrganizationNames().get(0)).getName()
+            idp.setOrganizationName(ed.getOrganization().getOrganizationNames().get(0).getName()
                     .getLocalString());
         } catch (Exception e) {
             this.logDebug("OrganizationName is null");
         }
         try {
-            idp.setOrganizationURL(((OrganizationURL) ed.getOrganization().getURLs().get(0)).getURL().getLocalString());
+            idp.setOrganizationURL(ed.getOrganization().getURLs().get(0).getURL().getLocalString());
         } catch (Exception e) {
             this.logDebug("OrganizationURL is null");
         }
@@ -603,7 +599,7 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
             this.logDebug(e.getMessage(), e);
         }
         try {
-            SingleSignOnService[] sso = (SingleSignOnService[]) descriptor.getSingleSignOnServices().toArray(
+            SingleSignOnService[] sso = descriptor.getSingleSignOnServices().toArray(
                     new SingleSignOnService[0]);
             if (sso != null) {
                 EndpointImpl[] bindings = new EndpointImpl[sso.length];
@@ -621,7 +617,7 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
         }
 
         try {
-            ArtifactResolutionService[] arss = (ArtifactResolutionService[]) descriptor.getArtifactResolutionServices()
+            ArtifactResolutionService[] arss = descriptor.getArtifactResolutionServices()
                     .toArray(new ArtifactResolutionService[0]);
             if (arss != null) {
                 IndexedEndpointImpl[] points = null;
@@ -681,39 +677,39 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
 
         String contactPersonType = null;
         try {
-            contactPersonType = ((ContactPerson) ed.getContactPersons().get(0)).getType().toString();
+            contactPersonType = ed.getContactPersons().get(0).getType().toString();
         } catch (Exception e) {
         }
 
         try {
             sp.setEntityID(ed.getEntityID());
-            sp.setContactPersonCompany(((ContactPerson) ed.getContactPersons().get(0)).getCompany().getName());
-            sp.setContactPersonGivenName(((ContactPerson) ed.getContactPersons().get(0)).getGivenName().getName());
-            sp.setContactPersonSurName(((ContactPerson) ed.getContactPersons().get(0)).getSurName().getName());
+            sp.setContactPersonCompany(ed.getContactPersons().get(0).getCompany().getName());
+            sp.setContactPersonGivenName(ed.getContactPersons().get(0).getGivenName().getName());
+            sp.setContactPersonSurName(ed.getContactPersons().get(0).getSurName().getName());
             sp.setContactPersonType(contactPersonType);
         } catch (Exception e) {
             this.logDebug("ContactPersonCompany, GivenName or SurName is null");
         }
         try {
-            sp.setContactPersonEmailAddress(((EmailAddress) ((ContactPerson) ed.getContactPersons().get(0))
-                    .getEmailAddresses().get(0)).getAddress());
+            sp.setContactPersonEmailAddress(ed.getContactPersons().get(0)
+                    .getEmailAddresses().get(0).getAddress());
         } catch (Exception e) {
             this.logDebug("ContactPersonEmailAddress is null");
         }
         try {
-            sp.setContactPersonTelephoneNumber(((TelephoneNumber) ((ContactPerson) ed.getContactPersons().get(0))
-                    .getTelephoneNumbers().get(0)).getNumber());
+            sp.setContactPersonTelephoneNumber(ed.getContactPersons().get(0)
+                    .getTelephoneNumbers().get(0).getNumber());
         } catch (Exception e) {
             this.logDebug("ContactPersonTelephoneNumber is null");
         }
         try {
-            sp.setOrganizationName(((OrganizationDisplayName) ed.getOrganization().getDisplayNames().get(0)).getName()
+            sp.setOrganizationName(ed.getOrganization().getDisplayNames().get(0).getName()
                     .getLocalString());
         } catch (Exception e) {
             this.logDebug("OrganizationName is null");
         }
         try {
-            sp.setOrganizationURL(((OrganizationURL) ed.getOrganization().getURLs().get(0)).getURL().getLocalString());
+            sp.setOrganizationURL(ed.getOrganization().getURLs().get(0).getURL().getLocalString());
         } catch (Exception e) {
             this.logDebug("OrganizationURL is null");
         }
@@ -731,7 +727,7 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
             this.logDebug(e.getMessage(), e);
         }
         try {
-            AssertionConsumerService[] acs = (AssertionConsumerService[]) descriptor.getAssertionConsumerServices()
+            AssertionConsumerService[] acs = descriptor.getAssertionConsumerServices()
                     .toArray(new AssertionConsumerService[0]);
             if (acs != null) {
                 IndexedEndpointImpl[] bindings = new IndexedEndpointImpl[acs.length];
@@ -750,7 +746,7 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
             this.logDebug("can't set acs end points: " + e.getMessage(), e);
         }
         try {
-            ArtifactResolutionService[] arss = (ArtifactResolutionService[]) descriptor
+            ArtifactResolutionService[] arss = descriptor
                     .getArtifactResolutionServices().toArray(new ArtifactResolutionService[0]);
             if (arss != null) {
                 IndexedEndpointImpl[] points = null;
@@ -825,11 +821,11 @@ public class SAML2SecurityHelper extends SecurityHelper implements SAML2Security
             throw new IllegalStateException(e.getMessage(), e);
         }
         HashMap<String,HashMap<String,String>> map = new HashMap<String,HashMap<String,String>>();
-        Collection attributes = (Collection)manager.getPartnerMetaData(com.bea.common.security.store.data.SPPartner.class);
+        Collection attributes = manager.getPartnerMetaData(com.bea.common.security.store.data.SPPartner.class);
         map.put(com.bea.common.security.store.data.SPPartner.class.getName(), buildMap(attributes,reverseFlag));
-        attributes = (Collection)manager.getPartnerMetaData(com.bea.common.security.store.data.IdPPartner.class);
+        attributes = manager.getPartnerMetaData(com.bea.common.security.store.data.IdPPartner.class);
         map.put(com.bea.common.security.store.data.IdPPartner.class.getName(), buildMap(attributes,reverseFlag));
-        attributes = (Collection)manager.getPartnerMetaData(com.bea.common.security.store.data.Endpoint.class);
+        attributes = manager.getPartnerMetaData(com.bea.common.security.store.data.Endpoint.class);
         map.put(com.bea.common.security.store.data.Endpoint.class.getName(),buildMap(attributes,reverseFlag));
         return map;
     }

@@ -113,7 +113,7 @@ public class JarProfiles {
     }
 
     public JarProfileEntry get(String name) {
-        return (JarProfileEntry) profileEntries.get(name);
+        return profileEntries.get(name);
 
     }
 
@@ -121,7 +121,7 @@ public class JarProfiles {
         Iterator<JarProfileEntry> entries = profileEntries.values().iterator();
         StringBuffer results = new StringBuffer();
         while (entries.hasNext()) {
-            JarProfileEntry element = (JarProfileEntry) entries.next();
+            JarProfileEntry element = entries.next();
             results.append(element.getName() + " - " + element.getDescription() + "\n");
         }
         return results.toString();
@@ -167,7 +167,7 @@ public class JarProfiles {
         }
 
         public String[] getFeaturesArray() {
-            return (String[]) features.toArray(new String[features.size()]);
+            return features.toArray(new String[features.size()]);
         }
 
         public void addFeature(String feature) {
@@ -216,11 +216,11 @@ public class JarProfiles {
         }
 
         public String[] getSourcesArray() {
-            return (String[]) sources.toArray(new String[sources.size()]);
+            return sources.toArray(new String[sources.size()]);
         }
 
         public String[] getExcludesArray() {
-            return (String[]) excludes.toArray(new String[excludes.size()]);
+            return excludes.toArray(new String[excludes.size()]);
         }
 
         public void addSources(Set<String> sources) {

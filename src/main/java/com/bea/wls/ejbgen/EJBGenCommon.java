@@ -399,9 +399,9 @@ public class EJBGenCommon extends EJBGenSGen
       if(methods[i].getAnnotations() == null)
         continue;
       for (int j = 0; j < methods[i].getAnnotations().length; j++) {
-        String tagName =  ((JAnnotation)methods[i].getAnnotations()[j]).getQualifiedName();
+        String tagName =  methods[i].getAnnotations()[j].getQualifiedName();
         if (tagName.startsWith("ejbgen:") && null == refTags.get("@"+tagName)) {
-          Utils.warning(null, new SourcePositionJamImpl(cl.getSourcePosition()), cl.getSimpleName() + "." + methods[i].getSimpleName() + ", unknown method tag: " + ((JAnnotation)methods[i].getAnnotations()[j]).getQualifiedName());
+          Utils.warning(null, new SourcePositionJamImpl(cl.getSourcePosition()), cl.getSimpleName() + "." + methods[i].getSimpleName() + ", unknown method tag: " + methods[i].getAnnotations()[j].getQualifiedName());
         }
       }
     }

@@ -537,7 +537,7 @@ public class EntityBean extends Bean
                 String cachingName = prop.getProperty("caching-name");
                 String maxElements = prop.getProperty("max-elements");
                 WeblogicEJBQL weq = null;
-                String wlEJBQL = (String) prop.getProperty("weblogic-ejb-ql");
+                String wlEJBQL = prop.getProperty("weblogic-ejb-ql");
                 // The server-specific query object is built only when at least one of these
                 // attributes is present. Otherwise weq stays null, and generateCMPDD writes no
                 // weblogic-query for this finder.
@@ -1032,7 +1032,7 @@ public class EntityBean extends Bean
         for (Iterator it = getSortedCMPFields().iterator(); it.hasNext();) {
             final CMPField f = (CMPField) it.next();
             String[] multiTableNames = f.getTables();
-            String tableName = (String) getBeanAttribute("table-name");
+            String tableName = getBeanAttribute("table-name");
             if (null == tableName && null == multiTableNames) {
                 Utils.error(getEJBName(), f.getSourcePosition(),
                         m_res.format("no-table", f.getName()));
@@ -1042,7 +1042,7 @@ public class EntityBean extends Bean
                     multiTableNames[0] = tableName;
                 }
                 for (int i = 0; i < multiTableNames.length; i++) {
-                    final String tn = (String) multiTableNames[i];
+                    final String tn = multiTableNames[i];
                     List l = (List) tableNames.get(tn);
                     if (null == l) {
                         l = new ArrayList();
@@ -1246,7 +1246,7 @@ public class EntityBean extends Bean
             final Properties p = JAMTagParser.findMethodProperties(getJAMClassDoc(), methods[j], tag, getBeanProperties(), getEJBName());
             final String fieldName = Utils.unprefixField(this, "get", methods[j].getSimpleName());
             final String type = methods[j].getReturnType().getQualifiedName();
-            final String[] col = (String[]) Utils.parseMultiValueString(p.getProperty("column"));
+            final String[] col = Utils.parseMultiValueString(p.getProperty("column"));
             final String orderingNumber = p.getProperty("ordering-number");
             final String colType = p.getProperty("column-type");
             final String defaultDbms = p.getProperty("dbms-default-value");
@@ -1518,7 +1518,7 @@ public class EntityBean extends Bean
             final String ejbQL = p.getProperty("ejb-ql");
 
             WeblogicEJBQL weq = null;
-            String wlEJBQL = (String) p.getProperty("weblogic-ejb-ql");
+            String wlEJBQL = p.getProperty("weblogic-ejb-ql");
             String iu = p.getProperty("include-updates");
             String groupName = p.getProperty("group-name");
             Boolean sqlSelectDistinct = null;
@@ -1789,7 +1789,7 @@ public class EntityBean extends Bean
             Utils.error(getEJBName(), getSourcePosition(),
                     m_res.format("more-than-one-pk-field", pkClass, formatPkFieldNames(pkFields)));
         }
-        CMPField pkField = (CMPField) pkFields.get(0);
+        CMPField pkField = pkFields.get(0);
         if (!pkField.getType().equals(pkClass)) {
             Utils.error(getEJBName(), getSourcePosition(),
                     m_res.format("pk-field-dismatch-pk-class", pkClass, pkField.getType()));

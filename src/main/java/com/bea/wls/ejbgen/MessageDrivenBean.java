@@ -181,7 +181,7 @@ public class MessageDrivenBean
 		xsb.push("activation-config");
 		// The toArray call needs every element to be a StdXMLElementGenerator; any other element
 		// type would make it throw ArrayStoreException.
-		generateStdDDElements(xsb,(StdXMLElementGenerator[])
+		generateStdDDElements(xsb,
 		  (StdXMLElementGenerator[]) m_activationConfigProps.toArray(new StdXMLElementGenerator[m_activationConfigProps.size()]));
 		xsb.pop("activation-config");
   	}

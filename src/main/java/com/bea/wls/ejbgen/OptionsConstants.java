@@ -69,7 +69,7 @@ public class OptionsConstants {
       List<Option> options = loader.load();
       List<Option> result = new ArrayList<Option>();
       for (Iterator<Option> iterator = options.iterator(); iterator.hasNext();) {
-        Option option = (Option)iterator.next();
+        Option option = iterator.next();
         Option newOption = (Option)option.clone();
         newOption.setDocumentation(
               mt.replace(newOption.getDocumentation()));

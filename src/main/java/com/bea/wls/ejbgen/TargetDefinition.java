@@ -56,7 +56,7 @@ public class TargetDefinition
       while (e.hasMoreElements())
       {
         String key = (String) e.nextElement();
-        String value = (String) attributes.getProperty(key);
+        String value = attributes.getProperty(key);
         result.append(sp3).append(key).append("=\"").append(value).append("\"\n");
       }
       result.append(sp2).append("/>\n");      

@@ -40,12 +40,11 @@ public final class ReflectionUtils {
     }
 
     public static WeblogicRdbmsJarBean[] EjbDescriptorBean_getWeblogicRdbmsJarBeans(Object desc) {
-        return (WeblogicRdbmsJarBean[])
-        (WeblogicRdbmsJarBean[])  invokeInstanceMethod(desc, "getWeblogicRdbmsJarBeans", new Class[0], new Object[0]);
+        return (WeblogicRdbmsJarBean[])  invokeInstanceMethod(desc, "getWeblogicRdbmsJarBeans", new Class[0], new Object[0]);
     }
 
     public static EnterpriseBeanBean[] CompositeMBeanDescriptor_getEnterpriseBeans(EjbJarBean ejbJarBean) {
-        return (EnterpriseBeanBean[]) (EnterpriseBeanBean[])
+        return (EnterpriseBeanBean[])
                               invokeStaticMethod("weblogic.ejb.container.deployer.CompositeDescriptor", "getEnterpriseBeans",
                                                    new Class[]{EjbJarBean.class},
                                                    new Object[]{ejbJarBean});

@@ -173,7 +173,7 @@ public class EJBGenAntTask extends Task implements Cloneable {
         /*
          * Make array of Strings from List
          */
-        String[] arg = (String[]) (String[]) commandLine.toArray(new String[commandLine.size()]);
+        String[] arg = (String[]) commandLine.toArray(new String[commandLine.size()]);
   
         if (m_fork) {
           // The same arguments go to the named main class in a new JVM; run also builds its own

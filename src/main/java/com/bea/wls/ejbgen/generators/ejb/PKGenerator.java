@@ -92,7 +92,7 @@ public class PKGenerator
   private void generateConstructors(StringBuffer sb, EntityBean bean)
   {
     sb.append("  public ").append(bean.getShortPKClass()).append("() {}\n");
-    List cFields = (List) bean.getPKFields();
+    List cFields = bean.getPKFields();
     Collections.sort(cFields, CMField.COMPARATOR);
     Collection<CMPField> params  = new LinkedList<CMPField>();
     for (Iterator i = cFields.iterator(); i.hasNext(); ) {

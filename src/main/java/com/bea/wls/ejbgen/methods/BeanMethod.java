@@ -404,7 +404,6 @@ public class BeanMethod
 	  n2 = 0;
 	}
 	if (-1 != n1 && -1 != n2) result = n1 - n2;
-	if (-1 != n1 && -1 != n2) result = n1 - n2;
       }
       return result;
     }

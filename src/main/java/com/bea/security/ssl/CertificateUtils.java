@@ -17,7 +17,6 @@ import com.rsa.jsafe.JSAFE_PublicKey;
 import com.rsa.jsafe.JSAFE_SecureRandom;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,17 +75,6 @@ public class CertificateUtils
     public static final String PEM_CERTIFICATE_REQUEST_FOOTER = "-----END NEW CERTIFICATE REQUEST-----";
 
     private static Logger      LOGGER                    = Logger.getLogger(CertificateUtils.class);
-
-    private static byte[] readAll(InputStream inputStream) throws IOException
-    {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int count;
-        while ((count = inputStream.read(chunk)) != -1) {
-            buffer.write(chunk, 0, count);
-        }
-        return buffer.toByteArray();
-    }
     
     /**
      * Write a X.509 certificate instance to a file.
@@ -192,7 +180,7 @@ public class CertificateUtils
     public static X509Certificate loadX509Certificate(InputStream inputStream, int format) throws IOException, CertificateUtilsException
     {
     	try{
-	        byte[] certificateData = readAll(inputStream);
+	        byte[] certificateData = inputStream.readAllBytes();
 	        
 	        if (format == 1)
 	        {
@@ -266,7 +254,7 @@ public class CertificateUtils
     public static X509Certificate[] loadX509CertificateChain(InputStream inputStream) throws IOException, CertificateUtilsException
     {
         try{
-            byte[] certificateData = readAll(inputStream);
+            byte[] certificateData = inputStream.readAllBytes();
         
             // parse the incoming PEM encoded certs into DER
             String pemString = new String(certificateData);

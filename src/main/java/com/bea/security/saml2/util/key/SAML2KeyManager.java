@@ -68,31 +68,26 @@ public class SAML2KeyManager {
   }
 
   public synchronized KeyInfo getAssertionKeyInfo() {
-    if (!keys.containsKey(ASSERTION_KEY)) {
-      try {
-        keys.put(ASSERTION_KEY, lookup(null, null));
-      } catch (KeyManagerException e) {
-        if (logger != null && logger.isDebugEnabled()) {
-          logger.debug("SAML2KeyManager: cannot get the default assertion signing key: " + e.getMessage());
-        }
-        return null;
-      }
-    }
-    return keys.get(ASSERTION_KEY);
+    return getKeyInfo(ASSERTION_KEY, "assertion signing");
   }
 
   /** The Web SSO signing key, the default key unless one is set. */
   public synchronized KeyInfo getSSOKeyInfo() {
-    if (!keys.containsKey(SSO_KEY)) {
+    return getKeyInfo(SSO_KEY, "Web SSO signing");
+  }
+
+  /** The key set for the given use; without one, the default key, looked up once. */
+  private KeyInfo getKeyInfo(String use, String description) {
+    if (!keys.containsKey(use)) {
       try {
-        keys.put(SSO_KEY, lookup(null, null));
+        keys.put(use, lookup(null, null));
       } catch (KeyManagerException e) {
         if (logger != null && logger.isDebugEnabled()) {
-          logger.debug("SAML2KeyManager: cannot get the default Web SSO signing key: " + e.getMessage());
+          logger.debug("SAML2KeyManager: cannot get the default " + description + " key: " + e.getMessage());
         }
         return null;
       }
     }
-    return keys.get(SSO_KEY);
+    return keys.get(use);
   }
 }

@@ -179,17 +179,7 @@ class CredentialsImpl implements Credentials
         if( name == null || name.length() == 0 )
             throw new BadParameterException( "Attribute name must have value", 1 );
 
-        String key = name.toLowerCase();
-        ConstAttributeElement ae = null;
-        synchronized( _attrs )
-        {
-            if( _attrs.containsKey( key ) == false )
-                throw new BadParameterException( "key " + name + " not found" );
-
-            ae = (ConstAttributeElement)_attrs.get( key );
-        }
-
-        return( ae.getValue() );
+        return( getAttributeElement( name ).getValue() );
     }
 
     /**
@@ -211,17 +201,24 @@ class CredentialsImpl implements Credentials
         if( type == null )
             throw new BadParameterException( "type must have a value", 1 );
 
+        return( AttributeElementFactory.getValueAs( getAttributeElement( name ), type ) );
+    }
+
+    /**
+     * The Attribute of the given name, read under the Attribute list's lock.
+     *
+     * @throws BadParameterException  thrown if the Attribute is not found
+     */
+    private ConstAttributeElement getAttributeElement( String name ) throws BadParameterException
+    {
         String key = name.toLowerCase();
-        ConstAttributeElement ae = null;
         synchronized( _attrs )
         {
             if( _attrs.containsKey( key ) == false )
                 throw new BadParameterException( "key " + name + " not found" );
 
-            ae = (ConstAttributeElement)_attrs.get( key );
+            return( (ConstAttributeElement)_attrs.get( key ) );
         }
-
-        return( AttributeElementFactory.getValueAs( ae, type ) );
     }
 
     /**

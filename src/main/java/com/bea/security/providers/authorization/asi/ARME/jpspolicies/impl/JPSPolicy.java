@@ -84,9 +84,9 @@ public class JPSPolicy extends JPSUniqueObject {
                                                     name + ", empty resource actions.");            
                     }                    
                     
-                    StringBuffer tempCondition = new StringBuffer(ruleCondition);
                     Iterator iteRes = resActions.iterator();
                     while (iteRes.hasNext()) {
+                        StringBuffer tempCondition = new StringBuffer(ruleCondition);
                         JPSResourceActions resAct = (JPSResourceActions)iteRes.next();
                         String armeResource = resAct.getARMEResource();
                         if (armeResource == null) {

@@ -379,8 +379,8 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
     }            
     
     /**
-     * Builds attribute elements for all context elements of a ContextHandler.
-     * The AccessElement is not modified.
+     * Copies all context elements of a ContextHandler into the input
+     * attributes of the AccessElement.
      * @param ae The AccessElement the attributes belong to
      * @param ch Source ContextHandler
      * @exception BadParameterException if an attribute element cannot be created
@@ -395,8 +395,8 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
     }
     
     /**
-     * Builds attribute elements for the named context elements of a
-     * ContextHandler. The AccessElement is not modified.
+     * Copies the named context elements of a ContextHandler into the input
+     * attributes of the AccessElement.
      * @param ae the AccessElement the attributes belong to
      * @param ch source ContextHandler
      * @param names array of names of input attributes to extract
@@ -420,6 +420,7 @@ public abstract class BasicSecurityProviderImpl implements SecurityProvider
                                      true)) ;
 
         }
+        ae.setInAttributes(inattrs);
     }
     
     /**

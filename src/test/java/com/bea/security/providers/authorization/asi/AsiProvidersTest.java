@@ -225,6 +225,17 @@ class AsiProvidersTest {
     }
 
     @Test
+    void contextElementsBecomeInputAttributesOfTheAccessElement() throws Exception {
+        AuthorizationProviderImpl provider = authorizationProvider();
+        AccessElement ae = new ResourceActionBundleConverter().convertResource(open, null);
+        ContextHandlerImpl request = new ContextHandlerImpl();
+        request.addElement(new ContextElement("branch", "main"));
+        provider.copyAllContextElements(ae, request);
+        assertEquals("main", ae.getInAttribute("branch"));
+        provider.shutdown();
+    }
+
+    @Test
     void queriesAreAnsweredIntoTheCollector() throws Exception {
         AuthorizationProviderImpl provider = authorizationProvider();
         Map<String, Object> actions = ask(provider, alice, open, Text.ASI_QUALIFIED_QUERY_ACTIONS, "");

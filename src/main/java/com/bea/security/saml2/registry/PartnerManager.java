@@ -108,10 +108,11 @@ public class PartnerManager {
     return null;
   }
 
-  private List<com.bea.common.security.store.data.Endpoint> endpoints(String partner) {
+  /** The endpoints of the partner of the given name and record class: identity and service provider partners may share a name. */
+  private List<com.bea.common.security.store.data.Endpoint> endpoints(String partner, Class<?> kind) {
     List<com.bea.common.security.store.data.Endpoint> result = new ArrayList<com.bea.common.security.store.data.Endpoint>();
     for (com.bea.common.security.store.data.Endpoint e : store.getObjects(com.bea.common.security.store.data.Endpoint.class)) {
-      if (realm.equals(e.realmName) && domain.equals(e.domainName) && partner.equals(e.partnerName)) {
+      if (realm.equals(e.realmName) && domain.equals(e.domainName) && partner.equals(e.partnerName) && kind.getName().equals(e.partnerType)) {
         result.add(e);
       }
     }
@@ -123,7 +124,7 @@ public class PartnerManager {
     List<Endpoint> sso = new ArrayList<Endpoint>();
     List<IndexedEndpoint> ars = new ArrayList<IndexedEndpoint>();
     List<IndexedEndpoint> acs = new ArrayList<IndexedEndpoint>();
-    for (com.bea.common.security.store.data.Endpoint e : endpoints(record.name)) {
+    for (com.bea.common.security.store.data.Endpoint e : endpoints(record.name, record.getClass())) {
       if (WEBSSOSERVICE.equals(e.serviceType)) {
         sso.add(SAML2ObjectConverter.convertFromJDOEndpoint(e, false));
       } else {
@@ -148,21 +149,24 @@ public class PartnerManager {
         : SAML2ObjectConverter.convertToJDOSPPartners(new SPPartner[] {(SPPartner) partner}, domain, realm, encryptor);
     store.makePersistent(records.get(0));
     String name = partner.getName();
+    Class<?> kind = records.get(0).getClass();
     if (partner instanceof WebSSOIdPPartner) {
-      saveEndpoints(((WebSSOIdPPartner) partner).getSingleSignOnService(), WEBSSOSERVICE, name);
+      saveEndpoints(((WebSSOIdPPartner) partner).getSingleSignOnService(), WEBSSOSERVICE, name, kind);
     }
     if (partner instanceof WebSSOSPPartner) {
-      saveEndpoints(((WebSSOSPPartner) partner).getAssertionConsumerService(), ASSERTIONCONSUMERSERVICE, name);
+      saveEndpoints(((WebSSOSPPartner) partner).getAssertionConsumerService(), ASSERTIONCONSUMERSERVICE, name, kind);
     }
     if (partner instanceof com.bea.security.saml2.providers.registry.WebSSOPartner) {
       saveEndpoints(((com.bea.security.saml2.providers.registry.WebSSOPartner) partner).getArtifactResolutionService(), ARTIFACTRESOLUTIONSERVICE,
-          name);
+          name, kind);
     }
   }
 
-  private void saveEndpoints(Endpoint[] eps, String type, String partner) {
+  private void saveEndpoints(Endpoint[] eps, String type, String partner, Class<?> kind) {
     for (int i = 0; eps != null && i < eps.length; i++) {
-      store.makePersistent(SAML2ObjectConverter.convertToJDOEndpoint(eps[i], domain, realm, type, partner));
+      com.bea.common.security.store.data.Endpoint record = SAML2ObjectConverter.convertToJDOEndpoint(eps[i], domain, realm, type, partner);
+      record.partnerType = kind.getName();
+      store.makePersistent(record);
     }
   }
 
@@ -172,7 +176,7 @@ public class PartnerManager {
       return false;
     }
     store.deletePersistent(record);
-    for (com.bea.common.security.store.data.Endpoint e : endpoints(name)) {
+    for (com.bea.common.security.store.data.Endpoint e : endpoints(name, type)) {
       store.deletePersistent(e);
     }
     return true;

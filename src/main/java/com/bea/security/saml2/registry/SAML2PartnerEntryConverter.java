@@ -28,7 +28,11 @@ abstract class SAML2PartnerEntryConverter extends SAML2GenericEntryConverter {
   public List<Object> convertToJDOObjects(List<Entry> entries, String domain, String realm) {
     List<Object> records = super.convertToJDOObjects(entries, domain, realm);
     if (endpointConverter != null) {
-      records.addAll(endpointConverter.convertToJDOObjects(entries, domain, realm));
+      for (Object endpoint : endpointConverter.convertToJDOObjects(entries, domain, realm)) {
+        // a template holds the endpoints of its partners' kind
+        ((com.bea.common.security.store.data.Endpoint) endpoint).partnerType = getJDOClass().getName();
+        records.add(endpoint);
+      }
     }
     return records;
   }

@@ -11,7 +11,9 @@ import com.bea.common.security.saml2.helper.SAML2SecurityHelperFactory;
 import com.bea.common.security.saml2.helper.SAML2SecurityHelperInt;
 import com.bea.common.security.saml2.utils.SAMLContextHandler;
 import com.bea.security.saml2.providers.registry.IdPPartner;
+import com.bea.security.saml2.providers.registry.IndexedEndpoint;
 import com.bea.security.saml2.providers.registry.WebSSOIdPPartner;
+import com.bea.security.saml2.providers.registry.WebSSOSPPartner;
 import com.bea.security.saml2.Saml2Logger;
 import com.bea.security.saml2.servlet.SAML2NoAuthCheckFilter;
 import com.bea.security.saml2.util.SAML2Utils;
@@ -162,7 +164,15 @@ class SAML2IdentityAsserterTest {
     idp.setRedirectURIs(new String[] {"/app/*"});
     helper.updateIdPPartner(idp);
     assertArrayEquals(new String[] {"/app/*"}, ((WebSSOIdPPartner) helper.getIdPPartner("idp")).getRedirectURIs());
+    // a service provider partner of the same name keeps its own endpoints
+    WebSSOSPPartner sp = helper.newWebSSOSPPartner();
+    sp.setName("idp");
+    sp.setEntityID(SP);
+    sp.setArtifactResolutionService(new IndexedEndpoint[] {helper.newIndexedEndpoint()});
+    helper.addSPPartner(sp);
+    assertNull(((WebSSOIdPPartner) helper.getIdPPartner("idp")).getArtifactResolutionService());
     helper.removeIdPPartner("idp");
+    assertEquals(1, ((WebSSOSPPartner) helper.getSPPartner("idp")).getArtifactResolutionService().length);
     assertFalse(helper.idPPartnerExists("idp"));
     assertThrows(NotFoundException.class, () -> helper.getIdPPartner("idp"));
     assertThrows(NotFoundException.class, () -> helper.removeIdPPartner("idp"));

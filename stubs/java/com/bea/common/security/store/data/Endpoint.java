@@ -5,6 +5,7 @@ public class Endpoint {
   public String domainName;
   public String realmName;
   public String partnerName;
+  public String partnerType;
   public String serviceType;
   public String binding;
   public String location;
